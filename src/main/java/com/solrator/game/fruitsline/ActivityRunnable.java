@@ -1,0 +1,18 @@
+package com.solrator.game.fruitsline;
+
+import com.solrator.game.fruitsline.ext.AdManager;
+
+/**
+ * Posted through runOnUiThread to show the banner in adContainer.
+ */
+class ActivityRunnable implements Runnable{
+    final MainActivity activity;
+
+    ActivityRunnable(MainActivity main) { 
+    	activity = main; 
+    }
+
+    public void run() {
+    	AdManager.showBanner(activity,activity.adContainer);
+    }
+ }

@@ -1,0 +1,188 @@
+package com.solrator.game.fruitsline;
+
+import com.solrator.game.fruitsline.audio.AtlasManager;
+import com.solrator.game.fruitsline.audio.DataConfig;
+import com.solrator.game.fruitsline.audio.SoundManager;
+import com.solrator.game.fruitsline.board.CryptoConfig;
+import com.solrator.game.fruitsline.energy.EnergyTimer;
+import com.solrator.game.fruitsline.graphics.screens.GameScreen;
+import com.solrator.game.fruitsline.graphics.screens.LevelSelectScreen;
+import com.solrator.game.fruitsline.graphics.screens.MenuScreen;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+/*
+ * 核心类
+ */
+public class MainGame extends BaseGame {
+	/** 加载界面 **/
+	private GameScreen loadingScreen;
+	/** 游戏界面结果界面 **/
+	private LevelSelectScreen resultScreen;
+	/** 游戏开始界面 **/
+	private MenuScreen menuScreen;
+
+	private SpriteBatch batch;
+
+	private Screen currentScreen;
+
+	protected DataConfig logic;
+
+	/**
+	 * CryptoConfig is initialised at construction, before create runs.
+	 */
+	public MainGame(DataConfig logic) {
+		this.logic = logic;
+		CryptoConfig.init();
+	}
+
+	public void showMenu() {
+		setScreen(menuScreen);
+	}
+
+	public void showGame(int level) {
+		loadingScreen.startLevel(level);
+		setScreen(loadingScreen);
+	}
+
+	/**
+	 * Only records the screen. render draws currentScreen in addition to the one set through
+	 * setScreen.
+	 */
+	public void setCurrentScreen(Screen screen) {
+		if (currentScreen == loadingScreen && screen != null) {
+		}
+		currentScreen = screen;
+	}
+
+	/**
+	 * Menu music resumes on regaining focus only after loading, when not exiting, and only on the
+	 * menu or result screen.
+	 */
+	public void onWindowFocus(boolean hasFocus) {
+		if (loaded && !exiting && (getScreen() == menuScreen || getScreen() == resultScreen) && hasFocus)
+			SoundManager.playMenuMusic();
+	}
+
+	public Screen getCurrentScreen() {
+		return currentScreen;
+	}
+
+	public void showResult(int levelNumber) {
+		SoundManager.stopGameMusic();
+		SoundManager.playMenuMusic();
+		resultScreen.selectLevel(levelNumber);
+		setScreen(resultScreen);
+		platform.onResumed();
+
+	}
+
+	public GameScreen getLoadingScreen() {
+		return loadingScreen;
+	}
+
+	public DataConfig getLogic() {
+		return logic;
+	}
+
+	/** 游戏初始设置 **/
+	@Override
+	public void create() {
+		// Must stay first: it creates the font that renderOverlay draws with. The screens below
+		// need batch, so batch is created before them.
+		super.create();
+
+		AtlasManager.load();
+
+		batch = new SpriteBatch();
+
+		/** 开始菜单画面 **/
+		menuScreen = new MenuScreen(this, batch);
+		/** 游戏加载界面 **/
+		loadingScreen = new GameScreen(this, batch);
+
+		logic.load();
+
+		EnergyTimer.initialize(this);
+
+		// Clears actor pools after the menu and game screens exist.
+		platform.preloadAssets();
+		/** 游戏结果界面 **/
+		resultScreen = new LevelSelectScreen(this, batch);
+
+	}
+
+	/** 游戏退出重置功能 **/
+	@Override
+	public void dispose() {
+		platform.logPrizeTimes();
+		logic.reset();
+		batch.dispose();
+	}
+
+	/** 显示主菜单 **/
+	public void showHome() {
+		if (getScreen() != menuScreen) {
+			setScreen(menuScreen);
+		}
+
+		SoundManager.playMenuMusic();
+		menuScreen.slideInButtons();
+		platform.onAdClosed();
+	}
+
+	/**
+	 * Back is routed to whichever of the three screens is shown. A null or other screen ignores
+	 * it.
+	 */
+	public void handleBack() {
+		if (getScreen() != null) {
+			if (getScreen() == loadingScreen) {
+				loadingScreen.handleBackPressed();
+			}
+
+			else if (getScreen() == resultScreen) {
+				resultScreen.toggleDialog();
+			}
+
+			else if (this.getScreen() == menuScreen) {
+				menuScreen.showExitDialog();
+			}
+		}
+	}
+
+	@Override
+	public void pause() {
+		// EnergyTimer is paused and resumed only once loading is done.
+		if (loaded)
+			EnergyTimer.pause();
+		super.pause();
+	}
+	
+	@Override
+	public void render() {
+		// 清屏
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
+
+		// 更新当前屏幕
+		if (currentScreen != null) {
+			// Drawn before super.render, so the active Screen draws over it.
+			currentScreen.render(Gdx.graphics.getDeltaTime());
+		}
+		super.render();
+		renderOverlay(batch);
+	}
+
+	@Override
+	public void resume() {
+		if (loaded) {
+			// Delay 0 hides the overlay that MainActivity.onPause showed.
+			platform.showLoadingDelayed(0);
+			EnergyTimer.resume();
+		}
+		super.resume();
+	}
+
+}

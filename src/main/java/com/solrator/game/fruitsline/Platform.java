@@ -1,0 +1,73 @@
+package com.solrator.game.fruitsline;
+
+import com.solrator.game.fruitsline.audio.StringPair;
+import com.solrator.game.fruitsline.graphics.board.GameBoard;
+
+/**
+ * Bridge from the game to the host. Abstract methods must be supplied; the rest do nothing by
+ * default, and isAdReady defaults to false.
+ */
+public abstract class Platform {
+	/**
+	 * -1 means no server time is known, and logPrizeTimes then uses the device clock.
+	 */
+	public long serverTime = -1;
+
+	public abstract void showMenu();
+
+	public abstract void openMoreGames();
+
+	public abstract boolean isNetworkAvailable();
+
+	public abstract long currentTime();
+
+	public abstract void openRating();
+
+	public abstract void onGameEnd(boolean won, boolean newHiScore, GameBoard currentScreen);
+
+	public abstract void retryLoad();
+
+	public void setProgress(float assetLoadingProgress) {
+	}
+
+	public void showLoadingDelayed(int delay) {
+	}
+
+	public void onSceneLoaded(GameBoard previousScreen) {
+	}
+
+	public void preloadAssets() {
+	}
+
+	public void storeValues(String providerURI, StringPair[] values) {
+	}
+
+	public void logPrizeTimes() {
+	}
+
+	public boolean isAdReady() {
+		return false;
+	}
+
+	public void onSceneHidden(GameBoard currentScreen) {
+	}
+
+	public void onSceneShown(GameBoard currentScreen) {
+	}
+
+	public void onResumed() {
+
+	}
+
+	public void onLoseFocus() {
+
+	}
+
+	public void exitApp() {
+
+	}
+
+	public void onAdClosed() {
+
+	}
+}

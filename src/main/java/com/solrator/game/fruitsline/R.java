@@ -1,0 +1,5 @@
+package com.solrator.game.fruitsline;
+
+public final class R {
+
+}

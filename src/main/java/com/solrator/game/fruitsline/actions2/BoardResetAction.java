@@ -1,0 +1,33 @@
+package com.solrator.game.fruitsline.actions2;
+
+import com.solrator.game.fruitsline.board.CandyBoard;
+import com.solrator.game.fruitsline.graphics.board.GameBoard;
+import com.badlogic.gdx.scenes.scene2d.Action;
+
+public class BoardResetAction extends Action{
+
+	private static BoardResetAction instance;
+	private GameBoard board;
+	
+	private BoardResetAction(GameBoard b){
+		board = b;
+	}
+	
+	/**
+	 * One shared instance, rebound to the latest board on each call. It runs the match check once
+	 * and finishes.
+	 */
+	public static BoardResetAction getInstance(GameBoard board){
+		if (instance != null)
+			instance.board = board;
+		else
+			instance = new BoardResetAction(board);
+		return instance;
+	}
+	
+	@Override
+	public boolean act(float delta) {
+		CandyBoard.runMatchCheck(board);
+		return true;
+	}
+}

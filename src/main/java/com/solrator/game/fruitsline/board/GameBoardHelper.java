@@ -1,0 +1,421 @@
+package com.solrator.game.fruitsline.board;
+
+import com.solrator.game.fruitsline.audio.AtlasManager;
+import com.solrator.game.fruitsline.graphics.actors.FruitActor;
+import com.solrator.game.fruitsline.graphics.actors.PooledActor;
+import com.solrator.game.fruitsline.graphics.actors.ScoringPiece;
+import com.solrator.game.fruitsline.graphics.board.BoardCell;
+import com.solrator.game.fruitsline.graphics.board.BoardColumn;
+import com.solrator.game.fruitsline.graphics.board.GameBoard;
+import com.solrator.game.fruitsline.graphics.screens.GameScreen;
+import com.solrator.game.fruitsline.graphics.candy.BlueCandy;
+import com.solrator.game.fruitsline.graphics.candy.GreenCandy;
+import com.solrator.game.fruitsline.graphics.candy.PinkCandy;
+import com.solrator.game.fruitsline.graphics.candy.RedCandy;
+import com.solrator.game.fruitsline.graphics.candy.YellowCandy;
+import com.solrator.game.fruitsline.graphics.hud.PausableImage;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Array;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Board-wide checks and repairs. These detect whether a group of three can still form, shuffle
+ * tiles, and place extra tiles next to chains that are too short.
+ */
+public class GameBoardHelper {
+
+	/**
+	 * Scratch list shared by both shuffle methods. Each clears and refills it, so its contents are
+	 * valid only within a single call.
+	 */
+	private static Array<FruitActor> matchBuffer = new Array<FruitActor>();
+
+	/**
+	 * Places a new tile of tile1's type on neighbourGem and returns 1, or returns 0 and changes
+	 * nothing. An empty neighbour is filled directly. An occupied one is replaced only if its tile
+	 * is a PooledActor or ScoringPiece of another type, since a tile of the same type already
+	 * counts toward the chain.
+	 */
+	private static int spawnSpecialGem(FruitActor tile1, FruitActor tile2, BoardCell neighbourGem) {
+
+		int count = 1;
+
+		if (tile2 == null) {
+			// tile1 is used only for its type. Its absolute code must be from 1 to 5, otherwise
+			// createGemOfType gives null and the next line throws.
+			tile1 = createGemOfType(tile1);
+			tile1.setPosition(neighbourGem.getX(), neighbourGem.getColumn().getY());
+			tile1.setScale(0);
+			neighbourGem.getBoard().addActor(tile1);
+			neighbourGem.setTile(tile1);
+			tile1.addAction(Actions.delay(1.3f,
+					Actions.sequence(Actions.parallel(Actions.scaleTo(1, 1, 0.3f)))));
+		} else if (Math.abs(tile2.getFruitType().getCode()) != Math.abs(tile1.getFruitType().getCode()) && (tile2 instanceof PooledActor || tile2 instanceof ScoringPiece )) {
+
+			neighbourGem.takeTile();
+			// The old tile shrinks over 0.3 s after a 1 s delay, ending at 1.3 s, which is when
+			// the new tile starts to grow.
+			tile2.addAction(Actions.delay(1f,
+					Actions.sequence(Actions.parallel(Actions.scaleTo(0, 0, 0.3f)))));
+
+			tile1 = createGemOfType(tile1);
+			tile1.setScale(0);
+			tile1.setPosition(neighbourGem.getX(), neighbourGem.getColumn().getY());
+			neighbourGem.getBoard().addActor(tile1);
+
+			neighbourGem.setTile(tile1);
+			tile1.addAction(Actions.delay(1.3f,
+					Actions.sequence(Actions.parallel(Actions.scaleTo(1, 1, 0.3f)))));
+		} else
+			count = 0;
+
+		return count;
+	}
+
+	/** 有可匹配的组时返回 1，五种类型都不足三个时返回 -1，否则返回 0 */
+	public static int countMatchableGroups(GameBoard gameBoard) {
+		ArrayList<FruitActor> tileList = new ArrayList<FruitActor>();
+		Array<BoardColumn> columns = gameBoard.getColumns();
+		int maxGroup = 0;
+
+		for (int column = gameBoard.minRow; column <= gameBoard.maxRow; column++) {
+			Array<BoardCell> tiles = columns.get(column).getTiles();
+
+			for (int tile = gameBoard.minColumn; tile <= gameBoard.maxColumn; tile++) {
+				BoardCell t = tiles.get(tile);
+
+				// Absolute codes fold a type and its negative variant together, so codes -2 and 2
+				// count as the same type.
+				if (t.getTile() != null
+						&& Math.abs(t.getTile().getFruitType().getCode()) >= 1
+						&& Math.abs(t.getTile().getFruitType().getCode()) <= 5) {
+					tileList.clear();
+
+					// tileList is cleared before each countChain call so every count starts from
+					// an empty list.
+					maxGroup = Math.max(maxGroup, t.getTile().countChain(t.getTile(), tileList));
+
+					if (maxGroup >= 3)
+						return 1;
+				}
+			}
+		}
+
+		// No chain of three exists, so this fallback counts tiles per type to tell whether three
+		// of any type are on the board at all.
+		if (maxGroup < 3) {
+			HashMap<Integer, Integer> m = new HashMap<Integer, Integer>();
+			m.put(1, 0);
+			m.put(2, 0);
+			m.put(3, 0);
+			m.put(4, 0);
+			m.put(5, 0);
+
+			for (int column = gameBoard.minRow; column <= gameBoard.maxRow; column++) {
+				Array<BoardCell> tiles = columns.get(column).getTiles();
+
+				for (int tile = gameBoard.minColumn; tile <= gameBoard.maxColumn; tile++) {
+					BoardCell t = tiles.get(tile);
+
+					// Every code that passes this filter must have an absolute value from 1 to 5.
+					// Only those keys are seeded, and any other would make m.get return null and
+					// the unboxing throw.
+					if (t.getTile() != null &&
+							t.getTile().getFruitType().getCode() != 0 &&
+							t.getTile().getFruitType().getCode() != 11 &&
+							t.getTile().getFruitType().getCode() != 12345 &&
+							t.getTile().getFruitType().getCode() != 98765 &&
+							t.getTile().getFruitType().getCode() != 54321) {
+						int type = Math.abs(t.getTile().getFruitType().getCode());
+						m.containsKey(type);
+						m.put(type, m.get(type) + 1);
+					}
+				}
+			}
+
+			if (m.get(1) < 3 && m.get(2) < 3 && m.get(3) < 3 && m.get(4) < 3 && m.get(5) < 3)
+				return -1;
+			return 0;
+		}
+
+		return 1;
+	}
+
+	/**
+	 * Obtains a pooled plain tile for absolute codes 1 to 5; any other code yields null.
+	 */
+	private static FruitActor createGemOfType(FruitActor tile) {
+
+		switch (Math.abs(tile.getFruitType().getCode())) {
+
+			case 1:
+				tile = PooledActor.obtain(RedCandy.class);
+				break;
+			case 2:
+				tile = PooledActor.obtain(GreenCandy.class);
+				break;
+			case 3:
+				tile = PooledActor.obtain(YellowCandy.class);
+				break;
+			case 4:
+				tile = PooledActor.obtain(PinkCandy.class);
+				break;
+			case 5:
+				tile = PooledActor.obtain(BlueCandy.class);
+				break;
+			default:
+				tile = null;
+				break;
+		}
+
+		return tile;
+	}
+
+	/** 随机交换棋子，并以动画移动到新位置 */
+	public static void shuffleBoard(GameBoard gameBoard) {
+		Gdx.app.log("fruitdev", "refresh gameMap");
+
+		Array<BoardColumn> columns = gameBoard.getColumns();
+
+		gameBoard.getScene().getGame().controller
+				.updateBoard(true, true, gameBoard);
+
+		matchBuffer.clear();
+
+		for (int column = gameBoard.minRow; column <= gameBoard.maxRow; column++) {
+			Array<BoardCell> tiles = columns.get(column).getTiles();
+
+			for (int tile = gameBoard.minColumn; tile <= gameBoard.maxColumn; tile++) {
+				BoardCell cell = tiles.get(tile);
+
+				// Empty cells fail both instanceof checks and are never collected.
+				if ((cell.getTile() instanceof PooledActor || cell.getTile() instanceof ScoringPiece))
+					matchBuffer.add(cell.getTile());
+			}
+		}
+
+		// Makes ten random pair picks; a pick that lands on the same cell twice is skipped, so
+		// fewer than ten swaps may happen. The board must hold at least one collected tile, or get
+		// on the empty buffer throws.
+		for (int i = 0; i < 10; i++) {
+			BoardCell gem1 = matchBuffer.get(CandyBoard.random.nextInt(matchBuffer.size)).getCell();
+			BoardCell gem2 = matchBuffer.get(CandyBoard.random.nextInt(matchBuffer.size)).getCell();
+			if (gem1 != gem2) {
+				FruitActor tile1 = gem1.getTile();
+				FruitActor tile2 = gem2.getTile();
+
+				if (tile1 instanceof PooledActor || tile1 instanceof ScoringPiece) {
+					if (tile2 instanceof PooledActor || tile2 instanceof ScoringPiece) {
+						// Both cells are emptied before either is refilled, so neither tile is
+						// held by two cells at once.
+						gem1.takeTile();
+						gem2.takeTile();
+						gem1.setTile(tile2);
+						gem2.setTile(tile1);
+
+						tile1.removeExtraActions();
+						tile2.removeExtraActions();
+
+						// After 1 s each tile shrinks over 0.3 s, jumps to the other cell while
+						// invisible, and grows back over 0.3 s, finishing 1.6 s after the call.
+						tile1.addAction(Actions.delay(1f, (Actions.sequence(
+								Actions.parallel(Actions.scaleTo(0, 0, 0.3f)),
+								Actions.moveTo(gem2.getX() + 0.0f,
+										gem2.getColumn().getY() + 0.0f),
+								Actions.parallel(Actions.scaleTo(1, 1, 0.3f))))));
+
+						tile2.addAction((Actions.delay(1f, (Actions.sequence(
+								Actions.parallel(Actions.scaleTo(0, 0, 0.3f)),
+								Actions.moveTo(gem1.getX() + 0.0f,
+										gem1.getColumn().getY() + 0.0f),
+								Actions.parallel(Actions.scaleTo(1, 1, 0.3f)))))));
+					}
+				}
+			}
+		}
+
+		gameBoard.getScene().getGame().controller.updateBoard(false, false, gameBoard);
+	}
+
+	/** 停止所有棋子的动作后，不播放动画地随机交换棋子 */
+	public static void shuffleBoardSilently(GameBoard gameBoard) {
+		Gdx.app.log("fruitdev", "refresh gameMap slience");
+
+		Array<BoardColumn> columns = gameBoard.getColumns();
+		gameBoard.getScene().getGame().controller
+				.updateBoard(true, true, gameBoard);
+
+		// Every queued action is cleared first, including on pending columns, so no leftover
+		// moveTo can later pull a tile away from the position set below.
+		if (gameBoard.getPendingColumns() != null) {
+			for (BoardColumn column : gameBoard.getPendingColumns()) {
+				Array<BoardCell> tiles = column.getTiles();
+				for (int tile = gameBoard.minColumn; tile <= gameBoard.maxColumn; tile++) {
+					BoardCell cell = tiles.get(tile);
+
+					if (cell.getTile() != null)
+						cell.getTile().clearActions();
+				}
+			}
+		}
+
+		for (int column = gameBoard.minRow; column <= gameBoard.maxRow; column++) {
+
+			Array<BoardCell> tiles = columns.get(column).getTiles();
+			for (int tile = gameBoard.minColumn; tile <= gameBoard.maxColumn; tile++) {
+				BoardCell cell = tiles.get(tile);
+
+				if (cell.getTile() != null)
+					cell.getTile().clearActions();
+			}
+		}
+
+		matchBuffer.clear();
+
+		for (int column = gameBoard.minRow; column <= gameBoard.maxRow; column++) {
+			Array<BoardCell> tiles = columns.get(column).getTiles();
+
+			for (int tile = gameBoard.minColumn; tile <= gameBoard.maxColumn; tile++) {
+				BoardCell cell = tiles.get(tile);
+
+				// Flagged tiles are never collected and keep their cells.
+				if (cell.getTile() != null && !cell.getTile().isFlagged()
+						&& (cell.getTile() instanceof PooledActor || cell.getTile() instanceof ScoringPiece))
+					matchBuffer.add(cell.getTile());
+			}
+		}
+
+		for (int i = 0; i < 10; i++) {
+			BoardCell gem1 = matchBuffer.get(CandyBoard.random.nextInt(matchBuffer.size)).getCell();
+			BoardCell gem2 = matchBuffer.get(CandyBoard.random.nextInt(matchBuffer.size)).getCell();
+
+			if (gem1 != gem2) {
+				FruitActor tile1 = gem1.getTile();
+				FruitActor tile2 = gem2.getTile();
+
+				if (tile1 instanceof PooledActor || tile1 instanceof ScoringPiece) {
+					if (tile2 instanceof PooledActor || tile2 instanceof ScoringPiece) {
+						gem1.takeTile();
+						gem2.takeTile();
+						gem1.setTile(tile2);
+						gem2.setTile(tile1);
+						// Positions are set at once; x comes from the cell and y from its row.
+						tile1.setPosition(gem2.getX() + 0.0f,
+								gem2.getColumn().getY() + 0.0f);
+						tile2.setPosition(gem1.getX() + 0.0f,
+								gem1.getColumn().getY() + 0.0f);
+					}
+				}
+			}
+		}
+		gameBoard.getScene().getGame().controller.updateBoard(false, false, gameBoard);
+	}
+
+	public static void showBanner(GameBoard gameBoard) {
+		GameScreen screen = gameBoard.getScene();
+
+		PausableImage banner = new PausableImage(AtlasManager.findBorderRegion("nmls"));
+		// Centred across a 480-unit width, so a 300-wide banner sits at x 90.
+		banner.setPosition((480 - banner.getWidth()) / 2, 370);
+		banner.getColor().a = 0f;
+		banner.setScale(0);
+		// Added just before the effect layer so it draws beneath the effects.
+		screen.getStage().getRoot().addActorBefore(screen.getEffectLayer(), banner);
+
+		// Fades in over 0.3 s while growing to 0.9 over 0.4 s, then swells to 1.1 over 0.6 s. It
+		// then fades out over 0.3 s while growing to 3 over 0.4 s and removes itself, about 1.4 s
+		// in all.
+		banner.addAction(Actions.sequence(Actions.parallel(Actions.fadeIn(0.3f), Actions.scaleTo(0.9f, 0.9f, 0.4f)),
+				Actions.scaleTo(1.1f, 1.1f, 0.6f),
+				(Actions.delay(0.0f, Actions.sequence(
+						Actions.parallel(Actions.fadeOut(0.3f), Actions.scaleTo(3.0f, 3.0f, 0.4f)),
+						Actions.removeActor())))));
+	}
+
+	/** 棋子凑不成三个时，在相邻格子放入同类型的新棋子 */
+	public static void checkPossibleMoves(GameBoard gameBoard) {
+		Array<BoardColumn> columns = gameBoard.getColumns();
+		ArrayList<FruitActor> tileList = new ArrayList<FruitActor>();
+
+		for (int column = gameBoard.minRow; column <= gameBoard.maxRow; column++) {
+			final BoardColumn col = columns.get(column);
+			Array<BoardCell> tiles = col.getTiles();
+
+			for (int tile = gameBoard.minColumn; tile <= gameBoard.maxColumn; tile++) {
+				int count = 0;
+
+				final BoardCell cell = tiles.get(tile);
+				if (cell.getTile() == null || Math.abs(cell.getTile().getFruitType().getCode()) < 1
+						|| Math.abs(cell.getTile().getFruitType().getCode()) > 5) {
+					// This returns from the whole method, so the scan ends at the first empty cell
+					// or the first cell outside types 1 to 5.
+					return;
+				}
+
+				tileList.clear();
+				FruitActor t = cell.getTile();
+				count = t.countChain(t, tileList);
+
+				// Neighbours are tried left and right in the same row, then straight, left and
+				// right in the row below, then the same in the row above. Each placement adds 1,
+				// and tries stop once count reaches 3. A lone tile with count 1 takes its left and
+				// right neighbours when both can be filled.
+				if (count < 3) {
+
+					if (cell.getIndex() > gameBoard.minColumn && count < 3) {
+						count += spawnSpecialGem(t, col.getTiles().get(cell.getIndex() - 1).getTile(),
+								col.getTiles().get(cell.getIndex() - 1));
+					}
+
+					if (cell.getIndex() < gameBoard.maxColumn && count < 3) {
+						count += spawnSpecialGem(t, col.getTiles().get(cell.getIndex() + 1).getTile(),
+								col.getTiles().get(cell.getIndex() + 1));
+					}
+
+					if (col.getRow() > gameBoard.minRow && count < 3) {
+						BoardColumn neightbours = gameBoard.getColumns().get(col.getRow() - 1);
+						count += spawnSpecialGem(t, neightbours.getTiles().get(cell.getIndex()).getTile(),
+								neightbours.getTiles().get(cell.getIndex()));
+
+						if (cell.getIndex() > gameBoard.minColumn && count < 3) {
+							count += spawnSpecialGem(t, neightbours.getTiles().get(cell.getIndex() - 1).getTile(),
+									neightbours.getTiles().get(cell.getIndex() - 1));
+						}
+
+						if (cell.getIndex() < gameBoard.maxColumn && count < 3) {
+							count += spawnSpecialGem(t, neightbours.getTiles().get(cell.getIndex() + 1).getTile(),
+									neightbours.getTiles().get(cell.getIndex() + 1));
+						}
+					}
+
+					if (col.getRow() < gameBoard.maxRow && count < 3) {
+						BoardColumn neightbours = gameBoard.getColumns().get(col.getRow() + 1);
+						count += spawnSpecialGem(t, neightbours.getTiles().get(cell.getIndex()).getTile(),
+								neightbours.getTiles().get(cell.getIndex()));
+
+						if (cell.getIndex() > gameBoard.minColumn && count < 3) {
+							count += spawnSpecialGem(t, neightbours.getTiles().get(cell.getIndex() - 1).getTile(),
+									neightbours.getTiles().get(cell.getIndex() - 1));
+						}
+
+						if (cell.getIndex() < gameBoard.maxColumn && count < 3) {
+							count += spawnSpecialGem(t, neightbours.getTiles().get(cell.getIndex() + 1).getTile(),
+									neightbours.getTiles().get(cell.getIndex() + 1));
+						}
+					}
+
+					// If every neighbour has been tried and the chain is still short of three, the
+					// rest of the board is not examined.
+					if (count < 3) {
+						return;
+					}
+				}
+			}
+		}
+
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.solrator.game.fruitsline.board;
+
+import com.solrator.game.fruitsline.graphics.actors.FruitActor;
+
+import java.util.Stack;
+
+/**
+ * A Stack whose peek returns emptyPiece instead of throwing when empty.
+ */
+public class PieceStack extends Stack {
+	
+	private static FruitActor emptyPiece = null;
+
+	
+	public synchronized FruitActor topPiece(){
+		return isEmpty()? emptyPiece: (FruitActor) super.peek();
+	}
+	
+	/**
+	 * lastActionTime is mixed in, so the same contents hash differently after a new action.
+	 */
+	public synchronized int hashCode(){
+		return (int)((int)(super.hashCode() + CandyBoard.lastActionTime));
+	}
+	
+	@Override
+	public Object peek() {	
+		return topPiece();
+	}
+
+}

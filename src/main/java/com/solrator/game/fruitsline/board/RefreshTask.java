@@ -1,0 +1,19 @@
+package com.solrator.game.fruitsline.board;
+
+import com.solrator.game.fruitsline.graphics.board.GameBoard;
+
+/**
+ * A runnable wrapper. Each run makes the board drop its columns.
+ */
+class RefreshTask implements Runnable {
+	
+	private final GameBoard board;
+	
+	RefreshTask(GameBoard board) {
+		this.board = board;
+	}
+	
+	public void run() {
+		board.dropColumns();
+	}	
+}

@@ -1,0 +1,59 @@
+package com.solrator.game.fruitsline.graphics.actors2;
+
+import com.solrator.game.fruitsline.board.ShaderHelper;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+
+public class RegionSprite extends BaseButton {
+
+	float cellWidth;
+	float cellHeight;
+	private TextureRegion tile;
+
+	private float column;
+	private float row;
+
+
+	public RegionSprite(float width, float height) {
+		super(width, height);
+	}
+
+	@Override
+	protected void drawContent(SpriteBatch batch) {
+		if(tile != null) {
+		cellWidth = getWidth() / regionWidth;
+		cellHeight = getHeight() / regionHeight;
+		// column and row are region-pixel offsets scaled to actor size. For example, width 200 and
+		// regionWidth 100 give cellWidth 2, so column 10 lands at x+20 and a 30 px tile spans 60.
+		// The tile ignores actor scale but follows its rotation.
+		batch.draw(tile, getX()+cellWidth*column, getY()+cellHeight*row, 0, 0,
+				tile.getRegionWidth()*cellWidth,
+				tile.getRegionHeight()*cellHeight, 1, 1,
+				getRotation());
+		}
+	}
+	
+
+	
+	@Override
+	public void draw(SpriteBatch batch, float parentAlpha) {
+		if (listener.isPressed())
+			batch.setShader(ShaderHelper.getPressShader());
+
+		batch.draw(image, getX(), getY(), getOriginX(), getOriginY(),
+				getWidth(), getHeight(), getScaleX(), getScaleY(),
+				getRotation());
+
+		drawContent(batch);
+
+		if (isPressed())
+			batch.setShader(null);
+	}
+
+	public void resetEffects() {
+		clearActions();
+		// Drops the effect references so a later touch does not reset actions that were already
+		// cleared.
+		downEffect = upEffect = null;
+	}
+}

@@ -1,0 +1,110 @@
+package com.solrator.game.fruitsline.graphics.actors2;
+
+import com.solrator.game.fruitsline.model.ItemType;
+import com.solrator.game.fruitsline.audio.Fonts;
+import com.solrator.game.fruitsline.audio.GameFlags;
+import com.solrator.game.fruitsline.board.ShaderHelper;
+import com.solrator.game.fruitsline.graphics.screens.GameScreen;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+
+/**
+ * Shows the item1 stock count and flips GameFlags.over on each click made with stock left.
+ */
+public class ToggleButton extends BaseButton{
+
+    private float scale;
+    private BitmapFont font;
+    private GameScreen game;
+    private int count;
+    private BitmapFontCache fontCache;
+
+
+    public ToggleButton(GameScreen game, float baseX, float baseY){
+        super(baseX, baseY);
+        this.game = game;
+    }
+
+    private void updateLabel(){
+        scale = getWidth()/regionWidth;
+        count = GameFlags.item1Stock.getCount(false);
+        fontCache.clear();
+        font.setScale(scale);
+        fontCache.addText(""+count, getX()+60*scale, getY()+25*scale);
+    }
+
+    @Override
+    protected void drawContent(SpriteBatch batch) {
+        // Rebuilds only on a count or scale change. The -1 values set in setupToggle force the
+        // first build.
+        if(count != GameFlags.item1Stock.getCount(false) || scale != getWidth()/regionWidth)
+            updateLabel();
+        fontCache.draw(batch);
+
+    }
+
+    /**
+     * Must run before the first draw, as it creates the font cache that drawContent uses.
+     */
+    public void setupToggle(TextureRegion region, ItemType type){
+        setImage(region);
+        count = -1;
+        scale = -1;
+        font = Fonts.getBonusFont();
+        fontCache = new BitmapFontCache(font);
+
+    }
+
+    @Override
+    protected void onTouchDown() {
+        // Touches during animation or an active board mode leave the button unarmed, so the later
+        // click does nothing.
+        if(!GameFlags.animating &&! game.getBoard().getMode().isActive()) {
+            super.onTouchDown();
+        }
+    }
+
+    @Override
+    protected void onClick(){
+        if(enabled){
+            if(listener.armed){
+                if (GameFlags.item1Stock.getCount(true) <= 0) {
+                    game.getTopMenu().showShop();
+                } else{
+                    // over flips only when the board mode is inactive and nothing has started.
+                    // Otherwise the click only clears started.
+                    if (!game.getBoard().getMode().isActive() && !GameFlags.started ) {
+                        GameFlags.over = GameFlags.over ? false : true;
+                    } else {
+                        GameFlags.started = false;
+                    }
+                }
+            }
+            super.onClick();
+        }
+    }
+
+    @Override
+    public void draw(SpriteBatch batch, float parentAlpha) {
+        Color color = getColor();
+        batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
+        if(GameFlags.over) batch.setShader(null);
+        if(listener.isPressed() && !ShaderHelper.shaderDisabled &&!GameFlags.animating && !game.getBoard().getMode().isActive()){
+            batch.setShader(ShaderHelper.getShader());
+            ShaderHelper.getShader().setUniformf("percent", 0.4f);
+        }
+        batch.draw(image, getX(),getY(), getOriginX(),getOriginY(), getWidth(),getHeight(),getScaleX(),getScaleY(),getRotation());
+        drawContent(batch);
+        // The over shader is set after drawing, so it stays on the batch for later draws unless
+        // the pressed branch clears it.
+        if(GameFlags.over){
+            batch.setShader(ShaderHelper.getShader());
+            ShaderHelper.getShader().setUniformf("percent", 0.4f);
+        }
+        if(listener.isPressed() && !ShaderHelper.shaderDisabled &&!GameFlags.animating && !game.getBoard().getMode().isActive()) batch.setShader(null);
+    }
+
+}

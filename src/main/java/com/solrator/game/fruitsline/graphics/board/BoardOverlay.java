@@ -1,0 +1,122 @@
+package com.solrator.game.fruitsline.graphics.board;
+
+import com.solrator.game.fruitsline.model.ItemType;
+import com.solrator.game.fruitsline.audio.AtlasManager;
+import com.solrator.game.fruitsline.audio.GameFlags;
+import com.solrator.game.fruitsline.graphics.actors2.CounterButton;
+import com.solrator.game.fruitsline.graphics.actors2.RewardCounter;
+import com.solrator.game.fruitsline.graphics.actors2.ToggleButton;
+import com.solrator.game.fruitsline.graphics.screens.GameScreen;
+import com.solrator.game.fruitsline.graphics.hud.BossHealthBar;
+import com.solrator.game.fruitsline.graphics.hud.NumberDisplay;
+import com.solrator.game.fruitsline.graphics.hud.StarProgressBar;
+import com.solrator.game.fruitsline.graphics.hud.TipWidget2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+
+/**
+ * HUD layer covering the whole 480 by 800 screen. Only its children take touches.
+ */
+public class BoardOverlay extends Group
+{
+    private GameScreen scene;
+
+    private TextureRegion scoreLabel;
+    private TextureRegion topBackground;
+    private TextureRegion targetLabel;
+
+    private BossHealthBar goalPanel;
+    private StarProgressBar comboPanel;
+    private TipWidget2 targetPanel;
+    private NumberDisplay counterPanel;
+
+    private ToggleButton itemButton;
+    private RewardCounter magicButton;
+    private CounterButton changeButton;
+
+    public BoardOverlay( GameScreen gameScreen )
+    {
+        this.scene = gameScreen;
+
+        setBounds( 0, 0, 480, 800 );
+        setTransform( false );
+
+        this.targetPanel = new TipWidget2();
+        this.comboPanel = new StarProgressBar( this );
+        this.goalPanel = new BossHealthBar();
+        this.counterPanel = new NumberDisplay( gameScreen );
+        this.itemButton = new ToggleButton( gameScreen, 230, 70 );
+        this.magicButton = new RewardCounter( gameScreen, 10, 70 );
+        this.changeButton = new CounterButton( gameScreen, 120, 70 );
+
+        setTouchable( Touchable.childrenOnly );
+        addActor( targetPanel );
+        addActor( comboPanel );
+        addActor( goalPanel );
+        addActor( itemButton );
+        addActor( magicButton );
+        addActor( changeButton );
+    }
+
+    public GameScreen getScene()
+    {
+        return scene;
+    }
+
+    /**
+     * This must run before the first draw, because draw uses the three regions loaded here. The
+     * board's score state must already be set.
+     */
+    public void bindBoard( GameBoard board )
+    {
+        this.scoreLabel = AtlasManager.findBorderRegion( "score" );
+        this.topBackground = AtlasManager.findBorderRegion( "topscene" );
+        this.targetLabel = AtlasManager.findBorderRegion( "target" );
+
+        this.goalPanel.setLevel( board.getScoreState() );
+        this.targetPanel.setTipFor( board.getScoreState() );
+        this.comboPanel.loadRegions();
+        this.counterPanel.reset();
+
+        itemButton.setupToggle( AtlasManager.findBorderRegion( "item1" ), ItemType.item1 );
+        magicButton.setImage( AtlasManager.findBorderRegion( "magic" ) );
+        changeButton.setImage( AtlasManager.findBorderRegion( "change" ) );
+    }
+
+    public TipWidget2 getTargetPanel()
+    {
+        return targetPanel;
+    }
+
+    /**
+     * Only the target and goal panels follow the score state. The combo and counter panels are
+     * left as they are.
+     */
+    public void updatePanels( GameBoard board )
+    {
+        targetPanel.setTipFor( board.getScoreState() );
+        goalPanel.setLevel( board.getScoreState() );
+    }
+
+    public BossHealthBar getGoalPanel()
+    {
+        return goalPanel;
+    }
+
+    @Override
+    public void draw( SpriteBatch batch, float parentAlpha )
+    {
+        // The colour is reset so a tint left by earlier actors does not carry over. The background
+        // and labels are drawn before the children, so the panels and buttons appear on top of
+        // them.
+        batch.setColor( GameFlags.colorBits );
+
+        batch.draw( topBackground, 0, 0 );
+        batch.draw( targetLabel, 345, 765 );
+        batch.draw( scoreLabel, 25, 765 );
+
+        super.draw( batch, parentAlpha );
+    }
+}

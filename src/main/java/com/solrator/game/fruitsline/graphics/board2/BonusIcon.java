@@ -1,0 +1,60 @@
+package com.solrator.game.fruitsline.graphics.board2;
+
+import com.solrator.game.fruitsline.audio.AtlasManager;
+import com.solrator.game.fruitsline.audio.GameFlags;
+import com.solrator.game.fruitsline.graphics.screens.LevelSelectScreen;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.ui.Widget;
+
+/**
+ * Page marker drawn at x = index * 20 + 170, so page 3 is at 230.
+ */
+public class BonusIcon extends Widget {
+	private TextureRegion icon;
+	private LevelSelectScreen controller;
+
+	public BonusIcon(LevelSelectScreen controller){
+		this.controller = controller;
+	}
+
+	public void loadIcon(){
+		icon = AtlasManager.findStageRegion("dou");
+	}
+
+	@Override
+	public void draw(SpriteBatch batch, float parentAlpha){
+		batch.setColor(1, 1, 1, parentAlpha);
+		// the page marker fades and moves with the current page offset
+		final Column tile = controller.getSelectedTile();
+		// Within 60 px of rest the marker is fully opaque. Past that it fades by the page offset.
+		if((tile.getX() < -60 || tile.getX() > 60)){
+			if((tile.getX() >= -60) || (tile.getX() <= -240)){
+				if(tile.getX() > -240){
+					if((tile.getX() <= 60) || (tile.getX() >= 240)){
+						if(tile.getX() >= 240){
+							batch.setColor(1, 1, 1, tile.getX() / 240 - 1);
+							batch.draw(icon, (controller.getSelectedTile().getIndex() - 1) * 20 + 170, 110);
+						}
+					}else{
+						// For 60 < x < 240 the alpha is 1 - x / 240, so x = 120 gives 0.5.
+						batch.setColor(1, 1, 1, tile.getIndex() != 0 ? 1f - Math.abs(tile.getX()) / 240 : 1f);
+						batch.draw(icon, controller.getSelectedTile().getIndex() * 20 + 170, 110);
+					}
+				}else{
+					// For x <= -240 the marker moves to the next slot with alpha -1 - x / 240, so
+					// x = -360 gives 0.5.
+					batch.setColor(1, 1, 1, tile.getIndex() != 5 ? -1f - tile.getX() / 240 : 1f);
+					batch.draw(icon, (controller.getSelectedTile().getIndex() + 1) * 20 + 170, 110);
+				}
+			}else{
+				// For -240 < x < -60 the alpha is 1 - |x| / 240.
+				batch.setColor(1, 1, 1, tile.getIndex() != 5 ? 1f - Math.abs(tile.getX()) / 240 : 1f);
+				batch.draw(icon, controller.getSelectedTile().getIndex() * 20 + 170, 110);
+			}
+		}else{
+			batch.draw(icon, controller.getSelectedTile().getIndex() * 20 + 170, 110);
+		}
+		batch.setColor(GameFlags.colorBits);
+	}
+}

@@ -1,0 +1,18 @@
+package com.solrator.game.fruitsline.graphics.board2;
+
+class CellTapTask implements Runnable {
+	private final int index;
+	final Column column;
+
+	CellTapTask(Column column, int index) {
+		this.column = column;
+		this.index = index;
+	}
+
+	@Override
+	public void run() {
+		// This uses the same numbering as Column.refresh: page index * 25 + cell.
+		column.controller.getDialog().selectItem(index + column.index * 25);
+		column.controller.getDialog().update();
+	}
+}

@@ -1,0 +1,113 @@
+package com.solrator.game.fruitsline.graphics.boss;
+
+import com.solrator.game.fruitsline.model.BlockType;
+import com.solrator.game.fruitsline.audio.SoundManager;
+import com.solrator.game.fruitsline.board.CandyBoard;
+import com.solrator.game.fruitsline.graphics.actors.MovablePiece;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+
+/**
+ * Base for 2x2 bosses made of this piece plus primary, secondary and tertiary targets, which
+ * subclasses create in onMove.
+ */
+public abstract class BossBase extends MovablePiece {
+
+	public BossBase(TextureRegion baseRegion, TextureRegion flashRegion, BlockType type) {
+		super(baseRegion, flashRegion, type);
+	}
+
+	/**
+	 * A direction is open only if both pieces on that edge of the block can step that way.
+	 */
+	protected boolean isCornerLinked() {
+		return CandyBoard.canMoveUp(this) && CandyBoard.canMoveUp(primaryTarget);
+	}
+
+	protected boolean isRowLinked() {
+		return CandyBoard.canMoveLeft(this) && CandyBoard.canMoveLeft(secondaryTarget);
+	}
+
+	protected boolean isColumnLinked() {
+		return CandyBoard.canMoveRight(primaryTarget) && CandyBoard.canMoveRight(tertiaryTarget);
+	}
+
+	protected boolean isSideLinked() {
+		// Without a secondary target, the check falls back to this piece and the primary one.
+		if (secondaryTarget == null) {
+			return CandyBoard.canMoveDown(this) && CandyBoard.canMoveDown(primaryTarget);
+		} else {
+			return CandyBoard.canMoveDown(secondaryTarget) && CandyBoard.canMoveDown(tertiaryTarget);
+		}
+	}
+
+	protected void blastPatternA() {
+		queueAction(this);
+		queueAction(primaryTarget);
+		queueAction(secondaryTarget);
+		queueAction(tertiaryTarget);
+		SoundManager.playMasterMove();
+	}
+
+	protected void blastPatternB() {
+		// The pair whose path was checked moves first, ahead of the two pieces behind it.
+		slideDown(this);
+		slideDown(secondaryTarget);
+		slideDown(primaryTarget);
+		slideDown(tertiaryTarget);
+		SoundManager.playMasterMove();
+	}
+
+	protected void blastPatternC() {
+		slideUp(primaryTarget);
+		slideUp(tertiaryTarget);
+		slideUp(this);
+		slideUp(secondaryTarget);
+		SoundManager.playMasterMove();
+	}
+
+	protected void blastPatternD() {
+		slideTowardEnd(secondaryTarget);
+		slideTowardEnd(tertiaryTarget);
+		slideTowardEnd(this);
+		slideTowardEnd(primaryTarget);
+		SoundManager.playMasterMove();
+	}
+
+	/**
+	 * Lists every open direction and picks one with equal odds. It returns 0.7 after a move and 0
+	 * when the block is boxed in.
+	 */
+	protected float chooseAction() {
+		pendingPieces.clear();
+		if (isRowLinked()) {
+			pendingPieces.add(1);
+		}
+		if (isColumnLinked()) {
+			pendingPieces.add(2);
+		}
+		if (isSideLinked()) {
+			pendingPieces.add(3);
+		}
+		if (isCornerLinked()) {
+			pendingPieces.add(4);
+		}
+		if (pendingPieces.size() > 0) {
+			// Pick one of the possible moves at random
+			switch ((Integer) pendingPieces.get(CandyBoard.random.nextInt(pendingPieces.size()))) {
+				case 1:
+					blastPatternB();
+					return 0.7f;
+				case 2:
+					blastPatternC();
+					return 0.7f;
+				case 3:
+					blastPatternD();
+					return 0.7f;
+				case 4:
+					blastPatternA();
+					return 0.7f;
+			}
+		}
+		return 0;
+	}
+}

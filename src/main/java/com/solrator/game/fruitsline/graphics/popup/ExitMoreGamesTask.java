@@ -1,0 +1,21 @@
+package com.solrator.game.fruitsline.graphics.popup;
+
+/**
+ * More-games button action: delegates to the popups handler and leaves this panel open.
+ */
+class ExitMoreGamesTask implements Runnable {
+
+	@Override
+	public void run() {
+		owner.game.popups.showMoreGames();
+	}
+	
+	/* Constructor */
+	
+	ExitMoreGamesTask(ExitPanel owner) {
+		super();
+		this.owner = owner;
+	}
+	
+	final ExitPanel owner; 
+}

@@ -1,0 +1,21 @@
+package com.solrator.game.fruitsline.graphics.popup;
+
+/**
+ * Yes button action: hands the exit request to the popups handler.
+ */
+class ExitYesTask implements Runnable {
+
+	@Override
+	public void run() {
+		owner.game.popups.exitApp();
+	}
+	
+	/* Constructor */
+	
+	ExitYesTask(ExitPanel owner) {
+		super();
+		this.owner = owner;
+	}
+	
+	final ExitPanel owner; 
+}

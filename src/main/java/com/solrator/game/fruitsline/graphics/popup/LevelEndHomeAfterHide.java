@@ -1,0 +1,31 @@
+package com.solrator.game.fruitsline.graphics.popup;
+
+import com.solrator.game.fruitsline.audio.SoundManager;
+import com.solrator.game.fruitsline.energy.EnergyTimer;
+
+class LevelEndHomeAfterHide implements Runnable {
+
+	@Override
+	public void run() {
+		
+		owner.owner.game.popups.setBoard(owner.owner.screen.getBoard());
+		owner.owner.getScreen().getBoard().started = true;
+		owner.owner.clearActions();
+		
+		// The level restarts only while a life remains. With zero lives the panel is simply
+		// removed and the fail music keeps playing.
+		if(EnergyTimer.lives > 0) {
+			SoundManager.stopFailMusic();
+			owner.owner.screen.restartLevel();
+		}
+	}
+	
+	/* Constructor */
+		
+	LevelEndHomeAfterHide(LevelEndHomeTask owner) {
+		super();
+		this.owner = owner;
+	}
+	
+	final LevelEndHomeTask owner;
+}

@@ -1,0 +1,29 @@
+package com.solrator.game.fruitsline.graphics.popup;
+
+import com.solrator.game.fruitsline.audio.SoundManager;
+
+/**
+ * Runs after the level-end panel has left. It reaches the panel through the task it belongs to and
+ * repeats LevelEndNextTask's steps.
+ */
+class LevelEndRetryAfterHide implements Runnable {
+
+	@Override
+	public void run() {
+		
+		owner.owner.game.popups.setBoard(owner.owner.screen.getBoard());
+		owner.owner.getScreen().getBoard().started = true;
+		SoundManager.stopFailMusic();
+		owner.owner.getScreen().getGame().setScreen(owner.owner.getScreen());
+		owner.owner.getScreen().getGame().loadLevel(-1);
+	}
+	
+	/* Constructor */
+		
+	LevelEndRetryAfterHide(LevelEndRetryTask owner) {
+		super();
+		this.owner = owner;
+	}
+	
+	final LevelEndRetryTask owner;
+}

@@ -1,0 +1,35 @@
+package com.solrator.game.fruitsline.graphics.popup;
+
+import com.solrator.game.fruitsline.audio.SoundManager;
+import com.solrator.game.fruitsline.energy.EnergyTimer;
+import com.solrator.game.fruitsline.model.GoalType;
+import com.solrator.game.fruitsline.scoring.Goal;
+
+class PauseHomeDelayRunnable implements Runnable {
+    final PauseHomeRunnable owner;
+
+    PauseHomeDelayRunnable(PauseHomeRunnable pauseHomeRunnable) {
+        owner = pauseHomeRunnable;
+    }
+
+
+    @Override
+    public void run() {
+        Goal score = owner.owner.screen.getBoard()
+                .getScoreState();
+        // A life is charged on scoreTime goals, or once the goal's remaining value differs from
+        // its start value. An untouched level of any other kind costs no life.
+        if (score.getKind() == GoalType.scoreTime ||
+                score.getRemaining() != score.getStartValue()) {
+            EnergyTimer.consumeLife();
+        }
+        // The board is marked finished before the screen changes to the result view.
+        owner.owner.getScreen().getBoard()
+                .finished = true;
+        SoundManager.stopFailMusic();
+        owner.owner.getScreen().getGame()
+                .setCurrentScreen(owner.owner.getScreen());
+        owner.owner.getScreen().getGame()
+                .showResult(-1);
+    }
+}

@@ -1,0 +1,21 @@
+package com.solrator.game.fruitsline.graphics.popup;
+
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+
+class UpdateAction extends RunnableAction {
+    final PurchasePanel owner;
+
+    UpdateAction(PurchasePanel purchasePanel) {
+        owner = purchasePanel;
+    }
+
+
+    @Override
+    public void run() {
+        // The screen may have no board yet, so both calls are skipped then.
+        if (owner.screen.getBoard() != null) {
+            owner.screen.getBoard().resolveTiles();
+            owner.screen.getBoard().clearHighlights();
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.solrator.game.fruitsline.graphics.screens;
+
+import com.solrator.game.fruitsline.audio.GameFlags;
+import com.solrator.game.fruitsline.board.GameBoardHelper;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+
+/**
+ * Stage listener for keys and touches. Before each back key or first-finger touch, started records
+ * whether over, hintShown or won was set; then hintShown and over are cleared, and won is left
+ * unchanged.
+ */
+class KeyAndTouchListener extends InputListener {
+    final BaseScreen screen;
+
+    KeyAndTouchListener(BaseScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public boolean keyDown(InputEvent event, int keycode) {
+        switch(keycode) {
+            case Input.Keys.BACK: {
+                if (GameFlags.over || GameFlags.hintShown
+                        || GameFlags.won) {
+                    GameFlags.started = true;
+                } else {
+                    GameFlags.started = false;
+                }
+
+                GameFlags.hintShown = false;
+                GameFlags.over = false;
+                break;
+            }
+            // Space shuffles the board held by this screen.
+            case Input.Keys.SPACE: {
+                GameBoardHelper.shuffleBoardSilently(screen.board);
+                break;
+            }
+        }
+        // InputListener returns false here, so the event is never marked handled.
+        return super.keyDown(event, keycode);
+    }
+
+    @Override
+    public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+        // Only the first finger updates the flags.
+        if (pointer == 0) {
+            if (GameFlags.over || GameFlags.hintShown
+                    || GameFlags.won) {
+                GameFlags.started = true;
+            } else {
+                GameFlags.started = false;
+            }
+            GameFlags.hintShown = false;
+            GameFlags.over = false;
+        }
+
+        return super.touchDown(event, x, y, pointer, button);
+    }
+}

@@ -1,0 +1,20 @@
+package com.solrator.game.fruitsline.graphics.screens;
+
+import com.solrator.game.fruitsline.ext.callbacks.ExitCallback;
+
+/**
+ * Exit callback given to the exit ad helper. It forwards to the ad manager's showExit.
+ */
+class MenuExitCallback implements ExitCallback {
+
+    final MenuScreen menu;
+
+    MenuExitCallback(MenuScreen menuScreen) {
+        this.menu = menuScreen;
+    }
+
+    @Override
+    public void onExit() {
+        this.menu.game.adManager.showExit();
+    }
+}

@@ -1,0 +1,18 @@
+package com.solrator.game.fruitsline.graphics.screens;
+
+/**
+ * Press action for the more games button. It forwards to showMoreGames.
+ */
+class MenuMoreGameAction implements Runnable {
+
+    final MenuScreen menu;
+
+    MenuMoreGameAction(MenuScreen menuScreen) {
+        this.menu = menuScreen;
+    }
+
+    @Override
+    public void run() {
+        this.menu.game.adManager.showMoreGames();
+    }
+}

@@ -1,0 +1,19 @@
+package com.solrator.game.fruitsline.graphics.screens;
+
+/**
+ * Press action for the play button. It passes -1 to showResult.
+ */
+class MenuPlayAction implements Runnable {
+
+    final MenuScreen menu;
+
+    MenuPlayAction(MenuScreen menuScreen) {
+        this.menu = menuScreen;
+    }
+
+    @Override
+    public void run() {
+        this.menu.game.setCurrentScreen(this.menu);
+        this.menu.game.showResult(-1);
+    }
+}

@@ -1,0 +1,18 @@
+package com.solrator.game.fruitsline.stages;
+
+class OkButtonListener implements Runnable
+{
+	final StageDialog dialog;
+	
+	OkButtonListener(StageDialog d)
+	{
+		dialog = d;
+	}
+	
+	@Override
+	public void run() 
+	{
+		// Same call as the Next button; only the image differs.
+		dialog.stage.manager.getBoard().notifyFinish();
+	}
+}

@@ -1,0 +1,132 @@
+package com.solrator.game.fruitsline.stages;
+
+import com.solrator.game.fruitsline.model.Brightness;
+import com.solrator.game.fruitsline.audio.GameFlags;
+import com.solrator.game.fruitsline.board.CandyBoard;
+import com.solrator.game.fruitsline.graphics.board.BoardCell;
+import com.solrator.game.fruitsline.graphics.board.BoardColumn;
+import com.solrator.game.fruitsline.graphics.board.GameBoard;
+import com.badlogic.gdx.utils.Array;
+
+import java.util.List;
+
+/**
+ * Stages are removed from the list as they are shown, so the list given to setStages is used up.
+ */
+public class StageManager
+{
+	protected GameBoard board;
+	protected boolean finished;
+	protected List stages;
+	protected Stage2 current;
+
+	public StageManager(GameBoard g)
+	{
+		board = g;
+	}
+	
+	public void checkCompletion()
+	{
+		if(current != null)
+		{
+			current.tryAdvance();
+		}
+	}
+	
+	public void setStages(List slist)
+	{
+		stages = slist;
+		
+		for(int i = 0; i < slist.size(); ++i)
+		{
+			Stage2 st = (Stage2) slist.get(i);
+			// Stages with no hint tiles, and DisabledControlsStage, get a button, except
+			// TutorialStage. The last one gets OK and the others get Next.
+			if((st.getHintTiles().isEmpty() || st instanceof DisabledControlsStage) && ! (st instanceof TutorialStage))
+			{
+				if(i == slist.size() - 1)
+				{
+					st.dialog.addOkButton();
+				}
+				else 
+				{
+					st.dialog.addNextButton();
+				}
+			}
+		}
+	}
+	
+	public void advance()
+	{
+		if(! finished)
+		{
+			if(current != null)
+			{
+				current.hide();
+			}
+
+			// The next stage is shown before it becomes current; animating stays true while any
+			// stage is on screen.
+			if(stages.size() > 0)
+			{
+				GameFlags.animating = true;
+				((Stage2) stages.get(0)).show();
+				current = (Stage2) stages.remove(0);
+			}
+			else
+			{
+				finished = true;
+				GameFlags.animating = false;
+				
+				Array columns = board.getColumns();
+				
+				// r picks a column and c picks a tile in it. Past the last stage, every cell goes
+				// back to uncare.
+				for(int r = board.minRow; r <= board.maxRow; ++r)
+				{
+					BoardColumn bc = (BoardColumn) columns.get(r);
+					
+					for(int c = board.minColumn; c <= board.maxColumn; ++c)
+					{
+						BoardCell cell = (BoardCell) bc.getTiles().get(c);
+						cell.setLightMode(Brightness.uncare);
+					}
+				}
+			}
+		}
+	}
+	
+	public GameBoard getBoard()
+	{
+		return board;
+	}
+	
+	public void reset()
+	{
+		GameFlags.animating = false;
+		
+		Array columns = board.getColumns();
+		
+		for(int r = board.minRow; r <= board.maxRow; ++r)
+		{
+			BoardColumn bc = (BoardColumn) columns.get(r);
+			
+			for(int c = board.minColumn; c <= board.maxColumn; ++c)
+			{
+				BoardCell cell = (BoardCell) bc.getTiles().get(c);
+				cell.setLightMode(Brightness.uncare);
+			}
+		}
+		
+		// current must be non-null, so at least one advance must have shown a stage.
+		current.hideVisuals();
+	}
+	
+	public boolean isDone()
+	{
+		// && binds tighter than ||. With hints, done means the selection count equals the hint
+		// count.
+		return finished || current == null || ! current.getHintTiles().isEmpty() && 
+				CandyBoard.selectionStack.size() == current.getHintTiles().size();
+	}
+}

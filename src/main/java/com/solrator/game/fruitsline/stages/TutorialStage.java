@@ -1,0 +1,37 @@
+package com.solrator.game.fruitsline.stages;
+
+import com.solrator.game.fruitsline.audio.AtlasManager;
+import com.solrator.game.fruitsline.graphics.hud.PausableImage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+
+import java.util.List;
+
+public class TutorialStage extends Stage2
+{
+	public TutorialStage(StageManager m, StageDialog d, List h, List oh) 
+	{
+		super(m, d, h, oh);
+	}
+	
+	@Override
+	public void hide()
+	{
+		super.hide();
+	}
+	
+	@Override
+	public void show()
+	{
+		// Set before super.show, so it is added at a fixed 120, 80 even without hints. With hints,
+		// show replaces it.
+		handImage = new PausableImage(AtlasManager.findBorderRegion("hand"));
+		handImage.setTouchable(Touchable.disabled);
+		
+		handImage.setPosition(120, 80);
+		super.show();
+	}
+	
+	@Override
+	public void tryAdvance() {}
+	
+}
