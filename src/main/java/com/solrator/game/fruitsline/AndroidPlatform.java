@@ -79,7 +79,7 @@ public class AndroidPlatform extends Platform {
 	}
 
 	@Override
-	public long currentTime() {
+	public long currentTimeMillis() {
 		return System.currentTimeMillis();
 	}
 

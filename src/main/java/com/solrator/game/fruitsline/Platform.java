@@ -19,7 +19,7 @@ public abstract class Platform {
 
 	public abstract boolean isNetworkAvailable();
 
-	public abstract long currentTime();
+	public abstract long currentTimeMillis();
 
 	public abstract void openRating();
 

@@ -36,7 +36,7 @@ public class BlastCheckAction extends RunnableAction{
 		FruitActor c;
 		board.shuffleRequested = true;
 		// Scanning only happens while moves are below 1000.
-		if (board.getScoreState().getMoves() < 1000){
+		if (board.getScoreState().getRemaining() < 1000){
 			for (i = board.minRow; i<=board.maxRow; i++){
 				cells = ((BoardColumn) array.get(i)).getTiles();
 				for (j = board.minColumn; j<=board.maxColumn; j++){
@@ -44,7 +44,7 @@ public class BlastCheckAction extends RunnableAction{
 						if (c.getFruitType().getCode() < 0 || c.getFruitType() == BlockType.color){
 							CandyBoard.selectionStack.push(c);
 							// The move count is raised by one before the selection is resolved.
-							board.getScoreState().setMoves(board.getScoreState().getMoves()+1);
+							board.getScoreState().setRemaining(board.getScoreState().getRemaining()+1);
 							CandyBoard.resolveSelection(board, true);
 							return;
 						}
@@ -54,7 +54,7 @@ public class BlastCheckAction extends RunnableAction{
 		}
 		
 		// Only with moves left, below 1000, and outside the score-time goal.
-		if (board.getScoreState().getMoves() > 0 && board.getScoreState().getMoves() < 1000 && board.getScoreState().getGoalType() != GoalType.scoreTime){
+		if (board.getScoreState().getRemaining() > 0 && board.getScoreState().getRemaining() < 1000 && board.getScoreState().getKind() != GoalType.scoreTime){
 			GameScreen scene = board.getScene();
 			PausableImage blastInd = new PausableImage(AtlasManager.findBorderRegion("blast"));
 			// Centred for a 480-wide stage and starting above the view, invisible.

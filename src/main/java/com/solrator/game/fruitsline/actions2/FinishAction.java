@@ -19,7 +19,7 @@ public class FinishAction extends Action {
 	@Override
 	public boolean act(float delta) {
 		actor.remove();
-		board.getTouchHandler().reset();
+		board.getTouchHandler().disable();
 		board.flushControllerB();
 		GameFlags.vibrate = false;
 		return true;

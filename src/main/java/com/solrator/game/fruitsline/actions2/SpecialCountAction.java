@@ -40,7 +40,7 @@ public class SpecialCountAction extends RunnableAction{
 			}
 		}
 		
-		result = (result < board.getScoreState().getMoves() ? result : board.getScoreState().getMoves());
+		result = (result < board.getScoreState().getRemaining() ? result : board.getScoreState().getRemaining());
 		if (result > 0){
 			for (j = 0; j< result; j++){
 				boolean done = false;

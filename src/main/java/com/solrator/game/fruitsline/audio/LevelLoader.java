@@ -65,7 +65,7 @@ import com.solrator.game.fruitsline.stages.DisabledControlsStage;
 import com.solrator.game.fruitsline.stages.FinalStage;
 import com.solrator.game.fruitsline.stages.ReadOnlyStage;
 import com.solrator.game.fruitsline.stages.SingleStage;
-import com.solrator.game.fruitsline.tutorial.stages.Stage;
+import com.solrator.game.fruitsline.stages.Stage2;
 import com.solrator.game.fruitsline.stages.StageDialog;
 import com.solrator.game.fruitsline.stages.StageManager;
 import com.solrator.game.fruitsline.stages.TutorialStage;
@@ -85,7 +85,7 @@ public class LevelLoader {
 	private static StageManager parseStudy(XmlReader.Element root,GameBoard board,boolean teacher){
 		if(root!=null){
 			StageManager sm = null;			
-			List<Stage>students=new ArrayList<Stage>();
+			List<Stage2>students=new ArrayList<Stage2>();
 			// A study without a stepList child fails here with a NullPointerException, because
 			// getChildByName returns null.
 			Array<Element>studyList=root.getChildByName("stepList").getChildrenByName("step");
@@ -105,8 +105,8 @@ public class LevelLoader {
 					dialog = new StageDialog(msg,posX,posY);
 				}
 				// An unknown step type leaves no stage for this step
-				Stage robot = null;
-				if(!study.getAttributes().containsKey("type"))robot=new Stage(sm,dialog, cells,blocks);  
+				Stage2 robot = null;
+				if(!study.getAttributes().containsKey("type"))robot=new Stage2(sm,dialog, cells,blocks);  
 				else if(study.getAttribute("type").equals("showLimit"))robot=new SingleStage(sm,dialog, cells,blocks);
 				else if(study.getAttribute("type").equals("showTarget"))robot=new ReadOnlyStage(sm,dialog, cells,blocks);
 				else if(study.getAttribute("type").equals("showBossTarget"))robot=new DisabledControlsStage(sm,dialog, cells,blocks);
@@ -166,53 +166,53 @@ public class LevelLoader {
 		case deadBlock:
 			tile = new DeadBlockCandy();
 			break;
-		case greenSpecial:
+		case greenSpecialCandy:
 			tile = new GreenSpecialCandy();
 			break;
-		case blueSpecial:
+		case blueSpecialCandy:
 			tile = new BlueSpecialCandy();
 			break;
-		case redSpecial:
+		case redSpecialCandy:
 			tile = new RedSpecialCandy();
 			break;
-		case yellowSpecial:
+		case yellowSpecialCandy:
 			tile = new YellowSpecialCandy();
 			break;
-		case pinkSpecial:
+		case pinkSpecialCandy:
 			tile = new PinkSpecialCandy();
 			break;
-		case greenRandom:
+		case greenRandomCandy:
 			tile = new GreenRandomCandy();
 			break;
-		case blueRandom:
+		case blueRandomCandy:
 			tile = new BlueRandomCandy();
 			break;
-		case redRandom:
+		case redRandomCandy:
 			tile = new RedRandomCandy();
 			break;
-		case yellowRandom:
+		case yellowRandomCandy:
 			tile = new YellowRandomCandy();
 			break;
-		case pinkRandom:
+		case pinkRandomCandy:
 			tile = new PinkRandomCandy();
 			break;
-		case dropBlock:
+		case dropCake:
 			tile =new DropCakeCandy(AtlasManager.findGameRegion(grid.get("texture")),type);
 			break;
-		case blue:
+		case blueCandy:
 			// Plain colour candies come from the actor pool rather than being constructed.
 			tile =PooledActor.obtain2 (BlueCandy.class);
 			break;
-		case red:
+		case redCandy:
 			tile =PooledActor.obtain2 (RedCandy.class);
 			break;
-		case pink:
+		case pinkCandy:
 			tile =PooledActor.obtain2 (PinkCandy.class);
 			break;
-		case green:
+		case greenCandy:
 			tile =PooledActor.obtain2 (GreenCandy.class);
 			break;
-		case yellow:
+		case yellowCandy:
 			tile =PooledActor.obtain2 (YellowCandy.class);
 			break;
 		case nut:
@@ -237,7 +237,7 @@ public class LevelLoader {
 				break;
 			}
 			break;
-		case nutShell:
+		case random:
 			
 			// This is the same colour roll as for nut, but it yields a plain random-colour candy
 			// with no shell.
@@ -259,7 +259,7 @@ public class LevelLoader {
 				break;
 			}
 			break;
-		case donut:
+		case donet:
 			tile =new DonutCandy();
 			break;
 		case trap:
@@ -283,7 +283,7 @@ public class LevelLoader {
 				break;
 			}
 			break;
-		case color:
+		case allTrap:
 			tile =new ColorCandy(grid.getInt("life",25),grid.getBoolean("moveable",false));
 			break;
 		case redNut:
@@ -321,31 +321,31 @@ public class LevelLoader {
 		case pinkTrap:
 			tile =new PinkTrap(grid.getInt("life",25),grid.getBoolean("moveable",false));
 			break;
-		case colorType:
+		case color:
 			tile =new ColorCandy2();
 			break;
-		case firstBoss:
+		case boss1:
 			tile = new FirstBoss();
 			break;
-		case secondBoss:
+		case boss2:
 			tile = new SecondBoss();
 			break;
-		case thirdBoss:
+		case boss3:
 			tile = new ThirdBoss();
 			break;
-		case fourthBoss:
+		case boss4:
 			tile = new FourthBoss();
 			break;
-		case fifthBoss:
+		case boss5:
 			tile = new FifthBoss();
 			break;
-		case sixthBoss:
+		case boss6:
 			tile = new SpreadingBoss();
 			break;
-		case seventhBoss:
+		case boss7:
 			tile = new NeighborBoss();
 			break;
-		case eighthBoss:
+		case boss8:
 			tile = new CountdownBoss();
 			break;
 		default:
@@ -472,23 +472,23 @@ public class LevelLoader {
 		GoalType type=GoalType.valueOf(element.get("type"));
 		Goal goal = null;
 		switch (type) {
-		case score:
+		case scoreStep:
 			goal = new ScoreStepGoal(board, element.getFloat("goal"));
 			break;
-		case time:
+		case scoreTime:
 			goal = new ScoreTimeGoal(board, element.getFloat("goal"));
 			break;
-		case drop:
+		case dropStep:
 			List<BlockType>data = new ArrayList<BlockType>();
 			for(Element block : element.getChildrenByName("dropType")){
 				data.add(BlockType.valueOf(block.getText()));
 			}
 			goal = new DropGoal(board, data);
 			break;
-		case clear:
+		case eliminateBlockStep:
 			goal = new BlockClearGoal(board);
 			break;
-		case special:
+		case genSpecialStep:
 			Map<BlockType,Integer> limits = new HashMap<BlockType,Integer>();
 			for(Element block : element.getChildrenByName("eliminateTarget")){
 				// For a duplicate type the map keeps the last count. Non-numeric text throws
@@ -497,14 +497,14 @@ public class LevelLoader {
 			}
 			goal = new SpecialCandyGoal(board, limits);
 			break;
-		case count:
+		case eliminateCandyStep:
 			Map<BlockType,Integer> maps = new HashMap<BlockType,Integer>();
 			for(Element block : element.getChildrenByName("eliminateTarget")){
 				maps.put(BlockType.valueOf(block.get("type")), Integer.parseInt(block.getText()));
 			}
 			goal = new CandyCountGoal(board, maps);
 			break;
-		case sequence:
+		case eliminateCandyBySequenceStep:
 			// Sequence and length goals keep entries in a list, so file order and repeated types
 			// are preserved.
 			List<ObjectMap.Entry<BlockType, Integer>> entries = new ArrayList<ObjectMap.Entry<BlockType, Integer>>();
@@ -516,7 +516,7 @@ public class LevelLoader {
 			}
 			goal = new CandySequenceGoal(board, entries);
 			break;
-		case length:
+		case eliminateCandyLengthStep:
 			List<ObjectMap.Entry<BlockType, Integer>> lengths = new ArrayList<ObjectMap.Entry<BlockType, Integer>>();
 			for(Element block : element.getChildrenByName("eliminateTarget")){
 				ObjectMap.Entry<BlockType, Integer> entry = new ObjectMap.Entry<BlockType, Integer>();
@@ -526,10 +526,10 @@ public class LevelLoader {
 			}
 			goal = new CandyLengthGoal(board, lengths);
 			break;
-		case mass:
+		case eliminateCandyTotalNumStep:
 			goal = new TotalCandyGoal(board, Integer.parseInt(element.getChildByName("eliminateNum").getText()));
 			break;
-		case easter:
+		case trapStep:
 			goal = new TrapGoal(board);
 			break;
 		case boss:

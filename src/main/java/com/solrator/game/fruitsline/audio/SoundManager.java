@@ -90,7 +90,7 @@ public class SoundManager {
 	public static void playPieceSound(MovablePiece p) {
 		if (GameFlags.getSoundOn()) {
 			// The type name must match a loaded file. A type named boss3 plays musics/master3.ogg.
-			String rId = p.getType().toString().replace("boss", "master");
+			String rId = p.getFruitType().toString().replace("boss", "master");
 			assets.get("musics/" + rId + ".ogg", Sound.class).play();
 		}
 	}

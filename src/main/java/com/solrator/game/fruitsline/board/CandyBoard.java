@@ -3,7 +3,7 @@ package com.solrator.game.fruitsline.board;
 import com.solrator.game.fruitsline.actions2.AddActorAction;
 import com.solrator.game.fruitsline.actions2.BoardResetAction;
 import com.solrator.game.fruitsline.actions2.ProcessBoardAction;
-import com.solrator.game.fruitsline.action.ShuffleFinishAction;
+import com.solrator.game.fruitsline.actions2.BoardSettleAction;
 import com.solrator.game.fruitsline.callbacks.DelayedBoardCallback;
 import com.solrator.game.fruitsline.callbacks.DelayedHideCallback;
 import com.solrator.game.fruitsline.callbacks.ShowBoardCallback;
@@ -84,7 +84,7 @@ public class CandyBoard {
 	 */
 	public static boolean skipNextCheck = false;
 	public static Random random = new Random();
-	public static Stack selectionStack = new PieceStack();
+	public static Stack<FruitActor> selectionStack = new PieceStack();
 	private static List visitedCells = new ArrayList();
 	private static float cascadeDelay = 0.4F;
 
@@ -114,19 +114,19 @@ public class CandyBoard {
 		FruitActor newCandy = null;
 		switch (pointer) {
 		case 1:
-			newCandy = new RedColorCandy(AtlasManager.findGameRegion("red"), BlockType.redCandy);
+			newCandy = new PieceVariantF(AtlasManager.findGameRegion("red"), BlockType.redCandy);
 			break;
 		case 2:
-			newCandy = new YellowColorCandy(AtlasManager.findGameRegion("yellow"), BlockType.yellowCandy);
+			newCandy = new PieceVariantG(AtlasManager.findGameRegion("yellow"), BlockType.yellowCandy);
 			break;
 		case 3:
-			newCandy = new BlueColorCandy(AtlasManager.findGameRegion("blue"), BlockType.blueCandy);
+			newCandy = new PieceVariantH(AtlasManager.findGameRegion("blue"), BlockType.blueCandy);
 			break;
 		case 4:
-			newCandy = new GreenColorCandy(AtlasManager.findGameRegion("green"), BlockType.greenCandy);
+			newCandy = new PieceVariantI(AtlasManager.findGameRegion("green"), BlockType.greenCandy);
 			break;
 		case 5:
-			newCandy = new PinkColorCandy(AtlasManager.findGameRegion("pink"), BlockType.pinkCandy);
+			newCandy = new PieceVariantJ(AtlasManager.findGameRegion("pink"), BlockType.pinkCandy);
 		}
 		return newCandy;
 	}
@@ -153,7 +153,7 @@ public class CandyBoard {
 	 * when no effect reported a delay.
 	 */
 	public static void scheduleNextStep(GameBoard board) {
-		if (board.getScoreState().isGoalReached() && board.getScoreState().getGoalType() != GoalType.scoreTime) {
+		if (board.getScoreState().isReached() && board.getScoreState().getKind() != GoalType.scoreTime) {
 			board.showComplete();
 		} else {
 			if (!skipNextCheck) {
@@ -193,8 +193,8 @@ public class CandyBoard {
 		resetTurnState(board);
 
 		if (board.isIdle() && (selectionStack.size() >= 3 || useLegacy)) {
-			board.getTouchHandler().disableInput();
-			board.getScoreState().useMove();
+			board.getTouchHandler().enable();
+			board.getScoreState().consume();
 			// Every neighbour is woken before any candy disappears, so all lookups run against the
 			// board as it stood at release.
 			Iterator itm = selectionStack.iterator();
@@ -208,7 +208,7 @@ public class CandyBoard {
 				entry.disappear();
 			}
 			// Handed to the score and then emptied, so the next turn starts counting from zero.
-			board.getScoreState().addCleared(clearedCandies);
+			board.getScoreState().onBoard(clearedCandies);
 			clearedCandies.clear();
 			board.notifyUpdate();
 			// Thresholds depend on GameFlags.selected. With selected 0, a chain of 7 or more can
@@ -247,7 +247,7 @@ public class CandyBoard {
 					base.getCell().setTile(special);
 					special.setPosition(base.getCell().getX(), base.getCell().getColumn().getY());
 					board.addActor(special);
-					board.getScoreState().addCandy(special);
+					board.getScoreState().onEffect(special);
 				}
 			}
 			// Bonus candies are placed in their cells and counted before the board is processed.
@@ -255,7 +255,7 @@ public class CandyBoard {
 			while (itm.hasNext()) {
 				FruitActor fruitActor = (FruitActor) itm.next();
 				fruitActor.getCell().setTile(fruitActor);
-				board.getScoreState().addCandy(fruitActor);
+				board.getScoreState().onEffect(fruitActor);
 			}
 			bonusCandies.clear();
 			board.addAction(Actions.delay(cascadeDelay, new ProcessBoardAction(board)));
@@ -422,11 +422,11 @@ public class CandyBoard {
 	 * s. Until then the check is retried every 0.2 s through RefreshTask.
 	 */
 	public static void checkDeadlock(GameBoard board) {
-		if (board.getScoreState().isSettled()) {
-			if (!board.getScoreState().isLevelOver()) {
-				board.getTouchHandler().enableInput();
+		if (board.getScoreState().isEnabled()) {
+			if (!board.getScoreState().isComplete()) {
+				board.getTouchHandler().disable();
 			} else {
-				board.getTouchHandler().disableInput();
+				board.getTouchHandler().enable();
 				board.addAction(Actions.delay(0.5F, Actions.run(new ClearTask(board))));
 			}
 		} else {
@@ -488,7 +488,7 @@ public class CandyBoard {
 			GameFlags.item1Stock.add(-1);
 			SoundManager.playBomb();
 			skipNextCheck = true;
-			cell.getBoard().getScoreState().setItemsUsed(cell.getBoard().getScoreState().getItemsUsed() + 1);
+			cell.getBoard().getScoreState().setRemaining(cell.getBoard().getScoreState().getRemaining() + 1);
 			selectionStack.push(cell.getTile());
 			animateNeighbors(cell.getTile());
 			resolveSelection(cell.getBoard(), true);
@@ -527,10 +527,10 @@ public class CandyBoard {
 	 * goes on to the deadlock check.
 	 */
 	public static void runMatchCheck(GameBoard board) {
-		if (board.getScoreState().isGoalReached() && board.getScoreState().getGoalType() != GoalType.scoreTime) {
+		if (board.getScoreState().isReached() && board.getScoreState().getKind() != GoalType.scoreTime) {
 			board.showComplete();
 		} else {
-			board.prepareMatchCheck();
+			board.flushControllerB();
 			int c = GameBoardHelper.countMatchableGroups(board);
 			if (c != -1) {
 				if (c == 0) {
@@ -547,14 +547,14 @@ public class CandyBoard {
 							GameBoardHelper.shuffleBoard(board);
 						}
 					}
-					board.addAction(Actions.delay(1.6F, ShuffleFinishAction.getInstance(board)));
+					board.addAction(Actions.delay(1.6F, BoardSettleAction.getInstance(board)));
 					animations.clear();
 				} else {
 					checkDeadlock(board);
 				}
 			} else {
-				board.getTouchHandler().disableInput();
-				board.getScene().getResultPanel().show(-1);
+				board.getTouchHandler().enable();
+				board.getScene().getPopupLayer().showResult(-1);
 			}
 		}
 	}
@@ -588,9 +588,9 @@ public class CandyBoard {
 			tile.takeTile();
 			tile.setTile(replacement);
 			board.addActor(replacement);
-			board.getTouchHandler().enableInput();
+			board.getTouchHandler().disable();
 			SoundManager.playColor();
-			board.getScoreState().addCandy(replacement);
+			board.getScoreState().onEffect(replacement);
 			return true;
 		}
 		return false;
@@ -692,23 +692,23 @@ public class CandyBoard {
 			case 0:
 				// When frozen, one colour spawn in 8 is the random variant; otherwise a pooled
 				// plain candy is reused.
-				newCandy = (board.frozen) && (random.nextInt(8) == 0) ? new RedRandomCandy() : PooledActor.obtain(RedCandy.class);
+				newCandy = (board.frozen) && (random.nextInt(8) == 0) ? new RedRandomCandy() : PooledActor.obtain2(RedCandy.class);
 
 				break;
 			case 1:
-				newCandy = (board.frozen) && (random.nextInt(8) == 0) ? new YellowRandomCandy() : PooledActor.obtain(YellowCandy.class);
+				newCandy = (board.frozen) && (random.nextInt(8) == 0) ? new YellowRandomCandy() : PooledActor.obtain2(YellowCandy.class);
 
 				break;
 			case 2:
-				newCandy = (board.frozen) && (random.nextInt(8) == 0) ? new GreenRandomCandy() : PooledActor.obtain(GreenCandy.class);
+				newCandy = (board.frozen) && (random.nextInt(8) == 0) ? new GreenRandomCandy() : PooledActor.obtain2(GreenCandy.class);
 
 				break;
 			case 3:
-				newCandy = (board.frozen) && (random.nextInt(8) == 0) ? new BlueRandomCandy() : PooledActor.obtain(BlueCandy.class);
+				newCandy = (board.frozen) && (random.nextInt(8) == 0) ? new BlueRandomCandy() : PooledActor.obtain2(BlueCandy.class);
 
 				break;
 			case 4:
-				newCandy = (board.frozen) && (random.nextInt(8) == 0) ? new PinkRandomCandy() : PooledActor.obtain(PinkCandy.class);
+				newCandy = (board.frozen) && (random.nextInt(8) == 0) ? new PinkRandomCandy() : PooledActor.obtain2(PinkCandy.class);
 			}
 
 		}
@@ -852,7 +852,7 @@ public class CandyBoard {
 		final int moves = GameBoardHelper.countMatchableGroups(board);
 		if (moves != -1)
 			if (moves != 0) {
-				TipWidget tip = board.getScene().getTipWidget();
+				TipWidget tip = board.getScene().getAnimator();
 				tip.showTip(board);
 				if (pendingColumns == null)
 					board.addAction(Actions.delay(1.7F, new AddActorAction(board.getScene().getStage().getRoot(), tip)));

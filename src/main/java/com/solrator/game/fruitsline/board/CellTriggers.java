@@ -29,7 +29,7 @@ public class CellTriggers {
 			// A shifted index off either board edge skips that row.
 			if (vCellIndex < vCell.getBoard().minColumn || vCellIndex > vCell.getBoard().maxColumn) continue;
 			BoardCell vTile = vColumn.getTiles().get(vCellIndex);
-			if(vTile.getTile() != null) vTile.getTile().trigger();
+			if(vTile.getTile() != null) vTile.getTile().disappear();
 		}
 	}
 	
@@ -47,14 +47,14 @@ public class CellTriggers {
 		
 		for (int i = vCell.getBoard().minColumn; i <= vCell.getBoard().maxColumn; i++){
 			BoardCell vTile = vTiles.get(i);
-			if(vTile.getTile() != null) vTile.getTile().trigger();
+			if(vTile.getTile() != null) vTile.getTile().disappear();
 		}
 		
 		Array<BoardColumn> vColumns = vCell.getBoard().getColumns();
 		for(int i = vCell.getBoard().minRow; i <= vCell.getBoard().maxRow; i++) {
 			vColumn	= vColumns.get(i);
 			BoardCell vTile = vColumn.getTiles().get(vCell.getIndex());
-			if(vTile.getTile() != null) vTile.getTile().trigger();
+			if(vTile.getTile() != null) vTile.getTile().disappear();
 		}	
 		
 	}
@@ -78,22 +78,22 @@ public class CellTriggers {
 			vNextColumn = vColumns.get(vColumn.getRow() + 1);
 			if(vCell.getIndex() > vBoard.minColumn) {
 				vCellCandidate = vNextColumn.getTiles().get(vCell.getIndex() - 1);
-				if(vCellCandidate.getTile() != null) vCellCandidate.getTile().trigger();
+				if(vCellCandidate.getTile() != null) vCellCandidate.getTile().disappear();
 			}
 			if(vCell.getIndex() < vBoard.maxColumn) {
 				vCellCandidate = vNextColumn.getTiles().get(vCell.getIndex() + 1);
-				if(vCellCandidate.getTile() != null) vCellCandidate.getTile().trigger();
+				if(vCellCandidate.getTile() != null) vCellCandidate.getTile().disappear();
 			}
 		}
 		if(vColumn.getRow() > vBoard.minRow) {
 			vNextColumn = vColumns.get(vColumn.getRow() - 1);				
 			if(vCell.getIndex() > vBoard.minColumn) {
 				vCellCandidate = vNextColumn.getTiles().get(vCell.getIndex() - 1);
-				if(vCellCandidate.getTile() != null) vCellCandidate.getTile().trigger();
+				if(vCellCandidate.getTile() != null) vCellCandidate.getTile().disappear();
 			}
 			if(vCell.getIndex() < vBoard.maxColumn) {
 				vCellCandidate = vNextColumn.getTiles().get(vCell.getIndex() + 1);
-				if(vCellCandidate.getTile() != null) vCellCandidate.getTile().trigger();
+				if(vCellCandidate.getTile() != null) vCellCandidate.getTile().disappear();
 			}			
 		}
 	}
@@ -112,7 +112,7 @@ public class CellTriggers {
 			int vCellIndex = vCell.getIndex() + (vCell.getColumn().getRow() - vColumn.getRow());
 			if (vCellIndex < vCell.getBoard().minColumn || vCellIndex > vCell.getBoard().maxColumn) continue;
 			BoardCell vTile = vColumn.getTiles().get(vCellIndex);
-			if(vTile.getTile() != null) vTile.getTile().trigger();
+			if(vTile.getTile() != null) vTile.getTile().disappear();
 		}		
 	}
 	
@@ -142,18 +142,18 @@ public class CellTriggers {
 		
 		if(vCell.getIndex() > vBoard.minColumn) {
 			vCellCandidate = vColumn.getTiles().get(vCell.getIndex() - 1);
-			if(vCellCandidate.getTile() != null) vCellCandidate.getTile().trigger();
+			if(vCellCandidate.getTile() != null) vCellCandidate.getTile().disappear();
 		}
 		if(vCell.getIndex() < vBoard.maxColumn) {
 			vCellCandidate = vColumn.getTiles().get(vCell.getIndex() + 1);
-			if(vCellCandidate.getTile() != null) vCellCandidate.getTile().trigger();
+			if(vCellCandidate.getTile() != null) vCellCandidate.getTile().disappear();
 		}
 		
 		if(vColumn.getRow() < vBoard.maxRow) {
 			vNextColumn = vColumns.get(vColumn.getRow() + 1);
 			if(vCell.getIndex() > vBoard.minColumn) {
 				vCellCandidate = vNextColumn.getTiles().get(vCell.getIndex());
-				if(vCellCandidate.getTile() != null) vCellCandidate.getTile().trigger();
+				if(vCellCandidate.getTile() != null) vCellCandidate.getTile().disappear();
 			}
 		}
 
@@ -161,7 +161,7 @@ public class CellTriggers {
 			vNextColumn = vColumns.get(vColumn.getRow() - 1);
 			if(vCell.getIndex() > vBoard.minColumn) {
 				vCellCandidate = vNextColumn.getTiles().get(vCell.getIndex());
-				if(vCellCandidate.getTile() != null) vCellCandidate.getTile().trigger();
+				if(vCellCandidate.getTile() != null) vCellCandidate.getTile().disappear();
 			}
 		}		
 	}
@@ -183,7 +183,7 @@ public class CellTriggers {
 		
 		for (int i = vCell.getBoard().minColumn; i <= vCell.getBoard().maxColumn; i++){
 			BoardCell vTile = vTiles.get(i);
-			if(vTile.getTile() != null) vTile.getTile().trigger();
+			if(vTile.getTile() != null) vTile.getTile().disappear();
 		}
 		
 	}	
@@ -208,7 +208,7 @@ public class CellTriggers {
 		for(int i = vCell.getBoard().minRow; i <= vCell.getBoard().maxRow; i++) {
 			BoardColumn vColumn	= vColumns.get(i);
 			BoardCell vTile = vColumn.getTiles().get(vCell.getIndex());
-			if(vTile.getTile() != null) vTile.getTile().trigger();
+			if(vTile.getTile() != null) vTile.getTile().disappear();
 		}
 		
 	}

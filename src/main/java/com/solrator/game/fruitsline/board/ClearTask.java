@@ -3,7 +3,7 @@ package com.solrator.game.fruitsline.board;
 import com.solrator.game.fruitsline.graphics.board.GameBoard;
 
 /**
- * A runnable wrapper. Each run clears everything on the board scene's overlay.
+ * A runnable wrapper. Each run opens the board scene's continue panel.
  */
 class ClearTask implements Runnable {
 
@@ -15,6 +15,6 @@ class ClearTask implements Runnable {
 
 	@Override
 	public void run() {
-		board.getScene().getOverlay().clear();		
+		board.getScene().getDialog().show();		
 	}
 }

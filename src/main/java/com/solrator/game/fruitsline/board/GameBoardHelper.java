@@ -152,19 +152,19 @@ public class GameBoardHelper {
 		switch (Math.abs(tile.getFruitType().getCode())) {
 
 			case 1:
-				tile = PooledActor.obtain(RedCandy.class);
+				tile = PooledActor.obtain2(RedCandy.class);
 				break;
 			case 2:
-				tile = PooledActor.obtain(GreenCandy.class);
+				tile = PooledActor.obtain2(GreenCandy.class);
 				break;
 			case 3:
-				tile = PooledActor.obtain(YellowCandy.class);
+				tile = PooledActor.obtain2(YellowCandy.class);
 				break;
 			case 4:
-				tile = PooledActor.obtain(PinkCandy.class);
+				tile = PooledActor.obtain2(PinkCandy.class);
 				break;
 			case 5:
-				tile = PooledActor.obtain(BlueCandy.class);
+				tile = PooledActor.obtain2(BlueCandy.class);
 				break;
 			default:
 				tile = null;
@@ -180,8 +180,8 @@ public class GameBoardHelper {
 
 		Array<BoardColumn> columns = gameBoard.getColumns();
 
-		gameBoard.getScene().getGame().controller
-				.updateBoard(true, true, gameBoard);
+		gameBoard.getScene().getGame().platform
+				.onGameEnd(true, true, gameBoard);
 
 		matchBuffer.clear();
 
@@ -237,7 +237,7 @@ public class GameBoardHelper {
 			}
 		}
 
-		gameBoard.getScene().getGame().controller.updateBoard(false, false, gameBoard);
+		gameBoard.getScene().getGame().platform.onGameEnd(false, false, gameBoard);
 	}
 
 	/** 停止所有棋子的动作后，不播放动画地随机交换棋子 */
@@ -245,8 +245,8 @@ public class GameBoardHelper {
 		Gdx.app.log("fruitdev", "refresh gameMap slience");
 
 		Array<BoardColumn> columns = gameBoard.getColumns();
-		gameBoard.getScene().getGame().controller
-				.updateBoard(true, true, gameBoard);
+		gameBoard.getScene().getGame().platform
+				.onGameEnd(true, true, gameBoard);
 
 		// Every queued action is cleared first, including on pending columns, so no leftover
 		// moveTo can later pull a tile away from the position set below.
@@ -311,7 +311,7 @@ public class GameBoardHelper {
 				}
 			}
 		}
-		gameBoard.getScene().getGame().controller.updateBoard(false, false, gameBoard);
+		gameBoard.getScene().getGame().platform.onGameEnd(false, false, gameBoard);
 	}
 
 	public static void showBanner(GameBoard gameBoard) {
@@ -350,9 +350,8 @@ public class GameBoardHelper {
 				final BoardCell cell = tiles.get(tile);
 				if (cell.getTile() == null || Math.abs(cell.getTile().getFruitType().getCode()) < 1
 						|| Math.abs(cell.getTile().getFruitType().getCode()) > 5) {
-					// This returns from the whole method, so the scan ends at the first empty cell
-					// or the first cell outside types 1 to 5.
-					return;
+					// Empty cells and cells outside types 1 to 5 are skipped.
+					continue;
 				}
 
 				tileList.clear();

@@ -7,13 +7,13 @@ import java.util.Stack;
 /**
  * A Stack whose peek returns emptyPiece instead of throwing when empty.
  */
-public class PieceStack extends Stack {
+public class PieceStack extends Stack<FruitActor> {
 	
 	private static FruitActor emptyPiece = null;
 
 	
 	public synchronized FruitActor topPiece(){
-		return isEmpty()? emptyPiece: (FruitActor) super.peek();
+		return isEmpty()? emptyPiece: super.peek();
 	}
 	
 	/**
@@ -24,7 +24,7 @@ public class PieceStack extends Stack {
 	}
 	
 	@Override
-	public Object peek() {	
+	public FruitActor peek() {	
 		return topPiece();
 	}
 

@@ -35,17 +35,17 @@ public abstract  class Goal {
     }
      /*
      * Adds to the progress; when a mark is crossed,
-     * the scene's star count is set to that mark
+     * the scene's effect layer bursts over that mark
      */
     public void advance(int value){
         // Only the first mark crossed in one call is reported, because of the else-if chain. With
-        // marks 100/200/300, progress 90 and value 150, the count is set to 1, not 2.
+        // marks 100/200/300, progress 90 and value 150, only mark 1 bursts, not 2.
         if(progress<firstMark&&progress+value>=firstMark){
-            this.game.getScene().progress.setCount(1);
+            this.game.getScene().hud.spawnBonus(1);
         }else if(progress<secondMark&&progress+value>=secondMark){
-            this.game.getScene().progress.setCount(2);
+            this.game.getScene().hud.spawnBonus(2);
         }else if(progress<thirdMark&&progress+value>=thirdMark){
-            this.game.getScene().progress.setCount(3);
+            this.game.getScene().hud.spawnBonus(3);
         }
 
         this.progress=this.progress+value;

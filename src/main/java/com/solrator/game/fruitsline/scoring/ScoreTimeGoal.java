@@ -20,7 +20,7 @@ public class ScoreTimeGoal extends Goal {
     public void update(float delta) {
         // The clock pauses while touch input is blocked. timeLeft is clamped at 0 because
         // isComplete tests for exactly 0.
-        if(!this.game.getTouchHandler().isBlocked()){
+        if(!this.game.getTouchHandler().isEnabled()){
             this.elapsed+=delta;
             this.timeLeft=this.timeLeft-delta;
             if(this.timeLeft<0){

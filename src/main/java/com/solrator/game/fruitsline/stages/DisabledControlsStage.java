@@ -14,19 +14,19 @@ public class DisabledControlsStage extends Stage2
 	{
 		super.hide();
 		
-		manager.getBoard().getScene().getControls().getMainControl().setActive(false);
-		manager.getBoard().getScene().getControls().getExtraControl().setActive(false);
+		manager.getBoard().getScene().getOverlay().getGoalPanel().setActive(false);
+		manager.getBoard().getScene().getOverlay().getTargetPanel().setActive(false);
 	}
 	
 	@Override
 	public void show()
 	{
-		// Both controls are enabled. The hand is removed after show adds it, so this stage never
-		// points.
+		// Both the goal and target panels are active. The hand is removed after show adds it, so
+		// this stage never points.
 		super.show();
 		
-		manager.getBoard().getScene().getControls().getMainControl().setActive(true);
-		manager.getBoard().getScene().getControls().getExtraControl().setActive(true);
+		manager.getBoard().getScene().getOverlay().getGoalPanel().setActive(true);
+		manager.getBoard().getScene().getOverlay().getTargetPanel().setActive(true);
 		if(handImage != null)
 		{
 			handImage.remove();
@@ -45,7 +45,7 @@ public class DisabledControlsStage extends Stage2
 	{
 		super.hideVisuals();
 		
-		manager.getBoard().getScene().getControls().getMainControl().setActive(false);
-		manager.getBoard().getScene().getControls().getExtraControl().setActive(false);
+		manager.getBoard().getScene().getOverlay().getGoalPanel().setActive(false);
+		manager.getBoard().getScene().getOverlay().getTargetPanel().setActive(false);
 	}
 }

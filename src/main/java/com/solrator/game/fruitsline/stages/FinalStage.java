@@ -2,6 +2,7 @@ package com.solrator.game.fruitsline.stages;
 
 import android.app.Activity;
 
+import com.solrator.game.fruitsline.audio.GameFlags;
 import com.solrator.game.fruitsline.ext.AdManager;
 import com.solrator.game.fruitsline.graphics.board.GameBoard;
 import com.badlogic.gdx.Gdx;
@@ -49,11 +50,11 @@ public class FinalStage extends StageManager
 		{
 			super.advance();
 			
-			// finished becomes true only on the advance past the last stage. Then the tracker is
-			// marked, and the AdManager is told when the app is an Activity.
+			// finished becomes true only on the advance past the last stage. Then the tutorial
+			// flag is cleared, and the AdManager is told when the app is an Activity.
 			if(finished) 
 			{
-				board.getScene().getTutorialTracker().markFinished();
+				GameFlags.tutorial = false;
 				
 				if(Gdx.app instanceof Activity)
 				{

@@ -13,15 +13,15 @@ public class ReadOnlyStage extends Stage2
 	public void hide()
 	{
 		super.hide();
-		manager.getBoard().getScene().getControls().getMainControl().setActive(false);
+		manager.getBoard().getScene().getOverlay().getGoalPanel().setActive(false);
 	}
 	
 	@Override
 	public void show()
 	{
 		super.show();
-		// Only the main control is enabled while this stage is shown.
-		manager.getBoard().getScene().getControls().getMainControl().setActive(true);
+		// Only the goal panel is active while this stage is shown.
+		manager.getBoard().getScene().getOverlay().getGoalPanel().setActive(true);
 	}
 	
 	@Override
@@ -38,6 +38,6 @@ public class ReadOnlyStage extends Stage2
 	public void hideVisuals()
 	{
 		super.hideVisuals();
-		manager.getBoard().getScene().getControls().getMainControl().setActive(false);
+		manager.getBoard().getScene().getOverlay().getGoalPanel().setActive(false);
 	}
 }

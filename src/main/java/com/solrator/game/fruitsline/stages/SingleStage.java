@@ -13,15 +13,15 @@ public class SingleStage extends Stage2
 	public void hide()
 	{
 		super.hide();
-		manager.getBoard().getScene().getControls().getExtraControl().setActive(false);
+		manager.getBoard().getScene().getOverlay().getTargetPanel().setActive(false);
 	}
 	
 	@Override
 	public void show()
 	{
 		super.show();
-		// Only the extra control is enabled, and only while this stage is shown.
-		manager.getBoard().getScene().getControls().getExtraControl().setActive(true);
+		// Only the target panel is active, and only while this stage is shown.
+		manager.getBoard().getScene().getOverlay().getTargetPanel().setActive(true);
 	}
 	
 	@Override

@@ -169,24 +169,25 @@ public abstract class CountdownTrap extends FruitActor {
         if(CandyBoard.selectionStack.contains(this) && (lastListHash == 0 || lastListHash != CandyBoard.selectionStack.hashCode())) {
             lastListHash = CandyBoard.selectionStack.hashCode();
 
-            // How many rows the trap fell selects the pattern: up to 1, exactly 2, exactly 3, or
-            // more. pinkTrap uses its last pattern from 3 rows on.
+            // How many rows the trap fell selects the pattern, as for the candies of its colour and
+            // its own onSettle preview: up to 1, exactly 2, exactly 3, or more. pinkTrap uses its
+            // last pattern from 3 rows on.
             if(falling) {
-                switch (fruitType) {
+                switch (blockType) {
                     case redTrap: {
-                        if(fallRows <= 1) CellTriggers.fireVertical(this);
+                        if(fallRows <= 1) CellTriggers.fireHorizontal(this);
                         else if(fallRows == 2) CellTriggers.fireCross(this);
                         else if(fallRows == 3) CellTriggers.fireDiagonals(this);
                         else CellTriggers.fireCrossAndSides(this);
                     } break;
                     case blueTrap: {
-                        if(fallRows <= 1) CellTriggers.fireHorizontal(this);
+                        if(fallRows <= 1) CellTriggers.fireRight(this);
                         else if(fallRows == 2) CellTriggers.fireBothSides(this);
                         else if(fallRows == 3) CellTriggers.fireAdjacent(this);
                         else CellTriggers.fireCrossAndSides(this);
                     } break;
                     case greenTrap: {
-                        if(fallRows <= 1) CellTriggers.fireRight(this);
+                        if(fallRows <= 1) CellTriggers.fireLeft(this);
                         else if(fallRows == 2) CellTriggers.fireBothSides(this);
                         else if(fallRows == 3) CellTriggers.fireAdjacent(this);
                         else CellTriggers.fireCrossAndSides(this);
@@ -197,7 +198,7 @@ public abstract class CountdownTrap extends FruitActor {
                         else CellTriggers.fireCrossAndSides(this);
                     } break;
                     case yellowTrap: {
-                        if(fallRows <= 1) CellTriggers.fireCirclePiece(this);
+                        if(fallRows <= 1) CellTriggers.fireVertical(this);
                         else if(fallRows == 2) CellTriggers.fireCross(this);
                         else if(fallRows == 3) CellTriggers.fireDiagonals(this);
                         else CellTriggers.fireCrossAndSides(this);
@@ -296,12 +297,12 @@ public abstract class CountdownTrap extends FruitActor {
     @Override
     public void draw(SpriteBatch batch, float parentAlpha) {
         // A trap that is in the selection stack is not drawn here. On bright cells the shader is
-        // turned off while drawing when ShaderHelper is disabled, and afterwards it is put back
+        // turned off while drawing when no popup is open, and afterwards it is put back
         // with percent set to 0.4.
         if(!CandyBoard.selectionStack.contains(this)) {
             batch.setColor(GameFlags.colorBits);
 
-            if(cell != null && cell.getLightMode() == Brightness.bright && !ShaderHelper.enabled) {
+            if(cell != null && cell.getLightMode() == Brightness.bright && !ShaderHelper.dimmed) {
                 batch.setShader(null);
             }
 
@@ -310,7 +311,7 @@ public abstract class CountdownTrap extends FruitActor {
                 drawWithCount(batch);
             }
 
-            if(cell != null && cell.getLightMode() == Brightness.bright && !ShaderHelper.enabled) {
+            if(cell != null && cell.getLightMode() == Brightness.bright && !ShaderHelper.dimmed) {
                 batch.setShader(ShaderHelper.getShader());
                 ShaderHelper.getShader().setUniformf("percent", 0.4f);
             }

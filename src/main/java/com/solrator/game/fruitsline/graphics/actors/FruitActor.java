@@ -57,7 +57,7 @@ public abstract class FruitActor extends Image
     protected TextureRegion prespecialRegion;
     protected TextureRegion specialRegion;
     protected SequenceAction actionSequence = new SequenceAction();
-    protected TextureRegion frame;
+    protected TextureRegion specialTexture;
     protected int stateHash;
     public static float scaleX = 1;
     public static float scaleY = 1;
@@ -369,7 +369,7 @@ public abstract class FruitActor extends Image
         }
     }
 
-    public void onActivate() {}
+    public void onSettle() {}
 
     public void drawEffect(SpriteBatch batch) {}
 
@@ -381,7 +381,7 @@ public abstract class FruitActor extends Image
         return cell;
     }
 
-    public float getBounceTime()
+    public float getStateTime()
     {
         return bounceTime;
     }
@@ -419,9 +419,9 @@ public abstract class FruitActor extends Image
 
     @Override
     public void draw(SpriteBatch batch, float alpha) {
-        // In bright cells with the shader off, this fruit is drawn unshaded. The shader is then
+        // In bright cells with no popup open, this fruit is drawn unshaded. The shader is then
         // installed with percent 0.4 for later draws.
-        if (cell != null && cell.getLightMode() == Brightness.bright && !ShaderHelper.enabled) {
+        if (cell != null && cell.getLightMode() == Brightness.bright && !ShaderHelper.dimmed) {
             batch.setShader(null);
         }
 
@@ -429,7 +429,7 @@ public abstract class FruitActor extends Image
         if (!CandyBoard.selectionStack.contains(this))
             super.draw(batch, alpha);
 
-        if (cell != null && cell.getLightMode() == Brightness.bright && !ShaderHelper.enabled) {
+        if (cell != null && cell.getLightMode() == Brightness.bright && !ShaderHelper.dimmed) {
             ShaderHelper.getShader().setUniformf("percent", 0.4f);
             batch.setShader(ShaderHelper.getShader());
         }
@@ -494,7 +494,7 @@ public abstract class FruitActor extends Image
                 points += 50;
             }
 
-            cell.getBoard().getScoreState().addScore(
+            cell.getBoard().getScoreState().advance(
                     (int) (points * GameFlags.scaleY));
             ScorePopup popup = ScorePopup.create(getX(), getY() + 155 + 30,
                     (int) (points * GameFlags.scaleY));

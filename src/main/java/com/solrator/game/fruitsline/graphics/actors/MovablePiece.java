@@ -227,9 +227,9 @@ public abstract class MovablePiece extends FruitActor {
     @Override
     public void draw(SpriteBatch batch, float delta) {
         batch.setColor(GameFlags.colorBits);
-        // On a bright cell with the helper shader off, this piece draws unshaded. The helper
+        // On a bright cell with no popup open, this piece draws unshaded. The helper
         // shader is set again after drawing, with percent 0.4.
-        if (!(cell == null || cell.getLightMode() != Brightness.bright || ShaderHelper.enabled)) {
+        if (!(cell == null || cell.getLightMode() != Brightness.bright || ShaderHelper.dimmed)) {
             batch.setShader(null);
         }
         // While animating, flashRegion replaces baseRegion.
@@ -246,7 +246,7 @@ public abstract class MovablePiece extends FruitActor {
             float f = getScaleX() != 1.0f ? getScaleX() : this.scaleX;
             float f2 = getScaleY() != 1.0f ? getScaleY() : this.scaleY;
             batch.draw(textureRegion, x, y, originX, originY, width, height, f, f2, getRotation());
-            if (cell != null && cell.getLightMode() == Brightness.bright && !ShaderHelper.enabled) {
+            if (cell != null && cell.getLightMode() == Brightness.bright && !ShaderHelper.dimmed) {
                 ShaderHelper.getShader().setUniformf("percent", 0.4f);
                 batch.setShader(ShaderHelper.getShader());
                 return;
@@ -254,7 +254,7 @@ public abstract class MovablePiece extends FruitActor {
             return;
         }
         batch.draw(flashRegion, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX() == 1.0f ? this.scaleX : getScaleX(), getScaleY() == 1.0f ? this.scaleY : getScaleY(), getRotation());
-        if (cell != null && cell.getLightMode() == Brightness.bright && !ShaderHelper.enabled) {
+        if (cell != null && cell.getLightMode() == Brightness.bright && !ShaderHelper.dimmed) {
             ShaderHelper.getShader().setUniformf("percent", 0.4f);
             batch.setShader(ShaderHelper.getShader());
         }

@@ -27,12 +27,12 @@ class ReplaceAction extends RunnableAction
         replacement.setPosition(owner.getX(), owner.getY());
         owner.cell.setTile(replacement);
         owner.cell.getBoard().addActor(replacement);
-        owner.cell.getBoard().getScoreState().addScore(1000);
+        owner.cell.getBoard().getScoreState().advance(1000);
         ScorePopup popup = ScorePopup
                 .create(owner.getX(), owner.getY()
                         + 155 + 30, 1000);
         owner.cell.getBoard().getStage().addActor(popup);
-        owner.cell.getBoard().getScene().particles.spawnParticles(
+        owner.cell.getBoard().getScene().hud.spawnAt(
                 owner.getX() + owner.getWidth() / 2,
                 10 + (owner.getY() + owner.getHeight() / 2)
                         + 155);

@@ -69,9 +69,9 @@ public abstract class ScoringPiece extends FruitActor {
 
     @Override
     public void draw(SpriteBatch batch, float delta) {
-        // Same shader handling as MovablePiece: the shader is cleared on a bright cell when the
-        // helper is off.
-        if (!(cell == null || cell.getLightMode() != Brightness.bright || ShaderHelper.enabled)) {
+        // Same shader handling as MovablePiece: the shader is cleared on a bright cell when no
+        // popup is open.
+        if (!(cell == null || cell.getLightMode() != Brightness.bright || ShaderHelper.dimmed)) {
             batch.setShader(null);
         }
         // Selected pieces skip the effect layer.
@@ -118,7 +118,7 @@ public abstract class ScoringPiece extends FruitActor {
             score += 50;
 
         // The scaled total is truncated to int, and the popup shows the same value.
-        cell.getBoard().getScoreState().add((int) (score * GameFlags.scaleY));
+        cell.getBoard().getScoreState().advance((int) (score * GameFlags.scaleY));
 
         ScorePopup popup = ScorePopup.create(getX(), 30.0f + (155.0f + getY()), (int) (score * GameFlags.scaleY));
         cell.getBoard().getStage().addActor(popup);

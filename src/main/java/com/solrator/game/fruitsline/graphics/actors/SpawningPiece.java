@@ -63,7 +63,7 @@ public abstract class SpawningPiece extends FruitActor {
                 case 1: spawned = new Nut(PooledActor.obtain2(YellowCandy.class), BlockType.yellowNut); break;
                 case 2: spawned = new Nut(PooledActor.obtain2(GreenCandy.class), BlockType.greenNut); break;
                 case 3: spawned = new Nut(PooledActor.obtain2(BlueCandy.class), BlockType.blueNut); break;
-                case 4: spawned = new Nut(PooledActor.obtain2(PinkCandy.class), BlockType.pinkCandy); break;
+                case 4: spawned = new Nut(PooledActor.obtain2(PinkCandy.class), BlockType.pinkNut); break;
             }
         } else if (dropChance < 26) {
             spawned = new DonutCandy();

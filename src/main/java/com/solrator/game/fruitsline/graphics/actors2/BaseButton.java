@@ -43,7 +43,7 @@ public class BaseButton extends Button {
 
 
     // True while any action other than the press/release effects is running.
-    boolean hasOtherActions(){
+    public boolean hasOtherActions(){
         for(Action action:getActions()){
             if(!(action instanceof ZoomBounceAction) && !(action instanceof BounceShrinkAction)) return true;
         }
@@ -166,13 +166,13 @@ public class BaseButton extends Button {
         batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
         // The start and end conditions must match, or the shader stays on the batch for later
         // draws. drawContent is tinted too.
-        if(listener.isPressed() && !ShaderHelper.shaderDisabled){
+        if(listener.isPressed() && !ShaderHelper.dimmed){
             batch.setShader(ShaderHelper.getShader());
             ShaderHelper.getShader().setUniformf("percent", 0.4f);
         }
         batch.draw(image, getX(),getY(), getOriginX(),getOriginY(), getWidth(),getHeight(),getScaleX(),getScaleY(),getRotation());
         drawContent(batch);
-        if(listener.isPressed() && !ShaderHelper.shaderDisabled)batch.setShader(null);
+        if(listener.isPressed() && !ShaderHelper.dimmed)batch.setShader(null);
     }
 
     public float getRegionWidth() {

@@ -45,7 +45,7 @@ public class CounterButton extends BaseButton{
      */
     private void updateLabel(){
         scale = getWidth()/regionWidth;
-        count = GameFlags.changeStock.getCount(false);
+        count = GameFlags.changeStock.getValue(false);
         fontCache.clear();
         font.setScale(scale);
         fontCache.addText(""+count, getX()+60*scale, getY()+25*scale);
@@ -55,7 +55,7 @@ public class CounterButton extends BaseButton{
     protected void drawContent(SpriteBatch batch) {
         // Rebuilds the cache only when the count or scale changes. The -1 values from setImage
         // force the first build.
-        if(count != GameFlags.changeStock.getCount(false) || scale != getWidth()/regionWidth)
+        if(count != GameFlags.changeStock.getValue(false) || scale != getWidth()/regionWidth)
             updateLabel();
         fontCache.draw(batch);
 
@@ -78,9 +78,9 @@ public class CounterButton extends BaseButton{
 
     @Override
     protected void onTouchDown() {
-        // Touches during animation or an active board mode leave the button unarmed, so the later
-        // click does nothing.
-        if(!GameFlags.animating &&! game.getBoard().getMode().isActive()) {
+        // Touches during animation or while board input is blocked leave the button unarmed, so
+        // the later click does nothing.
+        if(!GameFlags.animating &&! game.getBoard().getTouchHandler().isEnabled()) {
             super.onTouchDown();
         }
     }
@@ -90,8 +90,8 @@ public class CounterButton extends BaseButton{
         if(enabled){
             if(listener.armed){
                 // An empty stock opens the shop instead of cycling.
-                if (GameFlags.changeStock.getCount(true) <= 0) {
-                    game.getTopMenu().showShop();
+                if (GameFlags.changeStock.getValue(true) <= 0) {
+                    game.getTopMenu().show();
                 } else {
                 // Pointers 0 to 4 advance by one and set won. At 5 the pointer wraps to 0 and won
                 // and started are cleared.
@@ -100,7 +100,7 @@ public class CounterButton extends BaseButton{
                     GameFlags.pointer++;
                 } else {
                     GameFlags.pointer = 0;
-                    if(game.getBoard().getMode().isActive() || GameFlags.started ){
+                    if(game.getBoard().getTouchHandler().isEnabled() || GameFlags.started ){
                         GameFlags.started = false;
                     }
                     GameFlags.won = false;
@@ -118,7 +118,7 @@ public class CounterButton extends BaseButton{
         Color color = getColor();
         batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
         if(GameFlags.won) batch.setShader(null);
-        if(listener.isPressed() && !ShaderHelper.shaderDisabled &&!GameFlags.animating && !game.getBoard().getMode().isActive()){
+        if(listener.isPressed() && !ShaderHelper.dimmed &&!GameFlags.animating && !game.getBoard().getTouchHandler().isEnabled()){
             batch.setShader(ShaderHelper.getShader());
             ShaderHelper.getShader().setUniformf("percent", 0.4f);
         }
@@ -130,7 +130,7 @@ public class CounterButton extends BaseButton{
             batch.setShader(ShaderHelper.getShader());
             ShaderHelper.getShader().setUniformf("percent", 0.4f);
         }
-        if(listener.isPressed() && !ShaderHelper.shaderDisabled &&!GameFlags.animating && !game.getBoard().getMode().isActive()) batch.setShader(null);
+        if(listener.isPressed() && !ShaderHelper.dimmed &&!GameFlags.animating && !game.getBoard().getTouchHandler().isEnabled()) batch.setShader(null);
     }
 
 }

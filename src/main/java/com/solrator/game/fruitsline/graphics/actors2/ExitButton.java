@@ -30,10 +30,10 @@ public class ExitButton extends BaseButton {
 
 	@Override
 	protected void onClick() {
-		screen.getSettingsPanel().close();
-		// Gdx.app is an Activity only on the Android backend, so other platforms just close the
+		screen.getSettingsPanel().show();
+		// Gdx.app is an Activity only on the Android backend, so other platforms just open the
 		// panel.
-		if(Gdx.app instanceof Activity) AdManager.onExit((Activity)Gdx.app);
+		if(Gdx.app instanceof Activity) AdManager.onPauseMenuShown((Activity)Gdx.app);
 	}
 	
 
@@ -41,13 +41,13 @@ public class ExitButton extends BaseButton {
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		Color color = getColor();
 		batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
-		if (listener.isPressed() && !ShaderHelper.disabled && !GameFlags.animating) {
-			batch.setShader(ShaderHelper.getPressShader());
-			ShaderHelper.getPressShader().setUniformf("percent", 0.4f);
+		if (listener.isPressed() && !ShaderHelper.dimmed && !GameFlags.animating) {
+			batch.setShader(ShaderHelper.getShader());
+			ShaderHelper.getShader().setUniformf("percent", 0.4f);
 		}
 		batch.draw(image, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
 		drawContent(batch);
-		if (listener.isPressed() && !ShaderHelper.disabled && !GameFlags.animating && !GameFlags.vibrate)
+		if (listener.isPressed() && !ShaderHelper.dimmed && !GameFlags.animating && !GameFlags.vibrate)
 			batch.setShader(null);
 	}
 	

@@ -61,7 +61,7 @@ public class LevelButton extends TouchButton {
         this.enabled=locked;
         // The star count (0 to 3) sets how many of the three stars are lit; other values draw no
         // stars.
-        levelType = levelMap.getGame().getProgress().getStars(displayNumber);
+        levelType = levelMap.getGame().getLogic().readCount(displayNumber);
         // Stored one-based for the boss check in draw, so displays 25, 50, ... get the overlay.
         this.displayNumber = displayNumber+1;
     }

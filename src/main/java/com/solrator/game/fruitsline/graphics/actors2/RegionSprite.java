@@ -38,7 +38,7 @@ public class RegionSprite extends BaseButton {
 	@Override
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		if (listener.isPressed())
-			batch.setShader(ShaderHelper.getPressShader());
+			batch.setShader(ShaderHelper.getShader());
 
 		batch.draw(image, getX(), getY(), getOriginX(), getOriginY(),
 				getWidth(), getHeight(), getScaleX(), getScaleY(),
@@ -54,6 +54,7 @@ public class RegionSprite extends BaseButton {
 		clearActions();
 		// Drops the effect references so a later touch does not reset actions that were already
 		// cleared.
-		downEffect = upEffect = null;
+		downEffect = null;
+		upEffect = null;
 	}
 }

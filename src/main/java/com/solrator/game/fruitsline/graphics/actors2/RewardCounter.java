@@ -43,7 +43,7 @@ public class RewardCounter extends BaseButton {
 		// The text offset is in region pixels, scaled to the actor's size. For example, width 120
 		// and regionWidth 240 give scale 0.5, so the text sits at x+30, y+12.5.
 		scale = getWidth() / regionWidth;
-		score = GameFlags.magicStock.getCount(false);
+		score = GameFlags.magicStock.getValue(false);
 		fontCache.clear();
 		// The font scale is set before addText because the cache lays out glyphs at the scale in
 		// effect when the text is added.
@@ -55,7 +55,7 @@ public class RewardCounter extends BaseButton {
 	protected void drawContent(SpriteBatch batch) {
 		// The cache is rebuilt only when the count or the size ratio changed, so an unchanged
 		// label is not laid out again every frame.
-		if (score != GameFlags.magicStock.getCount(false) || scale != getWidth() / regionWidth)
+		if (score != GameFlags.magicStock.getValue(false) || scale != getWidth() / regionWidth)
 			updateLabel();
 		fontCache.draw(batch);
 	}
@@ -76,7 +76,7 @@ public class RewardCounter extends BaseButton {
 		// Returning before super keeps the press from arming while tiles animate or the board is
 		// handling a touch.
 		if(GameFlags.animating) return;
-		if(screen.getBoard().getTouchHandler().isBusy()) return;
+		if(screen.getBoard().getTouchHandler().isEnabled()) return;
 		super.onTouchDown();
 	}
 
@@ -86,8 +86,8 @@ public class RewardCounter extends BaseButton {
 			return;
 		if (listener.armed) {
 			// super.onClick still runs when the listener is not armed and when the store opens.
-			if (GameFlags.magicStock.getCount(true) <= 0) {
-				screen.getStoreDialog().show();
+			if (GameFlags.magicStock.getValue(true) <= 0) {
+				screen.getTopMenu().show();
 			} else {
 				// The unit is taken from the stock before the effect is launched.
 				GameFlags.magicStock.add(-1);

@@ -30,7 +30,7 @@ public class ToggleButton extends BaseButton{
 
     private void updateLabel(){
         scale = getWidth()/regionWidth;
-        count = GameFlags.item1Stock.getCount(false);
+        count = GameFlags.item1Stock.getValue(false);
         fontCache.clear();
         font.setScale(scale);
         fontCache.addText(""+count, getX()+60*scale, getY()+25*scale);
@@ -40,7 +40,7 @@ public class ToggleButton extends BaseButton{
     protected void drawContent(SpriteBatch batch) {
         // Rebuilds only on a count or scale change. The -1 values set in setupToggle force the
         // first build.
-        if(count != GameFlags.item1Stock.getCount(false) || scale != getWidth()/regionWidth)
+        if(count != GameFlags.item1Stock.getValue(false) || scale != getWidth()/regionWidth)
             updateLabel();
         fontCache.draw(batch);
 
@@ -60,9 +60,9 @@ public class ToggleButton extends BaseButton{
 
     @Override
     protected void onTouchDown() {
-        // Touches during animation or an active board mode leave the button unarmed, so the later
-        // click does nothing.
-        if(!GameFlags.animating &&! game.getBoard().getMode().isActive()) {
+        // Touches during animation or while board input is blocked leave the button unarmed, so
+        // the later click does nothing.
+        if(!GameFlags.animating &&! game.getBoard().getTouchHandler().isEnabled()) {
             super.onTouchDown();
         }
     }
@@ -71,12 +71,12 @@ public class ToggleButton extends BaseButton{
     protected void onClick(){
         if(enabled){
             if(listener.armed){
-                if (GameFlags.item1Stock.getCount(true) <= 0) {
-                    game.getTopMenu().showShop();
+                if (GameFlags.item1Stock.getValue(true) <= 0) {
+                    game.getTopMenu().show();
                 } else{
-                    // over flips only when the board mode is inactive and nothing has started.
+                    // over flips only when board input is open and nothing has started.
                     // Otherwise the click only clears started.
-                    if (!game.getBoard().getMode().isActive() && !GameFlags.started ) {
+                    if (!game.getBoard().getTouchHandler().isEnabled() && !GameFlags.started ) {
                         GameFlags.over = GameFlags.over ? false : true;
                     } else {
                         GameFlags.started = false;
@@ -92,7 +92,7 @@ public class ToggleButton extends BaseButton{
         Color color = getColor();
         batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
         if(GameFlags.over) batch.setShader(null);
-        if(listener.isPressed() && !ShaderHelper.shaderDisabled &&!GameFlags.animating && !game.getBoard().getMode().isActive()){
+        if(listener.isPressed() && !ShaderHelper.dimmed &&!GameFlags.animating && !game.getBoard().getTouchHandler().isEnabled()){
             batch.setShader(ShaderHelper.getShader());
             ShaderHelper.getShader().setUniformf("percent", 0.4f);
         }
@@ -104,7 +104,7 @@ public class ToggleButton extends BaseButton{
             batch.setShader(ShaderHelper.getShader());
             ShaderHelper.getShader().setUniformf("percent", 0.4f);
         }
-        if(listener.isPressed() && !ShaderHelper.shaderDisabled &&!GameFlags.animating && !game.getBoard().getMode().isActive()) batch.setShader(null);
+        if(listener.isPressed() && !ShaderHelper.dimmed &&!GameFlags.animating && !game.getBoard().getTouchHandler().isEnabled()) batch.setShader(null);
     }
 
 }

@@ -84,8 +84,8 @@ public class TouchButton extends BaseButton {
 	@Override
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		if(super.listener.isPressed() || !enabled2)  { 
-			batch.setShader(ShaderHelper.getPressShader());
-			ShaderHelper.getPressShader().setUniformf("percent", 0.4f);
+			batch.setShader(ShaderHelper.getShader());
+			ShaderHelper.getShader().setUniformf("percent", 0.4f);
 		}
 		batch.draw(image, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
 		// The shader is reset before drawContent, so content draws with the default shader.

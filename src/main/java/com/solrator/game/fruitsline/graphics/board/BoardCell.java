@@ -34,7 +34,6 @@ public class BoardCell extends Widget
     private TextureRegion creamRegion;
     private TextureRegion doubleCreamRegion;
     private int index;
-    private boolean hidden;
 
     public BoardCell( BoardColumn column, int index )
     {
@@ -208,13 +207,13 @@ public class BoardCell extends Widget
     {
         // This condition must match the one at the end of the method, so that the shader removed
         // here is put back afterwards.
-        if( lightMode == Brightness.bright && !ShaderHelper.supported )
+        if( lightMode == Brightness.bright && !ShaderHelper.dimmed )
             batch.setShader( null );
 
-        // A dead block tile or a hidden cell skips the grid and highlight, but the cream layer
-        // below is still drawn.
+        // A dead block tile or a locked cell (a hole) skips the grid and highlight, but the cream
+        // layer below is still drawn.
         if( tile == null || tile.getFruitType() != BlockType.deadBlock )
-            if( !hidden )
+            if( !locked )
             {
                 batch.draw( gridRegion, getX(), getY() );
 
@@ -235,7 +234,7 @@ public class BoardCell extends Widget
         else if( blockType == BlockType.doubleCream )
             batch.draw( doubleCreamRegion, getX(), getY() );
 
-        if( lightMode == Brightness.bright && !ShaderHelper.supported )
+        if( lightMode == Brightness.bright && !ShaderHelper.dimmed )
         {
             batch.setShader( ShaderHelper.getShader() );
             ShaderHelper.getShader().setUniformf( "percent", 0.4f );

@@ -12,7 +12,7 @@ import com.badlogic.gdx.utils.Array;
 public class BoardColumn extends Group
 {
     private GameBoard board;
-    private Array tiles;
+    private Array<BoardCell> tiles;
     private int row;
 
     public BoardColumn( GameBoard board, int row )
@@ -20,7 +20,7 @@ public class BoardColumn extends Group
         this.board = board;
         this.row = row;
 
-        this.tiles = new Array( board.maxColumn + 1 );
+        this.tiles = new Array<BoardCell>( board.maxColumn + 1 );
 
         setSize( 480, 79 );
         setPosition( 0, row * 79 - row * 0 );
@@ -37,7 +37,7 @@ public class BoardColumn extends Group
         }
     }
 
-    public Array getTiles()
+    public Array<BoardCell> getTiles()
     {
         return tiles;
     }

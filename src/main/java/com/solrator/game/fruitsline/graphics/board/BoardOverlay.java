@@ -55,6 +55,7 @@ public class BoardOverlay extends Group
         addActor( targetPanel );
         addActor( comboPanel );
         addActor( goalPanel );
+        addActor( counterPanel );
         addActor( itemButton );
         addActor( magicButton );
         addActor( changeButton );

@@ -54,8 +54,8 @@ public class GameBoard extends Group
     public int levelIndex;
 
     private Goal scoreState;
-    private Array columns;
-    private Array pendingColumns;
+    private Array<BoardColumn> columns;
+    private Array<BoardColumn> pendingColumns;
     private SelectionInputListener touchHandler;
 
     private FinalStage callback;
@@ -125,26 +125,26 @@ public class GameBoard extends Group
 
     public void notifyTile( FruitActor fruit, Direction dir )
     {
-        scene.logic.notifyTile( fruit, dir );
+        scene.resources.addSprite( fruit, dir );
     }
 
-    public void setPendingColumns( Array listToUse )
+    public void setPendingColumns( Array<BoardColumn> listToUse )
     {
         this.pendingColumns = listToUse;
     }
 
     /**
-     * Child actions stop while the shader is supported or the flags are locked. The goal also
+     * Child actions stop while a popup is open or the flags are locked. The goal also
      * stops updating while animating or once finished. A completed timed goal either hands input
      * back or shows completion; finished keeps that from repeating.
      */
     @Override
     public void act( float delta )
     {
-        if( !ShaderHelper.supported && !GameFlags.locked )
+        if( !ShaderHelper.dimmed && !GameFlags.locked )
             super.act( delta );
 
-        if( !finished && !ShaderHelper.supported && !GameFlags.locked && !GameFlags.animating )
+        if( !finished && !ShaderHelper.dimmed && !GameFlags.locked && !GameFlags.animating )
         {
             scoreState.update( delta );
 
@@ -158,7 +158,7 @@ public class GameBoard extends Group
 
                         CandyBoard.clearSelection( this );
 
-                        scene.getHud().refresh();
+                        scene.getDialog().show();
                     }
                     else
                         showComplete();
@@ -266,7 +266,7 @@ public class GameBoard extends Group
             // depends on the score actually earned.
             int currentProgress = scoreState.getProgress();
 
-            if( scene.getGame().getStageInfo().getStars( levelIndex ) <= 2 )
+            if( scene.getGame().getLogic().readCount( levelIndex ) <= 2 )
                 if( currentProgress >= scoreState.getThirdMark() )
                     GameFlags.coinStock.add( 100 );
 
@@ -274,7 +274,7 @@ public class GameBoard extends Group
             if( scoreState.getProgress() < scoreState.getFirstMark() )
                 scoreState.advance( scoreState.getFirstMark() - scoreState.getProgress() );
 
-            scene.getShopPanel().refresh();
+            scene.getShopPanel().show();
 
             // Ads are shown only when the app runs as an Android Activity.
             if( Gdx.app instanceof Activity )
@@ -309,7 +309,7 @@ public class GameBoard extends Group
         }
     }
 
-    public Array getPendingColumns()
+    public Array<BoardColumn> getPendingColumns()
     {
         return pendingColumns;
     }
@@ -324,7 +324,7 @@ public class GameBoard extends Group
         return touchHandler;
     }
 
-    public Array getColumns()
+    public Array<BoardColumn> getColumns()
     {
         return columns;
     }
@@ -346,7 +346,7 @@ public class GameBoard extends Group
             controller.checkCompletion();
 
         if( callback != null )
-            callback.onFinish();
+            callback.checkCompletion();
     }
 
     public void notifyUpdate()
@@ -357,7 +357,7 @@ public class GameBoard extends Group
 
     public void build()
     {
-        columns = new Array( maxRow + 1 );
+        columns = new Array<BoardColumn>( maxRow + 1 );
         setTransform( false );
         setSize( 480, 439 );
         setPosition( 0, 155 );

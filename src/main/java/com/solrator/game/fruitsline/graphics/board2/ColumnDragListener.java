@@ -17,7 +17,7 @@ class ColumnDragListener extends ActorGestureListener {
 			// dragging past the first or last page is damped
 			if(column.index == 0 && !(column.getX() <= 20) && !(deltaX <= 0)){
 				column.controller.scrollBy(deltaX * (1f - column.getX() / 240f));
-			}else if(column.index == 7 && !(column.getX() >= -20) && !(deltaX >= 0)){
+			}else if(column.index == 5 && !(column.getX() >= -20) && !(deltaX >= 0)){
 				column.controller.scrollBy(deltaX * (1f - column.getX() / -240f));
 			}else{
 				column.controller.scrollBy(deltaX * 0.9f);

@@ -41,10 +41,10 @@ public abstract class BossBase extends MovablePiece {
 	}
 
 	protected void blastPatternA() {
-		queueAction(this);
-		queueAction(primaryTarget);
-		queueAction(secondaryTarget);
-		queueAction(tertiaryTarget);
+		slideTowardStart(this);
+		slideTowardStart(primaryTarget);
+		slideTowardStart(secondaryTarget);
+		slideTowardStart(tertiaryTarget);
 		SoundManager.playMasterMove();
 	}
 

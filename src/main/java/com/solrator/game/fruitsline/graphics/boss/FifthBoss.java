@@ -64,7 +64,7 @@ public class FifthBoss extends MovablePiece {
     }
 
     @Override
-    public void arrive(int x, int y) {
+    public void onMove(int x, int y) {
         GameBoard board = this.cell.getBoard();
         this.primaryTarget = new BossCandy(this);
         board.placeTile(this.primaryTarget, x, y + 1);
@@ -142,7 +142,7 @@ public class FifthBoss extends MovablePiece {
             if (this.cell.getIndex() < board.maxColumn - 2) {
                 tile = ((BoardCell) ((BoardColumn) board.getColumns().get(col.getRow())).getTiles().get(this.cell.getIndex() + 2)).getTile();
                 if (CandyBoard.isMatchable(tile)) {
-                    spawnProjectile(tile, tile);
+                    spawnProjectile(this.primaryTarget, tile);
                     this.cooldown = 3;
                     return 0.5f;
                 }

@@ -72,7 +72,7 @@ public class FirstBoss extends BossBase {
         // cells aren't matchable falls through to the next one.
         Collections.shuffle(this.pendingPieces);
         while (!this.pendingPieces.isEmpty()) {
-            int attack = this.pendingPieces.remove(0);
+            int attack = (Integer) this.pendingPieces.remove(0);
             // Flyers to cells at index + 1 or beyond start from primaryTarget. Flyers to the
             // boss's own index start from the boss.
             switch (attack) {
@@ -147,7 +147,7 @@ public class FirstBoss extends BossBase {
     }
 
     @Override
-    public void arrive(int x, int y) {
+    public void onMove(int x, int y) {
         GameBoard board = this.cell.getBoard();
         this.primaryTarget = new BossCandy(this);
         board.placeTile(this.primaryTarget, x, y + 1);

@@ -78,7 +78,7 @@ public class FourthBoss extends BossBase {
     }
 
     @Override
-    public void arrive(int x, int y) {
+    public void onMove(int x, int y) {
         GameBoard board = this.cell.getBoard();
         this.primaryTarget = new BossCandy(this);
         board.placeTile(this.primaryTarget, x, y + 1);

@@ -73,7 +73,7 @@ public class SecondBoss extends MovablePiece {
      * block with (x, y).
      */
     @Override
-    public void arrive(int x, int y) {
+    public void onMove(int x, int y) {
         GameBoard board = this.cell.getBoard();
         this.primaryTarget = new BossCandy(this);
         board.placeTile(this.primaryTarget, x, y + 1);

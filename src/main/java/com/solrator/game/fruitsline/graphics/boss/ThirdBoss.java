@@ -51,7 +51,7 @@ public class ThirdBoss extends MovablePiece {
     }
 
     @Override
-    public void arrive(int x, int y) {
+    public void onMove(int x, int y) {
     }
 
     @Override

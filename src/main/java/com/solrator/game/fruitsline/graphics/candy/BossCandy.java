@@ -19,7 +19,7 @@ public class BossCandy extends DeadBlockCandy {
 	public BossCandy (MovablePiece boss) {
 		this.boss = boss;
 		
-		fruitType = BlockType.bossDead;
+		blockType = BlockType.bossDead;
 		
 	}
 	
@@ -236,10 +236,10 @@ public class BossCandy extends DeadBlockCandy {
 	}
 	
 	/**
-	 * The cell is cleared before the actor leaves the stage.
+	 * The cell is emptied before the actor leaves the stage.
 	 */
 	public void removeSelf () {
-		cell.clear();
+		cell.takeTile();
 		remove();
 	}
 

@@ -73,7 +73,7 @@ class CakeSpawnAction extends RunnableAction {
 				goal.displayed--;
 				FruitActor actor = goal.pollPiece();
 				if (actor == null) {
-					actor = PooledActor.obtain(RedCandy.class);
+					actor = PooledActor.obtain2(RedCandy.class);
 				}
 				actor.setPosition(cell.getX() + 0.0f, 79.0f + column.getY());
 				cells.get(cell.getIndex()).setTile(actor);

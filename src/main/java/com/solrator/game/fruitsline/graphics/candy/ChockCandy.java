@@ -39,14 +39,14 @@ public class ChockCandy extends FruitActor {
 		charges--;
 		awardPoints();
 		
-		// The order matters. The cell is cleared before the reward takes it, and the reward is
+		// The order matters. The cell is emptied before the reward takes it, and the reward is
 		// inserted before this actor in the layer. After that this actor shrinks and fades over
 		// 0.2 s, then removes itself.
-		cell.clear();
+		cell.takeTile();
 		CandyBoard.bonusCandies.add(reward);
 		reward.setCell(cell);
-		reward.setPosition(cell.getX(), cell.getBase().getY());
-		cell.getLayer().addActorBefore(this, reward);
+		reward.setPosition(cell.getX(), cell.getColumn().getY());
+		cell.getBoard().addActorBefore(this, reward);
 		
 		addAction(Actions.sequence(
 				Actions.parallel(
@@ -85,7 +85,7 @@ public class ChockCandy extends FruitActor {
 	public void draw (SpriteBatch batch, float parentAlpha) {
 		// The shader is reset only on bright cells, before both the reward and this sprite are
 		// drawn.
-		if (cell != null && cell.getBrightness() == Brightness.bright) batch.setShader(null);
+		if (cell != null && cell.getLightMode() == Brightness.bright) batch.setShader(null);
 		if (charges > 0 && reward != null) {
 			reward.draw(batch, parentAlpha);
 		}

@@ -120,7 +120,7 @@ public class DropCakeCandy extends FruitActor {
 				goal.displayed--;
 				FruitActor actor = goal.pollPiece();
 				if (actor == null) {
-					actor = PooledActor.obtain(RedCandy.class);
+					actor = PooledActor.obtain2(RedCandy.class);
 				}
 				// Placed 79 above the row and then falls down to it.
 				actor.setPosition(cell.getX() + 0.0f, 79.0f + column.getY());

@@ -50,15 +50,15 @@ public class GreenCandy extends PooledActor {
 				if (!selected) {
 					super.drawBase(batch);
 				} else {
-					batch.draw(specialTexture, getX(), getY() + 155.0f, getOriginX(), getOriginY(), getWidth(), getHeight(), drawScaleX, drawScaleY, getRotation());
+					batch.draw(specialTexture, getX(), getY() + 155.0f, getOriginX(), getOriginY(), getWidth(), getHeight(), scaleX, scaleY, getRotation());
 				}
 			} else {
 				// Glow width scale is glowLevel / 45 + 0.75.
 				batch.draw(specialRegion, getX() + 1, getY() + 16 + 155.0f, getOriginX(), getOriginY(), specialRegion.getRegionWidth(), specialRegion.getRegionHeight(), glowLevel / 45.0f + 0.75f, getScaleY(), -45);
-				batch.draw(specialTexture, getX(), getY() + 155.0f, getOriginX(), getOriginY(), getWidth(), getHeight(), drawScaleX, drawScaleY, getRotation());
+				batch.draw(specialTexture, getX(), getY() + 155.0f, getOriginX(), getOriginY(), getWidth(), getHeight(), scaleX, scaleY, getRotation());
 			}
 		} else {
-			batch.draw(colorRegion, getX(), getY() + 155.0f, getOriginX(), getOriginY(), getWidth(), getHeight(), drawScaleX, drawScaleY, getRotation());
+			batch.draw(colorRegion, getX(), getY() + 155.0f, getOriginX(), getOriginY(), getWidth(), getHeight(), scaleX, scaleY, getRotation());
 		}
 	}
 

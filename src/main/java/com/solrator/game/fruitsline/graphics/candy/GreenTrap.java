@@ -10,8 +10,8 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 public class GreenTrap extends CountdownTrap {
     public GreenTrap(int turnCount, boolean slow) {
         super(AtlasManager.findGameRegion("green"), BlockType.greenTrap, turnCount, slow);
-        // remaining is filled once, at construction, with a pooled GreenCandy.
-        remaining = PooledActor.obtain2(GreenCandy.class);
+        // nextTrap is filled once, at construction, with a pooled GreenCandy.
+        nextTrap = PooledActor.obtain2(GreenCandy.class);
     }
 
     @Override

@@ -38,20 +38,20 @@ public class Nut extends FruitActor {
             this.awardPoints();
             // The cell is vacated before effect is given that cell, so the cell ends up pointing
             // at the released piece.
-            this.cell.vacate();
-            this.effect.setPosition(this.cell.getX(), this.cell.getAnchor().getY());
+            this.cell.takeTile();
+            this.effect.setPosition(this.cell.getX(), this.cell.getColumn().getY());
             CandyBoard.bonusCandies.add(this.effect);
             this.effect.setCell(this.cell);
             // addActorBefore puts effect ahead of the nut in the layer, so the nut shrinking over
             // 0.2 s draws on top until removeActor runs.
-            this.cell.getLayer().addActorBefore(this, this.effect);
+            this.cell.getBoard().addActorBefore(this, this.effect);
             this.addAction(Actions.sequence(Actions.scaleTo(0.0f, 0.0f, 0.2f), Actions.removeActor()));
 
             // Chain effects fire only for a falling nut. A nut at rest just releases its content.
             if (this.falling) {
                 // Block types that are not nuts map to 0. No case matches 0, so nothing fires for
                 // them.
-                switch (new NutChainMap(this).caseByNut[this.fruitType.ordinal()]) {
+                switch (new NutChainMap(this).caseByNut[this.blockType.ordinal()]) {
                     case 1:
                         if (this.fallRows <= 1) {
                             CellTriggers.fireHorizontal(this);
@@ -121,7 +121,7 @@ public class Nut extends FruitActor {
         if(this.falling) {
             // Glow bands depend on the case. Case 5 draws both the 0 and 90 degree bands from
             // cases 1 and 2.
-            switch (new NutDrawMap(this).caseByNut[this.fruitType.ordinal()]) {
+            switch (new NutDrawMap(this).caseByNut[this.blockType.ordinal()]) {
                 case 1:
                     // X-scale is 0.85 + glowLevel/45, so glowLevel 9 gives 1.05.
                     batch.draw(this.specialRegion, this.getX() - 11, 12 + this.getY() + 155, this.getOriginX(), this.getOriginY(), this.specialRegion.getRegionWidth(), this.specialRegion.getRegionHeight(), 0.85f + (this.glowLevel/45.0f), this.getScaleY(), 0);
@@ -168,7 +168,7 @@ public class Nut extends FruitActor {
     @Override
     public void onSettle() {
         // Highlight tiers mirror the chain switch. Case 5 again has no 3-row tier.
-        switch (new NutExplodeMap(this).caseByNut[this.fruitType.ordinal()]) {
+        switch (new NutExplodeMap(this).caseByNut[this.blockType.ordinal()]) {
             case 1:
                 if (this.fallRows <= 1) {
                     TileHighlighter.highlightRow(this.cell);
@@ -227,9 +227,9 @@ public class Nut extends FruitActor {
 
     @Override
     public void draw(SpriteBatch batch, float parentAlpha) {
-        // On a bright cell with ShaderHelper off, the batch shader is reset to the default before
+        // On a bright cell with no popup open, the batch shader is reset to the default before
         // the nut and its content draw.
-        if(this.cell != null && this.cell.getBrightness() == Brightness.bright && !ShaderHelper.enabled) {
+        if(this.cell != null && this.cell.getLightMode() == Brightness.bright && !ShaderHelper.dimmed) {
             batch.setShader(null);
         }
 

@@ -10,8 +10,8 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 public class PinkTrap extends CountdownTrap {
     public PinkTrap(int turnCount, boolean slow) {
         super(AtlasManager.findGameRegion("pink"), BlockType.pinkTrap, turnCount, slow);
-        // remaining is filled once, at construction, with a pooled PinkCandy.
-        remaining = PooledActor.obtain2(PinkCandy.class);
+        // nextTrap is filled once, at construction, with a pooled PinkCandy.
+        nextTrap = PooledActor.obtain2(PinkCandy.class);
     }
 
     @Override

@@ -12,7 +12,7 @@ public class RedCandy extends PooledActor {
 
     public RedCandy() {
         super(AtlasManager.findGameRegion("red"), BlockType.redCandy);
-        frame = AtlasManager.findGameRegion("redSpecial");
+        specialTexture = AtlasManager.findGameRegion("redSpecial");
     }
 
     @Override
@@ -43,11 +43,11 @@ public class RedCandy extends PooledActor {
                 // The glow sits 9 left and 12 up. Its width scale is 0.75 + glowLevel/45, e.g.
                 // glowLevel 9 gives 0.95.
                 batch.draw(specialRegion, getX() - 9, 155 + 12 + getY(), getOriginX(), getOriginY(), specialRegion.getRegionWidth(), specialRegion.getRegionHeight(), 0.75f + glowLevel / 45f, getScaleY(), 0);
-                batch.draw(frame, getX(), 155 + getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), scaleX, scaleY, getRotation());
+                batch.draw(specialTexture, getX(), 155 + getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), scaleX, scaleY, getRotation());
             } else if (!selected) {
                 super.drawBase(batch);
             } else {
-                batch.draw(frame, getX(), 155 + getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), scaleX, scaleY, getRotation());
+                batch.draw(specialTexture, getX(), 155 + getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), scaleX, scaleY, getRotation());
             }
         }
     }

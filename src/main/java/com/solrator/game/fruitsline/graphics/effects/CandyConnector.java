@@ -28,12 +28,12 @@ public class CandyConnector extends Widget {
      * to the cell after it, so the last cell never starts a link.
      */
     public void drawConnectors(SpriteBatch batch, Stack selectionStack) {
-        // While animating with the shader enabled, the links are drawn with the batch's default
+        // While animating with no popup open, the links are drawn with the batch's default
         // shader. The effect shader is restored at the end.
-        if (GameFlags.animating && !ShaderHelper.disabled) batch.setShader(null);
+        if (GameFlags.animating && !ShaderHelper.dimmed) batch.setShader(null);
         for (int widgetCount = 0; widgetCount < selectionStack.size(); widgetCount++) {
             BoardCell toDraw = ((FruitActor) selectionStack.get(widgetCount)).getCell();
-            if (widgetCount + 1 < selectionStack.size() && toDraw.getTile() != null && toDraw.getTile().isLinked()) {
+            if (widgetCount + 1 < selectionStack.size() && toDraw.getTile() != null && toDraw.getTile().isBouncing()) {
                 TextureAtlas.AtlasRegion currentTexture = (TextureAtlas.AtlasRegion) AtlasManager.getCombineAnimation()
                         .getKeyFrame(toDraw.getTile().getStateTime(), true);
 
@@ -50,9 +50,9 @@ public class CandyConnector extends Widget {
                 else
                     differenceY = -5;
 
-                if (toDraw.getColumn().getColumnIndex() > secondSelectionItem.getColumn().getColumnIndex())
+                if (toDraw.getColumn().getRow() > secondSelectionItem.getColumn().getRow())
                     differenceX = 6;
-                else if (toDraw.getColumn().getColumnIndex() < secondSelectionItem.getColumn().getColumnIndex())
+                else if (toDraw.getColumn().getRow() < secondSelectionItem.getColumn().getRow())
                     differenceX = 9;
                 else
                     differenceX = -20;
@@ -114,7 +114,7 @@ public class CandyConnector extends Widget {
 
         // Restores the effect shader, with percent set to 0.4, for whatever is drawn after the
         // links.
-        if (GameFlags.animating && !ShaderHelper.disabled) {
+        if (GameFlags.animating && !ShaderHelper.dimmed) {
             ShaderHelper.getShader().setUniformf("percent", 0.4f);
             batch.setShader(ShaderHelper.getShader());
 

@@ -98,8 +98,8 @@ public class ParticleLayer extends Widget {
         drawSprites(batch);
         drawPooled(batch);
         if (GameFlags.animating) {
-            batch.setShader(ShaderHelper.getDimShader());
-            ShaderHelper.getDimShader().setUniformf("percent", 0.4f);
+            batch.setShader(ShaderHelper.getShader());
+            ShaderHelper.getShader().setUniformf("percent", 0.4f);
         }
     }
 }

@@ -4,7 +4,6 @@ import com.solrator.game.fruitsline.audio.GameFlags;
 import com.solrator.game.fruitsline.board.CandyBoard;
 import com.solrator.game.fruitsline.board.ShaderHelper;
 import com.solrator.game.fruitsline.graphics.actors.FruitActor;
-import com.solrator.game.fruitsline.graphics.actors.ScoringPiece;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.ui.Widget;
 
@@ -13,7 +12,7 @@ import java.util.Stack;
 public class StackLayer extends Widget {
     /**
      * Selected fruits draw above the dimmed board: overlays first with no shader, then bases with
-     * the percent shader, e.g. pulsePercent 50 gives 0.5.
+     * the percent shader, e.g. FruitActor.frameIndex 20 gives 0.2.
      */
     private void drawStack(SpriteBatch batch, float parentAlpha) {
         Stack<FruitActor> stack = CandyBoard.selectionStack;
@@ -25,9 +24,9 @@ public class StackLayer extends Widget {
             for (FruitActor fruit : stack) {
                 fruit.drawOverlay(batch, parentAlpha);
             }
-            if (!ShaderHelper.shadersDisabled) {
+            if (!ShaderHelper.dimmed) {
                 batch.setShader(ShaderHelper.getPercentShader());
-                ShaderHelper.getPercentShader().setUniformf("percent", ScoringPiece.pulsePercent / 100.0f);
+                ShaderHelper.getPercentShader().setUniformf("percent", FruitActor.frameIndex / 100.0f);
             }
             for (FruitActor fruit2 : stack) {
                 fruit2.drawBase(batch);
@@ -35,9 +34,9 @@ public class StackLayer extends Widget {
             // Restores the shader the rest of the scene expects: dim at 0.4 while animating,
             // otherwise the default.
             if (GameFlags.animating) {
-                batch.setShader(ShaderHelper.getDimShader());
-                ShaderHelper.getDimShader().setUniformf("percent", 0.4f);
-            } else if (!ShaderHelper.shadersDisabled) {
+                batch.setShader(ShaderHelper.getShader());
+                ShaderHelper.getShader().setUniformf("percent", 0.4f);
+            } else if (!ShaderHelper.dimmed) {
                 batch.setShader(null);
             }
         }

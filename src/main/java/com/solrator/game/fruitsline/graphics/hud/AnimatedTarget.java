@@ -41,8 +41,8 @@ public class AnimatedTarget extends Widget {
     @Override
     public void act(float delta) {
         super.act(delta);
-        // Pulse and rising sparks animate only with shaders enabled; otherwise they stay still.
-        if (!ShaderHelper.shadersDisabled) {
+        // Pulse and rising sparks animate only while no popup is open; otherwise they stay still.
+        if (!ShaderHelper.dimmed) {
             if (this.growing) {
                 // Glow scale swings between about 0.95 and 1.05 at 0.25 per second.
                 this.scale += delta / 4.0f;

@@ -48,7 +48,7 @@ public class BossHealthBar extends Widget {
 
 	@Override
 	public void draw(SpriteBatch batch, float parentAlpha) {
-		if(active&&!ShaderHelper.paused) {
+		if(active&&!ShaderHelper.dimmed) {
 			batch.setShader(null);
 		}
 		if(level.getKind() == GoalType.boss) {
@@ -61,7 +61,7 @@ public class BossHealthBar extends Widget {
 		}
 		// Same test as above, so the shader is only restored when it was removed, with percent set
 		// back to 0.4.
-		if(active&&!ShaderHelper.paused) {
+		if(active&&!ShaderHelper.dimmed) {
 			batch.setShader(ShaderHelper.getShader());
 			((ShaderHelper.getShader())).setUniformf("percent", 0.4F);
 		}

@@ -28,7 +28,7 @@ class LandAction extends RunnableAction {
         cell.takeTile();
         cell.setTile(fruit);
         board.addActor(fruit);
-        board.getTouchHandler().resetTouch();
+        board.getTouchHandler().disable();
         SoundManager.playGenSpecial();
         board.getScoreState().onEffect(fruit);
         board.getScene().hud.spawnAt(this.owner.target.getX() + (this.owner.target.getWidth() / 2.0f), 155.0f + (10.0f + (this.owner.target.getY() + (this.owner.target.getHeight() / 2.0f))));

@@ -49,11 +49,11 @@ public class NumberDisplay extends Widget {
 
 		// Rebuild only when progress changes. Since lastValue is -1 after reset, the first draw
 		// always rebuilds unless progress is -1.
-		if (lastValue != scoreSource.getBoard().getGoal().getProgress()) {
+		if (lastValue != scoreSource.getBoard().getScoreState().getProgress()) {
 			drawRegions.clear();
 			totalWidth = 0;
 
-			lastValue = scoreSource.getBoard().getGoal().getProgress();
+			lastValue = scoreSource.getBoard().getScoreState().getProgress();
 			shownValue = lastValue;
 
 			// Digits are collected from least significant and then reversed

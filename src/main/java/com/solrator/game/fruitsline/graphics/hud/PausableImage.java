@@ -14,8 +14,8 @@ public class PausableImage extends Image {
 
 	@Override
 	public void act(float delta) {
-		// Actions freeze while paused and resume where they stopped.
-		if (!ShaderHelper.paused) {
+		// Actions freeze while a popup is open and resume where they stopped.
+		if (!ShaderHelper.dimmed) {
 			super.act(delta);
 		}
 	}

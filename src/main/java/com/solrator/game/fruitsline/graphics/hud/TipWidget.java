@@ -105,9 +105,9 @@ public class TipWidget extends Widget {
 
     @Override
     public void act(float delta) {
-        // With shaders disabled, neither scale nor actions advance, so the panel stays where it
+        // While a popup is open, neither scale nor actions advance, so the panel stays where it
         // is.
-        if (!ShaderHelper.shadersDisabled) {
+        if (!ShaderHelper.dimmed) {
             updateScale();
             super.act(delta);
         }
@@ -115,7 +115,7 @@ public class TipWidget extends Widget {
 
     @Override
     public void draw(SpriteBatch batch, float parentAlpha) {
-        if (!ShaderHelper.shadersDisabled) {
+        if (!ShaderHelper.dimmed) {
             batch.setShader(null);
         }
         batch.draw(this.background, getX(), getY());

@@ -40,13 +40,13 @@ public class TipWidget2 extends Widget {
 	@Override
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		// An active tip is drawn without the dimming shader, which is restored afterwards
-		if(tipActive&&!ShaderHelper.paused) {
+		if(tipActive&&!ShaderHelper.dimmed) {
 			batch.setShader(null);
 		}
 		batch.draw(tipRegion, getX(), getY());
 		// Same test as above, so the shader is only put back when it was taken off. The dimming
 		// percent is set again to 0.4 when it is restored.
-		if(tipActive&&!ShaderHelper.paused) {
+		if(tipActive&&!ShaderHelper.dimmed) {
 			batch.setShader(ShaderHelper.getShader());
 			((ShaderHelper.getShader())).setUniformf("percent", 0.4F);
 		}

@@ -25,8 +25,9 @@ public class BasePanel extends BaseDialog {
 	public void show() {
 		// Ignored while sliding, so show() cannot restart an animation that is already running.
 		if(getActions().size > 0) return;
-		// Every show() that passes the guard pushes one dialog, and the matching hide() pops it.
-		game.popups.pushDialog();
+		// Every show() that passes the guard calls onAdClosed, and the matching hide() calls
+		// onResumed.
+		game.platform.onAdClosed();
 		ShaderHelper.dimmed = true;
 		clearActions();
 		setPosition(getX(), 800f);
@@ -42,8 +43,8 @@ public class BasePanel extends BaseDialog {
 	
 	public void hide() {
 		if(getActions().size > 0) return;
-		// The pop happens when the slide-out starts, not when it ends.
-		game.popups.popDialog();
+		// onResumed is called when the slide-out starts, not when it ends.
+		game.platform.onResumed();
 		// Dips 20 px, then leaves to y = 900, above the 800 px screen. BasePanelHideTask then
 		// undims and removes the panel.
 		addAction(

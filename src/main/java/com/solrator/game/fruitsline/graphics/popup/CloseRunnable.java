@@ -12,7 +12,7 @@ class CloseRunnable implements Runnable {
 
     @Override
     public void run() {
-        ShaderHelper.active = false;
+        ShaderHelper.dimmed = false;
         // closeCallback is one-shot: it runs at most once and is then cleared, so a later close
         // only removes the panel.
         if (owner.closeCallback != null) {

@@ -44,7 +44,7 @@ public class ContinuePanel extends BasePanel {
 		// The continue button is shown only when the coin stock covers the 200 coins that
 		// ContinueSkipTask deducts. With fewer coins the panel closes at once and the rate action
 		// runs.
-		coins = GameFlags.coinStock.get(false);
+		coins = GameFlags.coinStock.getValue(false);
 		
 		if(coins >= 200) continueButton.setVisible(true);
 		else {
@@ -73,7 +73,7 @@ public class ContinuePanel extends BasePanel {
 	@Override
 	public void show() {
 		
-		game.popups.pushDialog();
+		game.platform.onAdClosed();
 		ShaderHelper.dimmed = true;
 		clearActions();
 		// Unlike BasePanel.show, there is no slide-in animation. The panel is centred at once:
@@ -81,7 +81,7 @@ public class ContinuePanel extends BasePanel {
 		setPosition(getX(), (800f - getHeight()) / 2);
 		screen.getStage().addActor(this);
 		
-		if(screen.getBoard().getGoal().getKind() != GoalType.scoreTime)
+		if(screen.getBoard().getScoreState().getKind() != GoalType.scoreTime)
 			title = AtlasManager.findDialogRegion("continue_move");
 		else title = AtlasManager.findDialogRegion("continue_sec");
 		
@@ -114,10 +114,10 @@ public class ContinuePanel extends BasePanel {
 	
 	@Override
 	public void hide() {
-		// Closes immediately, with no animation. It pops the dialog, undims, runs afterHide once
+		// Closes immediately, with no animation. It calls onResumed, undims, runs afterHide once
 		// and clears it, then removes the panel from the stage.
 		if(getActions().size > 0) return;
-		game.popups.popDialog();
+		game.platform.onResumed();
 		ShaderHelper.dimmed = false;
 		if(afterHide != null) {
 			afterHide.run();

@@ -22,8 +22,8 @@ class ContinueSkipTask implements Runnable {
 		SoundManager.playGameMusic();
 		
 		// Moves-based goals get 3 extra moves; timed goals get 10 extra seconds.
-		owner.screen.getBoard().getGrid().reset();
-		Goal goal = owner.screen.getBoard().getGoal();
+		owner.screen.getBoard().getTouchHandler().disable();
+		Goal goal = owner.screen.getBoard().getScoreState();
 		if(goal.getKind() != GoalType.scoreTime) {
 			goal.setRemaining(goal.getRemaining() + 3);
 		} else goal.setTimeLeft(goal.getTimeLeft() + 10f);

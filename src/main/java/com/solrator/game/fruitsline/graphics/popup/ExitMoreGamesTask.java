@@ -1,13 +1,13 @@
 package com.solrator.game.fruitsline.graphics.popup;
 
 /**
- * More-games button action: delegates to the popups handler and leaves this panel open.
+ * More-games button action: delegates to the platform and leaves this panel open.
  */
 class ExitMoreGamesTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.game.popups.showMoreGames();
+		owner.game.platform.openMoreGames();
 	}
 	
 	/* Constructor */

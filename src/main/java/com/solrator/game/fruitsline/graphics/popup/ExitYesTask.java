@@ -1,13 +1,13 @@
 package com.solrator.game.fruitsline.graphics.popup;
 
 /**
- * Yes button action: hands the exit request to the popups handler.
+ * Yes button action: hands the exit request to the platform.
  */
 class ExitYesTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.game.popups.exitApp();
+		owner.game.platform.exitApp();
 	}
 	
 	/* Constructor */

@@ -5,7 +5,7 @@ import com.solrator.game.fruitsline.audio.GameFlags;
 import com.solrator.game.fruitsline.graphics.actors2.RegionSprite;
 import com.solrator.game.fruitsline.graphics.actors.pulse.PulseSprite;
 import com.solrator.game.fruitsline.graphics.screens.GameScreen;
-import com.solrator.game.fruitsline.graphics.screens.widgets.overlay.step.CounterOverlay;
+import com.solrator.game.fruitsline.graphics.hud.counter.overlay.step.PairValueActor;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
@@ -21,7 +21,7 @@ public class InfoPanel extends BasePanel {
 	private RegionSprite buy20Button;
 	private RegionSprite buy20AltButton;
 	private RegionSprite buy100Button;
-	private CounterOverlay effects;
+	private PairValueActor effects;
 	
 	public InfoPanel(GameScreen screen) {
 		
@@ -32,7 +32,7 @@ public class InfoPanel extends BasePanel {
 		buy20Button = new PulseSprite(380, 290);
 		buy20AltButton = new PulseSprite(380, 203);
 		buy100Button = new PulseSprite(380, 110);
-		effects = new CounterOverlay(this);
+		effects = new PairValueActor(this);
 		// With transform enabled, this group's scale and rotation are applied to its children,
 		// including during transitions.
 		setTransform(true);
@@ -59,20 +59,21 @@ public class InfoPanel extends BasePanel {
 	
 	@Override
 	public void show() {
+		levelIndex = screen.getBoard().levelIndex;
 		super.show();
 	}
 	
 	public void buyBoost20() {
 		// Coins are checked before they are deducted, so a purchase never takes the stock below
 		// zero. 20 coins buy one item1.
-		if(GameFlags.coinStock.get(false) >= 20) {
+		if(GameFlags.coinStock.getValue(false) >= 20) {
 			GameFlags.item1Stock.add(1);
 			GameFlags.coinStock.add(-20);
 		}
 	}
 	
 	public void buyBoost20Alt() {
-		if(GameFlags.coinStock.get(false) >= 20) {
+		if(GameFlags.coinStock.getValue(false) >= 20) {
 			// The same 20-coin price, but this buys a change instead.
 			GameFlags.changeStock.add(1);
 			GameFlags.coinStock.add(-20);
@@ -81,7 +82,7 @@ public class InfoPanel extends BasePanel {
 	
 	public void buyBoost100() {
 		// 100 coins buy one magic boost.
-		if(GameFlags.coinStock.get(false) >= 100) {
+		if(GameFlags.coinStock.getValue(false) >= 100) {
 			GameFlags.magicStock.add(1);
 			GameFlags.coinStock.add(-100);
 		}
@@ -107,6 +108,6 @@ public class InfoPanel extends BasePanel {
 	}
 	
 	public String getLevelName() {
-		return game.getLevelNames().getName(levelIndex);
+		return game.getLogic().getTargetText(levelIndex);
 	}
 }

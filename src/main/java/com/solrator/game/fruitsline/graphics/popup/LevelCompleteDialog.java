@@ -72,7 +72,7 @@ public class LevelCompleteDialog extends BasePanel {
     public void spawnStarEffect(float x, float y) {
         // Only emitter index 1 is tinted, updated and drawn. The effect is positioned relative to
         // the dialog, 155 px up.
-        PooledEffect effect = screen.resources.effectPool.obtain();
+        PooledEffect effect = screen.resources.pool.obtain();
         ((ParticleEmitter) effect.getEmitters().get(1)).getSprite().setColor(GameFlags.colorBits);
         effect.setPosition(getX() + x,
                 155.f + y + getY());

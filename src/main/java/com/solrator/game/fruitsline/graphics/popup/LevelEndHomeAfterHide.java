@@ -8,8 +8,8 @@ class LevelEndHomeAfterHide implements Runnable {
 	@Override
 	public void run() {
 		
-		owner.owner.game.popups.setBoard(owner.owner.screen.getBoard());
-		owner.owner.getScreen().getBoard().started = true;
+		owner.owner.game.platform.onSceneHidden(owner.owner.screen.getBoard());
+		owner.owner.getScreen().getBoard().finished = true;
 		owner.owner.clearActions();
 		
 		// The level restarts only while a life remains. With zero lives the panel is simply

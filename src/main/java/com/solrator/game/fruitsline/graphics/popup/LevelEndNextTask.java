@@ -3,19 +3,19 @@ package com.solrator.game.fruitsline.graphics.popup;
 import com.solrator.game.fruitsline.audio.SoundManager;
 
 /**
- * Leaves the fail state: marks the board started, swaps back to the game screen and calls
- * loadLevel(-1).
+ * Leaves the fail state: marks the board finished, makes the game screen current and calls
+ * showResult(-1).
  */
 class LevelEndNextTask implements Runnable {
 
 	@Override
 	public void run() {
 		
-		owner.game.popups.setBoard(owner.screen.getBoard());
-		owner.getScreen().getBoard().started = true;
+		owner.game.platform.onSceneHidden(owner.screen.getBoard());
+		owner.getScreen().getBoard().finished = true;
 		SoundManager.stopFailMusic();
-		owner.getScreen().getGame().setScreen(owner.getScreen());
-		owner.getScreen().getGame().loadLevel(-1);
+		owner.getScreen().getGame().setCurrentScreen(owner.getScreen());
+		owner.getScreen().getGame().showResult(-1);
 	}
 	
 	/* Constructor */

@@ -8,7 +8,7 @@ import com.solrator.game.fruitsline.audio.StringPair;
 import com.solrator.game.fruitsline.energy.EnergyTimer;
 import com.solrator.game.fruitsline.graphics.actors2.RegionSprite;
 import com.solrator.game.fruitsline.graphics.screens.GameScreen;
-import com.solrator.game.fruitsline.graphics.screens.widgets.overlay.step.CounterText;
+import com.solrator.game.fruitsline.graphics.hud.counter.overlay.step.CounterLabel;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
@@ -33,14 +33,14 @@ public class LevelEndPanel extends BasePanel {
 	private List digitIcons = new ArrayList();
 	private RegionSprite retryButton = new RegionSprite(83, 190);
 	private RegionSprite homeButton = new RegionSprite(283, 190);
-	private CounterText stars;
+	private CounterLabel stars;
 	
 	public LevelEndPanel(GameScreen screen) {
 		
 		super(screen);
 		homeButton.setPressAction(new LevelEndRetryTask(this));
 		retryButton.setPressAction(new LevelEndHomeTask(this));
-		stars = new CounterText(this);
+		stars = new CounterLabel(this);
 		addActor(retryButton);
 		addActor(homeButton);
 	}
@@ -60,7 +60,7 @@ public class LevelEndPanel extends BasePanel {
 		if(result == -1) 
 			resultTitle = AtlasManager.findDialogRegion("nml");
 		else {
-			GoalType type = screen.getBoard().getGoal().getKind();
+			GoalType type = screen.getBoard().getScoreState().getKind();
 			if(type != GoalType.scoreTime)
 			resultTitle = AtlasManager.findDialogRegion("ofm");
 			else resultTitle = AtlasManager.findDialogRegion("timeup");
@@ -71,7 +71,7 @@ public class LevelEndPanel extends BasePanel {
 		for(int i = 0; i < level.length(); i++)
 			digitIcons.add(AtlasManager.findDialogRegion("l" + level.substring(i, i+1)));
  		
-		game.popups.logEvent("Level_End_" + level,
+		game.platform.storeValues("Level_End_" + level,
 				new StringPair[] {PairFactory.newPair("level fail", "True")});
 		show();
 	}

@@ -11,11 +11,11 @@ class LevelEndRetryAfterHide implements Runnable {
 	@Override
 	public void run() {
 		
-		owner.owner.game.popups.setBoard(owner.owner.screen.getBoard());
-		owner.owner.getScreen().getBoard().started = true;
+		owner.owner.game.platform.onSceneHidden(owner.owner.screen.getBoard());
+		owner.owner.getScreen().getBoard().finished = true;
 		SoundManager.stopFailMusic();
-		owner.owner.getScreen().getGame().setScreen(owner.owner.getScreen());
-		owner.owner.getScreen().getGame().loadLevel(-1);
+		owner.owner.getScreen().getGame().setCurrentScreen(owner.owner.getScreen());
+		owner.owner.getScreen().getGame().showResult(-1);
 	}
 	
 	/* Constructor */

@@ -96,7 +96,7 @@ public class PauseDialog extends BasePanel {
             if (!GameFlags.locked && !GameFlags.vibrate) {
                 SoundManager.pauseGameMusic();
                 screen.getStage().addActor(this);
-                ShaderHelper.active = true;
+                ShaderHelper.dimmed = true;
                 game.platform.onAdClosed();
                 setVisible(true);
                 state = 1;

@@ -12,7 +12,7 @@ class PauseHideRunnable implements Runnable {
 
     @Override
     public void run() {
-        ShaderHelper.active = false;
+        ShaderHelper.dimmed = false;
         // The dialog is removed before afterHide runs. afterHide is cleared so that a later hide
         // does not repeat it.
         owner.remove();

@@ -4,7 +4,7 @@ import com.solrator.game.fruitsline.audio.AtlasManager;
 import com.solrator.game.fruitsline.audio.GameFlags;
 import com.solrator.game.fruitsline.board.ShaderHelper;
 import com.solrator.game.fruitsline.graphics.screens.LevelSelectScreen;
-import com.solrator.game.fruitsline.graphics.screens.board.actors.ButtonActor;
+import com.solrator.game.fruitsline.graphics.actors2.RegionSprite;
 import com.solrator.game.fruitsline.graphics.actors.pulse.PulseSprite;
 import com.solrator.game.fruitsline.graphics.hud.counter.overlay.step.GlowActor;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -19,10 +19,10 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 public class PurchasePanel extends BaseDialog {
 
     private TextureRegion infoBackground;
-    private ButtonActor playButton;
-    private ButtonActor buySecondButton;
-    private ButtonActor buyFirstButton;
-    private ButtonActor buyThirdButton;
+    private RegionSprite playButton;
+    private RegionSprite buySecondButton;
+    private RegionSprite buyFirstButton;
+    private RegionSprite buyThirdButton;
     int pageIndex;
     LevelSelectScreen screen;
     Runnable closeCallback;
@@ -49,7 +49,7 @@ public class PurchasePanel extends BaseDialog {
 
         buySecondButton.setReleaseAction(new BuySecondRunnable(this));
 
-        buyThirdButton.setReleaseAction(new BuyThirdRunnable(this));
+        buyThirdButton.setReleaseAction(new DismissRunnable(this));
 
         playButton.setPressAction(new OpenRunnable(this));
 
@@ -76,14 +76,14 @@ public class PurchasePanel extends BaseDialog {
         // A purchase happens only when the balance covers the price. At exactly 20 coins the
         // balance drops to 0; below 20 nothing changes. The item is added before the coins are
         // deducted.
-        if (GameFlags.coinStock.getCount(false) >= 20) {
+        if (GameFlags.coinStock.getValue(false) >= 20) {
             GameFlags.item1Stock.add(1);
             GameFlags.coinStock.add(-20);
         }
     }
 
     public void buySecondItem() {
-        if (GameFlags.coinStock.getCount(false) >= 20) {
+        if (GameFlags.coinStock.getValue(false) >= 20) {
             GameFlags.changeStock.add(1);
             GameFlags.coinStock.add(-20);
         }
@@ -102,7 +102,7 @@ public class PurchasePanel extends BaseDialog {
     }
 
     public void buyThirdItem() {
-        if (GameFlags.coinStock.getCount(false) >= 100) {
+        if (GameFlags.coinStock.getValue(false) >= 100) {
             GameFlags.magicStock.add(1);
             GameFlags.coinStock.add(-100);
         }
@@ -114,7 +114,7 @@ public class PurchasePanel extends BaseDialog {
         if (getActions().size == 0) {
             // While this is set, TouchFallbackListener passes touches to the stage instead of
             // refreshing the board.
-            ShaderHelper.popupOpen = true;
+            ShaderHelper.dimmed = true;
             clearActions();
             // Starts at y 800, just above the top of the stage.
             setPosition(getX(), 800);
@@ -141,7 +141,7 @@ public class PurchasePanel extends BaseDialog {
     }
 
     public String getPageTitle() {
-        return ContinuePanel.getLevelInfo().getTitle(pageIndex);
+        return game.getLogic().getTargetText(pageIndex);
     }
 
     public void dismiss() {
@@ -152,7 +152,7 @@ public class PurchasePanel extends BaseDialog {
         // Same guard as slideIn, so a close requested mid-slide does nothing.
         if (getActions().size == 0) {
             if (screen.getFeatureTile() != null) {
-                screen.getFeatureTile().onPanelClosed();
+                screen.getFeatureTile().finish();
             }
 
             // Dips 20 below centre over 0.15 s, leaves to y 800 over 0.2 s, then runs

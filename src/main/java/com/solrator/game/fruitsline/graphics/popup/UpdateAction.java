@@ -12,10 +12,10 @@ class UpdateAction extends RunnableAction {
 
     @Override
     public void run() {
-        // The screen may have no board yet, so both calls are skipped then.
-        if (owner.screen.getBoard() != null) {
-            owner.screen.getBoard().resolveTiles();
-            owner.screen.getBoard().clearHighlights();
+        // The game screen may have no board yet, so both calls are skipped then.
+        if (owner.screen.getGame().getLoadingScreen().getBoard() != null) {
+            owner.screen.getGame().getLoadingScreen().getBoard().resolveTiles();
+            owner.screen.getGame().getLoadingScreen().getBoard().clearHighlights();
         }
     }
 }

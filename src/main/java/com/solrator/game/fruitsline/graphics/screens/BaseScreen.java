@@ -39,7 +39,7 @@ public abstract class BaseScreen implements Screen {
         // handleBackPressed checks topMenu before settingsPanel.
         return !popupLayer.hasParent() ? !shopPanel.hasParent() ?
                 !settingsPanel.hasParent() ? !topMenu.hasParent() ?
-                        !dialog.hasParent() ? 1.0f : dialog.getAlpha() : topMenu.getAlpha() : settingsPanel.getAlpha() : shopPanel.getAlpha() : popupLayer.getAlpha();
+                        !dialog.hasParent() ? 1.0f : dialog.getTransitionScale() : topMenu.getTransitionScale() : settingsPanel.getTransitionScale() : shopPanel.getTransitionScale() : popupLayer.getTransitionScale();
     }
 
     protected MainGame game;

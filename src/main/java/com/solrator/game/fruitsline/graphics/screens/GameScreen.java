@@ -8,7 +8,7 @@ import com.solrator.game.fruitsline.audio.PairFactory;
 import com.solrator.game.fruitsline.audio.SoundManager;
 import com.solrator.game.fruitsline.audio.StringPair;
 import com.solrator.game.fruitsline.board.CandyBoard;
-import com.solrator.game.fruitsline.core.board.RenderCache;
+import com.badlogic.gdx.graphics.g2d.SpriteCache;
 import com.solrator.game.fruitsline.board.ShaderHelper;
 import com.solrator.game.fruitsline.graphics.popup.ContinuePanel;
 import com.solrator.game.fruitsline.graphics.popup.InfoPanel;
@@ -40,7 +40,7 @@ public class GameScreen extends BaseScreen {
     public int cacheId = -1;
     public PausableImage overlayBottom;
     public PausableImage overlayTop;
-    public RenderCache renderCache = new RenderCache();
+    public SpriteCache renderCache = new SpriteCache();
 
     public GameScreen(MainGame game, SpriteBatch batch) {
         super(game, batch);
@@ -60,20 +60,20 @@ public class GameScreen extends BaseScreen {
         this.renderCache.begin();
         // Shaderless drawing is used only when no dimming state is set. Any one of these flags
         // draws the cached background through the shared dimming shader.
-        if (!ShaderHelper.enabled && !GameFlags.locked && !GameFlags.vibrate && !GameFlags.animating) {
+        if (!ShaderHelper.dimmed && !GameFlags.locked && !GameFlags.vibrate && !GameFlags.animating) {
             this.renderCache.setShader((ShaderProgram)null);
         } else {
             this.renderCache.setShader(ShaderHelper.getShader());
         }
 
-        this.renderCache.bind(this.cacheId);
+        this.renderCache.draw(this.cacheId);
         this.renderCache.end();
     }
 
     // Picks the dimming shader strength for the stage batch from the current game state.
     protected void renderWithShader(SpriteBatch batch) {
         // The branch order sets priority. animating wins over vibrate, vibrate over
-        // ShaderHelper.enabled, and so on. Only when no flag is set does the stage batch lose its
+        // ShaderHelper.dimmed, and so on. Only when no flag is set does the stage batch lose its
         // shader.
         batch.begin();
         if (GameFlags.animating) {
@@ -82,7 +82,7 @@ public class GameScreen extends BaseScreen {
         } else if (GameFlags.vibrate) {
             this.stage.getSpriteBatch().setShader(ShaderHelper.getShader());
             ShaderHelper.getShader().setUniformf("percent", TipWidget.scale);
-        } else if (ShaderHelper.enabled) {
+        } else if (ShaderHelper.dimmed) {
             this.stage.getSpriteBatch().setShader(ShaderHelper.getShader());
             ShaderHelper.getShader().setUniformf("percent", this.getActiveAlpha());
         } else if (GameFlags.locked) {
@@ -106,12 +106,12 @@ public class GameScreen extends BaseScreen {
         AtlasManager.loadDeferred();
         this.stage.clear();
         // The event name is one-based, so level 0 is reported as "Level_Play_1".
-        this.game.adManager.trackEvent("Level_Play_" + (level + 1), new StringPair[]{PairFactory.newPair("level start", "True")});
+        this.game.platform.storeValues("Level_Play_" + (level + 1), new StringPair[]{PairFactory.newPair("level start", "True")});
         return true;
     }
 
     public void restartLevel() {
-        this.game.adManager.trackEvent("Level_Play_" + (this.currentStage + 1), new StringPair[]{PairFactory.newPair("level restart", "True")});
+        this.game.platform.storeValues("Level_Play_" + (this.currentStage + 1), new StringPair[]{PairFactory.newPair("level restart", "True")});
         SoundManager.playGameMusic();
         // The old actors are removed before the reload. The add calls below then rebuild the
         // stage, and their order is the draw order, first at the back.
@@ -140,7 +140,7 @@ public class GameScreen extends BaseScreen {
     @Override
     public void pause() {
         // The selection is resolved only while the board is not busy.
-        if (!this.board.busy) {
+        if (!this.board.getTouchHandler().isEnabled()) {
             CandyBoard.resolveSelection(this.board, false);
         }
 
@@ -180,7 +180,7 @@ public class GameScreen extends BaseScreen {
         this.board = LevelLoader.loadLevel(this, this.currentStage);
         SoundManager.playGameMusic();
         SoundManager.stopMenuMusic();
-        this.game.adManager.setBoard(this.board);
+        this.game.platform.onSceneShown(this.board);
         this.tileGrid.setImage(AtlasManager.findBorderRegion("pauseButton"));
         this.backgroundRegion = AtlasManager.findGameRegion("bg");
         this.overlay.bindBoard(this.board);
@@ -197,11 +197,11 @@ public class GameScreen extends BaseScreen {
         this.popupLayer.loadAssets();
         this.shopPanel.loadAssets();
         this.settingsPanel.loadAssets();
-        this.resources.refresh();
+        this.resources.initPool();
         CandyBoard.settleBoard(this.board);
         if (this.cacheId == -1) {
             // Tile the background region once into the cache.
-            this.renderCache.reset();
+            this.renderCache.beginCache();
 
             // Rows start at 1 and stop two region heights short of 800. Columns cover 480 wide.
             // With a 100x80 region, rows 1 to 5 and columns 0 to 5 are added, shifted 4 right and
@@ -212,15 +212,15 @@ public class GameScreen extends BaseScreen {
                 }
             }
 
-            this.cacheId = this.renderCache.compile();
+            this.cacheId = this.renderCache.endCache();
             // These are the standard GL constants for enabling blending with source alpha over one
             // minus source alpha.
             Gdx.gl.glEnable(3042);
             Gdx.gl.glBlendFunc(770, 771);
             // The cache takes the stage batch's matrices, so the tiles line up with the 480x800
             // stage coordinates.
-            this.renderCache.setProjection(this.stage.getSpriteBatch().getProjectionMatrix());
-            this.renderCache.setTransform(this.stage.getSpriteBatch().getTransformMatrix());
+            this.renderCache.setProjectionMatrix(this.stage.getSpriteBatch().getProjectionMatrix());
+            this.renderCache.setTransformMatrix(this.stage.getSpriteBatch().getTransformMatrix());
         }
 
     }

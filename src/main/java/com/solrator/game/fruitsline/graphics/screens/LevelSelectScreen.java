@@ -4,7 +4,7 @@ import com.solrator.game.fruitsline.MainGame;
 import com.solrator.game.fruitsline.audio.AtlasManager;
 import com.solrator.game.fruitsline.audio.GameFlags;
 import com.solrator.game.fruitsline.audio.SoundManager;
-import com.solrator.game.fruitsline.core.board.RenderCache;
+import com.badlogic.gdx.graphics.g2d.SpriteCache;
 import com.solrator.game.fruitsline.board.ShaderHelper;
 import com.solrator.game.fruitsline.graphics.popup.PurchasePanel;
 import com.solrator.game.fruitsline.graphics.actors2.BaseButton;
@@ -34,7 +34,7 @@ public class LevelSelectScreen implements Screen {
     private BaseButton backButton;
     private BonusIcon levelHud;
     MainGame game;
-    private RenderCache renderCache;
+    private SpriteCache renderCache;
     private boolean scrolling = false;
     private float scrollSpeed = 2.0F;
     /**
@@ -52,7 +52,7 @@ public class LevelSelectScreen implements Screen {
 
     public LevelSelectScreen(MainGame game, SpriteBatch batch) {
         this.game = game;
-        this.renderCache = new RenderCache();
+        this.renderCache = new SpriteCache();
         this.stage = new Stage(480.0F, 800.0F, false, batch);
         this.stage.getRoot().setTransform(false);
         this.dialog = new PurchasePanel(this);
@@ -72,7 +72,7 @@ public class LevelSelectScreen implements Screen {
 
     private void drawLevelScreen(SpriteBatch batch) {
         batch.begin();
-        if (ShaderHelper.enabled) {
+        if (ShaderHelper.dimmed) {
             this.stage.getSpriteBatch().setShader(ShaderHelper.getShader());
             this.renderCache.setShader(ShaderHelper.getShader());
             ShaderHelper.getShader().setUniformf("percent", this.getOverlayAlpha());
@@ -89,7 +89,7 @@ public class LevelSelectScreen implements Screen {
         Gdx.gl.glEnable(3042);
         Gdx.gl.glBlendFunc(770, 771);
         this.renderCache.setColor(GameFlags.colorBits);
-        this.renderCache.bind(this.cacheId);
+        this.renderCache.draw(this.cacheId);
         this.renderCache.end();
     }
 
@@ -175,22 +175,22 @@ public class LevelSelectScreen implements Screen {
             // Every unlocked level overwrites the page, so the last match wins. If the highest
             // unlocked level is 60, the start is page 2.
             for(int level = 1; level < 150; ++level) {
-                if (this.game.getLogic().isLevelUnlocked(level)) {
+                if (this.game.getLogic().hasFlag(level)) {
                     this.selectedIndex = level / 25;
                 }
             }
 
             this.renderCache.clear();
-            this.renderCache.reset();
+            this.renderCache.beginCache();
 
             for(int i = 0; i < 6; ++i) {
                 // Six dots are placed 20 apart from x 170 to 270, at y 110.
                 this.renderCache.add(this.cellTexture, i * 20 + 170, 110.0F);
             }
 
-            this.cacheId = this.renderCache.compile();
-            this.renderCache.setProjection(this.stage.getSpriteBatch().getProjectionMatrix());
-            this.renderCache.setTransform(this.stage.getSpriteBatch().getTransformMatrix());
+            this.cacheId = this.renderCache.endCache();
+            this.renderCache.setProjectionMatrix(this.stage.getSpriteBatch().getProjectionMatrix());
+            this.renderCache.setTransformMatrix(this.stage.getSpriteBatch().getTransformMatrix());
         }
 
         this.levelHud.loadIcon();

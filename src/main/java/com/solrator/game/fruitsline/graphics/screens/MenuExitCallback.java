@@ -3,7 +3,7 @@ package com.solrator.game.fruitsline.graphics.screens;
 import com.solrator.game.fruitsline.ext.callbacks.ExitCallback;
 
 /**
- * Exit callback given to the exit ad helper. It forwards to the ad manager's showExit.
+ * Exit callback given to the exit ad helper. It forwards to the platform's exitApp.
  */
 class MenuExitCallback implements ExitCallback {
 
@@ -15,6 +15,6 @@ class MenuExitCallback implements ExitCallback {
 
     @Override
     public void onExit() {
-        this.menu.game.adManager.showExit();
+        this.menu.game.platform.exitApp();
     }
 }

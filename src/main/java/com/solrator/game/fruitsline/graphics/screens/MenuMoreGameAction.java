@@ -1,7 +1,7 @@
 package com.solrator.game.fruitsline.graphics.screens;
 
 /**
- * Press action for the more games button. It forwards to showMoreGames.
+ * Press action for the more games button. It forwards to openMoreGames.
  */
 class MenuMoreGameAction implements Runnable {
 
@@ -13,6 +13,6 @@ class MenuMoreGameAction implements Runnable {
 
     @Override
     public void run() {
-        this.menu.game.adManager.showMoreGames();
+        this.menu.game.platform.openMoreGames();
     }
 }

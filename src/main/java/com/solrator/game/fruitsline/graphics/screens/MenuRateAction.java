@@ -1,7 +1,7 @@
 package com.solrator.game.fruitsline.graphics.screens;
 
 /**
- * Press action for the rate button. It forwards to the ad manager's showRate.
+ * Press action for the rate button. It forwards to the platform's openRating.
  */
 class MenuRateAction implements Runnable {
 
@@ -13,6 +13,6 @@ class MenuRateAction implements Runnable {
 
     @Override
     public void run() {
-        this.menu.game.adManager.showRate();
+        this.menu.game.platform.openRating();
     }
 }

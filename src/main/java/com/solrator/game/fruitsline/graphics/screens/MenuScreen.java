@@ -74,7 +74,7 @@ public class MenuScreen implements Screen {
         // end so the stage actors blend normally.
         batch.disableBlending();
         batch.setColor(GameFlags.colorBits);
-        if (ShaderHelper.enabled) {
+        if (ShaderHelper.dimmed) {
             this.stage.getSpriteBatch().setShader(ShaderHelper.getShader());
             ShaderHelper.getShader().setUniformf("percent", this.getDialogAlpha());
         } else {

@@ -16,7 +16,7 @@ class TouchFallbackListener extends InputAdapter {
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         // Other fingers, or any touch while a popup is open, return false and reach the stage.
-        if (pointer != 0 || ShaderHelper.popupOpen) {
+        if (pointer != 0 || ShaderHelper.dimmed) {
             return super.touchDown(screenX, screenY, pointer, button);
         } else {
             // Returning true consumes the touch before the stage sees it.

@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.solrator.game.fruitsline.R;
+import com.solrator.game.fruitsline.R$drawable;
 import com.solrator.game.fruitsline.audio.AtlasManager;
 import com.solrator.game.fruitsline.audio.GameFlags;
 
@@ -32,9 +32,9 @@ public class LoadingView extends View implements Runnable {
 	public LoadingView(Context context, AttributeSet attrs){
 		super(context, attrs);
 		paint = new Paint();
-		spinnerBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.spinner);
-		fillBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.load_fill);
-		trackBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.load_track);
+		spinnerBitmap = BitmapFactory.decodeResource(context.getResources(), R$drawable.loading);
+		fillBitmap = BitmapFactory.decodeResource(context.getResources(), R$drawable.loading_tiao);
+		trackBitmap = BitmapFactory.decodeResource(context.getResources(), R$drawable.loading_bg);
 
 		progress = 0f;
 		// The clip starts with right at 0 because progress is 0.
@@ -43,7 +43,7 @@ public class LoadingView extends View implements Runnable {
 				(int) ((getHeight() - trackBitmap.getHeight()) / 2 - 4 * scale));
 		fillWidth = fillBitmap.getWidth() * 0.97f;
 
-		backgroundBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.loading_screen);
+		backgroundBitmap = BitmapFactory.decodeResource(context.getResources(), R$drawable.loadingbg);
 		// Scale is relative to a 416-pixel-wide design, so an 832-pixel background gives 2.
 		scale = 1f * backgroundBitmap.getWidth() / 416;
 		offsetX = (GameFlags.screenWidth - backgroundBitmap.getWidth()) / 2;
@@ -60,7 +60,7 @@ public class LoadingView extends View implements Runnable {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		canvas.drawBitmap(backgroundBitmap, 0, GameFlags.screenHeight, paint);
+		canvas.drawBitmap(backgroundBitmap, offsetX, offsetY, paint);
 		canvas.save();
 		canvas.drawBitmap(trackBitmap, (GameFlags.screenWidth - trackBitmap.getWidth()) / 2.f, (GameFlags.screenHeight - trackBitmap.getHeight()) / 2 + (100), paint);
 		if(progress > 0.03f)

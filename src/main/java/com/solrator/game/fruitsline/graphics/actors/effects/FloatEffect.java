@@ -31,16 +31,16 @@ public class FloatEffect extends BaseButton {
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		// The shader is set and reset under the same condition, so the batch never keeps the press
 		// shader.
-		if (listener.isPressed() && !ShaderHelper.disabled) {
-			batch.setShader(ShaderHelper.getPressShader());
-			ShaderHelper.getPressShader().setUniformf("percent", 0.4f);
+		if (listener.isPressed() && !ShaderHelper.dimmed) {
+			batch.setShader(ShaderHelper.getShader());
+			ShaderHelper.getShader().setUniformf("percent", 0.4f);
 		}
 		// Content is drawn before the image, so it ends up behind it.
 		drawContent(batch);
 		// The origin is lowered by 2, which moves the scale and rotation pivot.
 		batch.draw(image, getX(), getY(), getOriginX(), getOriginY()-2f, getWidth(), getHeight(), getScaleX(), getScaleY(),
 				getRotation());
-		if (listener.isPressed() && !ShaderHelper.disabled)
+		if (listener.isPressed() && !ShaderHelper.dimmed)
 			batch.setShader(null);
 
 	}

@@ -38,8 +38,8 @@ public abstract class TileActor extends BaseButton {
     @Override
     public void act(float delta) {
         super.act(delta);
-        // Elapsed time only advances while the shader helper is not paused.
-        if (!ShaderHelper.paused)
+        // Elapsed time only advances while no popup is open.
+        if (!ShaderHelper.dimmed)
             elapsed += delta;
 
     }
@@ -48,7 +48,7 @@ public abstract class TileActor extends BaseButton {
     protected void onTouchDown() {
         // && binds tighter than ||, so a selected tile accepts touches even while animating or
         // while input is locked.
-        if (!GameFlags.animating && !board.getController().getInput().isLocked() || selected) {
+        if (!GameFlags.animating && !board.getBoard().getTouchHandler().isEnabled() || selected) {
             super.onTouchDown();
         }
     }
@@ -57,9 +57,9 @@ public abstract class TileActor extends BaseButton {
     public void draw(SpriteBatch batch, float parentAlpha) {
         batch.setColor(GameFlags.colorBits);
         // Hints and a selected tile during animation are drawn without the shader; a pressed tile is drawn with it
-        if ((GameFlags.hintShown || selected && GameFlags.animating) && !ShaderHelper.paused) {
+        if ((GameFlags.hintShown || selected && GameFlags.animating) && !ShaderHelper.dimmed) {
             batch.setShader(null);
-        } else if (listener.isPressed() && !ShaderHelper.paused && !GameFlags.animating && !board.getController().getInput().isLocked()) {
+        } else if (listener.isPressed() && !ShaderHelper.dimmed && !GameFlags.animating && !board.getBoard().getTouchHandler().isEnabled()) {
             batch.setShader(ShaderHelper.getShader());
             ShaderHelper.getShader().setUniformf("percent", 0.4f);
         }
@@ -68,10 +68,10 @@ public abstract class TileActor extends BaseButton {
 
         // Undoes the shader switch made before drawContent. The hint or selected branch turns the
         // shader back on at 0.4; the pressed branch turns it off.
-        if ((GameFlags.hintShown || selected && GameFlags.animating) && !ShaderHelper.paused) {
+        if ((GameFlags.hintShown || selected && GameFlags.animating) && !ShaderHelper.dimmed) {
             batch.setShader(ShaderHelper.getShader());
             ShaderHelper.getShader().setUniformf("percent", 0.4f);
-        } else if (listener.isPressed() && !ShaderHelper.paused && !GameFlags.animating && !board.getController().getInput().isLocked()) {
+        } else if (listener.isPressed() && !ShaderHelper.dimmed && !GameFlags.animating && !board.getBoard().getTouchHandler().isEnabled()) {
             batch.setShader(null);
         }
     }

@@ -35,13 +35,13 @@ public class BackgroundEffect {
         largeFont.setScale(1.0f);
         // Shows the high score stored under this level's number, placed 65 units above the current
         // score at y+390.
-        largeCache.addWrappedText("" + source.getScreen().getProgress().getHighScores().getHighScore(source.getScreen().getLevel().levelNumber), source.getX() + 200, source.getY() + 455, 300, BitmapFont.HAlignment.CENTER);
+        largeCache.addWrappedText("" + source.getScreen().getGame().getLogic().readValue(source.getScreen().getBoard().levelIndex), source.getX() + 200, source.getY() + 455, 300, BitmapFont.HAlignment.CENTER);
     }
 
     private void updateSmallText() {
         smallCache.clear();
         smallFont.setScale(0.6f);
-        smallCache.addWrappedText("" + source.getScreen().getLevel().getScoreCounter().getScore(), source.getX() + 200, source.getY() + 390, 300, BitmapFont.HAlignment.CENTER);
+        smallCache.addWrappedText("" + source.getScreen().getBoard().getScoreState().getProgress(), source.getX() + 200, source.getY() + 390, 300, BitmapFont.HAlignment.CENTER);
     }
 
     public void render(SpriteBatch spriteBatch) {

@@ -37,7 +37,7 @@ public class CounterLabel {
 
         // The score is centred in a 300-wide box that starts at x+190. A panel at x=0 centres it
         // on 340.
-        cache.addWrappedText("" + owner.getScreen().getLevel().getScoreCounter().getScore(), owner.getX() + 190, owner.getY() + 475, 300, BitmapFont.HAlignment.CENTER);
+        cache.addWrappedText("" + owner.getScreen().getBoard().getScoreState().getProgress(), owner.getX() + 190, owner.getY() + 475, 300, BitmapFont.HAlignment.CENTER);
     }
 
     public void render(SpriteBatch spriteBatch) {

@@ -75,23 +75,23 @@ public class StepCounterHud extends Widget {
         // The goal's text is compared with the last laid-out copy each frame, and the glyph caches
         // are rebuilt only when it changes. loadAssets empties all three copies, so the first draw
         // after a load rebuilds everything.
-        if (!screen.getGame().getGoal().currentText().equals(lastStepCode)) {
+        if (!screen.getBoard().getScoreState().currentText().equals(lastStepCode)) {
             layoutCodeRegions();
         }
-        if (!screen.getGame().getGoal().targetText().equals(lastStepText)) {
+        if (!screen.getBoard().getScoreState().targetText().equals(lastStepText)) {
             refreshStepText();
         }
-        if (!("" + screen.getGame().getGoal().getProgress()).equals(lastCountText)) {
+        if (!("" + screen.getBoard().getScoreState().getProgress()).equals(lastCountText)) {
             refreshCount();
         }
         batch.setColor(GameFlags.colorBits);
         // The batch is expected to arrive with ShaderHelper's shader bound. Each highlighted
         // section unbinds it for its own draws and rebinds it afterwards with percent 0.4, so the
         // pairs of set calls must stay matched.
-        if (screen.getOverlay().getGoalHighlight().isActive() && !ShaderHelper.disabled) {
+        if (screen.getOverlay().getGoalPanel().isActive() && !ShaderHelper.dimmed) {
             batch.setShader(null);
         }
-        if (screen.getGame().getGoal().getKind() == GoalType.eliminateBlockStep) {
+        if (screen.getBoard().getScoreState().getKind() == GoalType.eliminateBlockStep) {
             // With two goals both cream icons are drawn smaller, each followed by its own x sign.
             if (showPair) {
                 batch.draw(creamRegion, 319, 733, 26.4f, 28.0f);
@@ -102,13 +102,13 @@ public class StepCounterHud extends Widget {
                 batch.draw(creamRegion, 342, 733, 26.4f, 28.0f);
                 batch.draw(xRegion, 375, 736);
             }
-        } else if (screen.getGame().getGoal().getKind() == GoalType.dropStep) {
+        } else if (screen.getBoard().getScoreState().getKind() == GoalType.dropStep) {
             batch.draw(dropRegion, 327, 733);
             batch.draw(xRegion, 365, 736);
-        } else if (screen.getGame().getGoal().getKind() == GoalType.trapStep) {
+        } else if (screen.getBoard().getScoreState().getKind() == GoalType.trapStep) {
             batch.draw(trapRegion, 327, 733, 26.4f, 28.0f);
             batch.draw(xRegion, 365, 736);
-        } else if (screen.getGame().getGoal().getKind() == GoalType.eliminateCandyBySequenceStep || screen.getGame().getGoal().getKind() == GoalType.eliminateCandyLengthStep) {
+        } else if (screen.getBoard().getScoreState().getKind() == GoalType.eliminateCandyBySequenceStep || screen.getBoard().getScoreState().getKind() == GoalType.eliminateCandyLengthStep) {
             // Stacked candy icons are drawn 7 units apart from back to front, so the first candy
             // ends up on top.
             if (total > 2) {
@@ -121,12 +121,12 @@ public class StepCounterHud extends Widget {
             } else {
                 batch.draw(getCandyRegion(firstCandy), 325, 733, 26.4f, 28.0f);
             }
-            if (screen.getGame().getGoal().getKind() == GoalType.eliminateCandyBySequenceStep) {
+            if (screen.getBoard().getScoreState().getKind() == GoalType.eliminateCandyBySequenceStep) {
                 batch.draw(xRegion, 375, 736);
             } else {
                 batch.draw(xgRegion, 382, 731);
             }
-        } else if (screen.getGame().getGoal().getKind() == GoalType.eliminateCandyStep || screen.getGame().getGoal().getKind() == GoalType.genSpecialStep) {
+        } else if (screen.getBoard().getScoreState().getKind() == GoalType.eliminateCandyStep || screen.getBoard().getScoreState().getKind() == GoalType.genSpecialStep) {
             // total is set by refreshStepText and is 0 until a candy goal has been parsed, so
             // nothing is drawn before then.
             if (total == 3) {
@@ -139,18 +139,18 @@ public class StepCounterHud extends Widget {
             } else if (total == 1) {
                 batch.draw(getCandyRegion(firstCandy), 325, 733, 26.4f, 28.0f);
             }
-        } else if (screen.getGame().getGoal().getKind() == GoalType.eliminateCandyTotalNumStep) {
+        } else if (screen.getBoard().getScoreState().getKind() == GoalType.eliminateCandyTotalNumStep) {
             batch.draw(anyRegion, 326, 731);
-        } else if (screen.getGame().getGoal().getKind() == GoalType.boss) {
+        } else if (screen.getBoard().getScoreState().getKind() == GoalType.boss) {
             batch.draw(bossRegion, 305, 729);
         }
         titleCache.draw(batch);
-        if (screen.getOverlay().getGoalHighlight().isActive() && !ShaderHelper.disabled) {
+        if (screen.getOverlay().getGoalPanel().isActive() && !ShaderHelper.dimmed) {
             batch.setShader(ShaderHelper.getShader());
             ShaderHelper.getShader().setUniformf("percent", 0.4f);
         }
         countCache.draw(batch);
-        if (screen.getOverlay().getMovesHighlight().isActive() && !ShaderHelper.disabled) {
+        if (screen.getOverlay().getTargetPanel().isActive() && !ShaderHelper.dimmed) {
             batch.setShader(null);
         }
 
@@ -162,19 +162,19 @@ public class StepCounterHud extends Widget {
             batch.draw(region, offset + (float) (i == 0 ? 0 : ((TextureRegion) digitRegionList.get(i - 1)).getRegionWidth()), 732.0F);
         }
 
-        if (screen.getOverlay().getMovesHighlight().isActive() && !ShaderHelper.disabled) {
+        if (screen.getOverlay().getTargetPanel().isActive() && !ShaderHelper.dimmed) {
             batch.setShader(ShaderHelper.getShader());
             ShaderHelper.getShader().setUniformf("percent", 0.4f);
         }
         if (GameFlags.animating) {
             batch.setShader(null);
         }
-        if (screen.getGame().getGoal().getKind() == GoalType.eliminateCandyLengthStep) {
-            CandyLengthGoal goal = (CandyLengthGoal) screen.getGame().getGoal();
+        if (screen.getBoard().getScoreState().getKind() == GoalType.eliminateCandyLengthStep) {
+            CandyLengthGoal goal = (CandyLengthGoal) screen.getBoard().getScoreState();
             matchCount = 0;
             for (FruitActor o : (Stack<FruitActor>) CandyBoard.selectionStack) {
-                // The sign of colorId is ignored, so ids -3 and 3 count as the same colour.
-                if (Math.abs(o.getCandy().getColorId()) == Math.abs(goal.getTargetCandy().getColorId())) {
+                // The sign of the code is ignored, so ids -3 and 3 count as the same colour.
+                if (Math.abs(o.getFruitType().getCode()) == Math.abs(goal.getCurrentCandy().getCode())) {
                     matchCount++;
                 }
             }
@@ -222,14 +222,14 @@ public class StepCounterHud extends Widget {
     }
 
     private void drawAnimatedCandies(SpriteBatch spriteBatch) {
-        if (GameFlags.animating && !ShaderHelper.disabled) {
+        if (GameFlags.animating && !ShaderHelper.dimmed) {
             spriteBatch.setShader(null);
         }
         AtlasRegion thisFrame;
         for (FruitActor f : (Stack<FruitActor>) CandyBoard.selectionStack) {
             // Each fruit picks its frame from its own state time, looping, so the animations are
             // not in sync.
-            thisFrame = (AtlasRegion) AtlasManager.getSelectionAnimation().getKeyFrame(f.getStateTime(), true);
+            thisFrame = (AtlasRegion) AtlasManager.getSelectedAnimation().getKeyFrame(f.getStateTime(), true);
             // The atlas offsets add back the space trimmed when the frames were packed. The
             // constants net to x - 286 and y + 20.
             spriteBatch.draw(thisFrame, f.getX() + 9.0F + thisFrame.offsetX - 295.0F, f.getY() + 155.0F + thisFrame.offsetY - 135.0F);
@@ -248,7 +248,7 @@ public class StepCounterHud extends Widget {
         TextureRegion multiplierPartRegion;
         digitRegionList.clear();
         totalWidth = 0.0F;
-        lastStepCode = screen.getGame().getGoal().currentText();
+        lastStepCode = screen.getBoard().getScoreState().currentText();
 
         // Every character of a code up to 3 long must be a digit 0-9, or parseInt throws
         // NumberFormatException. Longer codes are drawn as two "m0" glyphs instead of their
@@ -275,7 +275,7 @@ public class StepCounterHud extends Widget {
         // The scale is set before layout because the cache captures glyph positions at the scale
         // in force when text is added.
         countFont.setScale(1.0F);
-        lastCountText = "" + screen.getGame().getGoal().getProgress();
+        lastCountText = "" + screen.getBoard().getScoreState().getProgress();
         countCache.clear();
         countCache.addWrappedText(lastCountText, 0.0F, 795.0F, 260.0F, BitmapFont.HAlignment.CENTER);
     }
@@ -283,10 +283,10 @@ public class StepCounterHud extends Widget {
     private void refreshStepText() {
         titleCache.clear();
         titleCache.getFont().setScale(1.0F);
-        if (screen.getGame().getGoal().getKind() == GoalType.eliminateBlockStep) {
+        if (screen.getBoard().getScoreState().getKind() == GoalType.eliminateBlockStep) {
             String[] parts;
             if (lastStepText.equals("")) {
-                lastStepText = screen.getGame().getGoal().targetText();
+                lastStepText = screen.getBoard().getScoreState().targetText();
                 // The pair layout is decided only on the first refresh after loadAssets, from the
                 // number after ':' in a target like "a:b". Later refreshes keep it even if that
                 // number drops to 0, and the text must contain ':' or index 1 throws.
@@ -296,7 +296,7 @@ public class StepCounterHud extends Widget {
                     showPair = false;
                 }
             }
-            lastStepText = screen.getGame().getGoal().targetText();
+            lastStepText = screen.getBoard().getScoreState().targetText();
             parts = lastStepText.split(":");
             if (!showPair) {
                 titleCache.addText(parts[0], 402.0F, 761.0F);
@@ -308,19 +308,19 @@ public class StepCounterHud extends Widget {
                 titleCache.addText(parts[1], 418.0F + 26.0F, 761.0F - 3.0F);
             }
 
-        } else if (screen.getGame().getGoal().getKind() == GoalType.scoreStep || screen.getGame().getGoal().getKind() == GoalType.scoreTime) {
-            lastStepText = screen.getGame().getGoal().targetText();
+        } else if (screen.getBoard().getScoreState().getKind() == GoalType.scoreStep || screen.getBoard().getScoreState().getKind() == GoalType.scoreTime) {
+            lastStepText = screen.getBoard().getScoreState().targetText();
             titleCache.addWrappedText(lastStepText, 335.0F, 761.0F - 2.0F, 100.0F, BitmapFont.HAlignment.CENTER);
-        } else if (screen.getGame().getGoal().getKind() != GoalType.eliminateCandyBySequenceStep && screen.getGame().getGoal().getKind() != GoalType.eliminateCandyLengthStep) {
-            if (screen.getGame().getGoal().getKind() != GoalType.eliminateCandyStep && screen.getGame().getGoal().getKind() != GoalType.genSpecialStep) {
-                if (screen.getGame().getGoal().getKind() == GoalType.boss) {
-                    lastStepText = screen.getGame().getGoal().targetText();
+        } else if (screen.getBoard().getScoreState().getKind() != GoalType.eliminateCandyBySequenceStep && screen.getBoard().getScoreState().getKind() != GoalType.eliminateCandyLengthStep) {
+            if (screen.getBoard().getScoreState().getKind() != GoalType.eliminateCandyStep && screen.getBoard().getScoreState().getKind() != GoalType.genSpecialStep) {
+                if (screen.getBoard().getScoreState().getKind() == GoalType.boss) {
+                    lastStepText = screen.getBoard().getScoreState().targetText();
                     // For boss goals the target text is used as an atlas region name, not
                     // displayed.
-                    bossRegion = AtlasManager.findRegion(lastStepText);
+                    bossRegion = AtlasManager.findBorderRegion(lastStepText);
                     titleCache.addText("", 355.0F, 761.0F);
                 } else {
-                    lastStepText = screen.getGame().getGoal().targetText();
+                    lastStepText = screen.getBoard().getScoreState().targetText();
                     titleCache.addWrappedText(lastStepText, 357.0F, 761.0F, 100.0F, BitmapFont.HAlignment.CENTER);
                 }
             } else {
@@ -328,7 +328,7 @@ public class StepCounterHud extends Widget {
                 // change. The target has the form "name:count@name:count...", and every part needs
                 // a ':' or split(":")[1] throws.
                 if (lastStepText.equals("")) {
-                    lastStepText = screen.getGame().getGoal().targetText();
+                    lastStepText = screen.getBoard().getScoreState().targetText();
                     cut = lastStepText.split("@");
                     total = cut.length;
                     firstCandy = cut[0].split(":")[0];
@@ -341,7 +341,7 @@ public class StepCounterHud extends Widget {
                     }
                 }
 
-                lastStepText = screen.getGame().getGoal().targetText();
+                lastStepText = screen.getBoard().getScoreState().targetText();
                 cut = lastStepText.split("@");
                 if (total == 3) {
                     titleCache.getFont().setScale(0.7F);
@@ -360,7 +360,7 @@ public class StepCounterHud extends Widget {
         } else {
             // This branch recomputes names and total on every refresh. Only the first part's
             // count, after ':', is shown as text.
-            lastStepText = screen.getGame().getGoal().targetText();
+            lastStepText = screen.getBoard().getScoreState().targetText();
             cut = lastStepText.split("@");
             total = cut.length;
             String[] ar = cut[0].split(":");
@@ -375,13 +375,13 @@ public class StepCounterHud extends Widget {
                 thirdCandy = cut[2];
             }
 
-            titleCache.addWrappedText(ar[1], (screen.getGame().getGoal().getKind() != GoalType.eliminateCandyBySequenceStep ? 312.0F : 352.0F) + 50.0F, 761.0F, 100.0F, BitmapFont.HAlignment.LEFT);
+            titleCache.addWrappedText(ar[1], (screen.getBoard().getScoreState().getKind() != GoalType.eliminateCandyBySequenceStep ? 312.0F : 352.0F) + 50.0F, 761.0F, 100.0F, BitmapFont.HAlignment.LEFT);
         }
     }
 
     public void loadAssets() {
-        titleFont = Fonts.getTitleFont();
-        countFont = Fonts.getCountFont();
+        titleFont = Fonts.getTargetFont();
+        countFont = Fonts.getScoreFont();
         titleCache = new BitmapFontCache(titleFont);
         countCache = new BitmapFontCache(countFont);
         showPair = false;
@@ -389,27 +389,27 @@ public class StepCounterHud extends Widget {
         digitRegions.clear();
         digitRegionList.clear();
         textOffsetX = 0.0F;
-        gangRegion = Fonts.getRegion("gang");
-        xRegion = AtlasManager.findRegion("x");
-        trapRegion = AtlasManager.findRegion("ttrap");
-        xgRegion = AtlasManager.findRegion("xg");
-        creamRegion = AtlasManager.findRegion("tcream");
-        dropRegion = AtlasManager.findRegion("tdrop");
-        blueSpecialRegion = AtlasManager.findRegion("tbs");
-        greenSpecialRegion = AtlasManager.findRegion("tgs");
-        redSpecialRegion = AtlasManager.findRegion("trs");
-        yellowSpecialRegion = AtlasManager.findRegion("tys");
-        pinkSpecialRegion = AtlasManager.findRegion("tps");
-        redRegion = AtlasManager.findRegion("tr");
-        yellowRegion = AtlasManager.findRegion("ty");
-        blueRegion = AtlasManager.findRegion("tb");
-        pinkRegion = AtlasManager.findRegion("tp");
-        greenRegion = AtlasManager.findRegion("tg");
-        anyRegion = AtlasManager.findRegion("tany");
-        doubleCreamRegion = AtlasManager.findRegion("tdoublecream");
+        gangRegion = Fonts.findRegion("gang");
+        xRegion = AtlasManager.findBorderRegion("x");
+        trapRegion = AtlasManager.findBorderRegion("ttrap");
+        xgRegion = AtlasManager.findBorderRegion("xg");
+        creamRegion = AtlasManager.findBorderRegion("tcream");
+        dropRegion = AtlasManager.findBorderRegion("tdrop");
+        blueSpecialRegion = AtlasManager.findBorderRegion("tbs");
+        greenSpecialRegion = AtlasManager.findBorderRegion("tgs");
+        redSpecialRegion = AtlasManager.findBorderRegion("trs");
+        yellowSpecialRegion = AtlasManager.findBorderRegion("tys");
+        pinkSpecialRegion = AtlasManager.findBorderRegion("tps");
+        redRegion = AtlasManager.findBorderRegion("tr");
+        yellowRegion = AtlasManager.findBorderRegion("ty");
+        blueRegion = AtlasManager.findBorderRegion("tb");
+        pinkRegion = AtlasManager.findBorderRegion("tp");
+        greenRegion = AtlasManager.findBorderRegion("tg");
+        anyRegion = AtlasManager.findBorderRegion("tany");
+        doubleCreamRegion = AtlasManager.findBorderRegion("tdoublecream");
         for (int i = 0; i < 10; ++i) {
-            digitRegions.add(Fonts.getRegion("" + i));
-            multiplierRegions.add(Fonts.getRegion("m" + i));
+            digitRegions.add(Fonts.findRegion("" + i));
+            multiplierRegions.add(Fonts.findRegion("m" + i));
         }
 
         // Clearing the caches and the last-drawn copies forces a full relayout on the next draw.

@@ -1,0 +1,70 @@
+// Stand-in, in plain Java, for the native methods of libGDX's Matrix4 that the game reaches
+// (libGDX 0.9.9 ships its native library for x86 and x86_64 only). Matrices are column-major.
+package com.badlogic.gdx.backends.android;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+@Implements(className = "com.badlogic.gdx.math.Matrix4", isInAndroidSdk = false)
+public class ShadowMatrix4 {
+	/** mata = mata x matb. */
+	@Implementation
+	protected static void mul(float[] mata, float[] matb) {
+		Trace.hit("Matrix4.mul");
+		float[] r = new float[16];
+		for (int col = 0; col < 4; col++)
+			for (int row = 0; row < 4; row++)
+				for (int k = 0; k < 4; k++)
+					r[col * 4 + row] += mata[k * 4 + row] * matb[col * 4 + k];
+		System.arraycopy(r, 0, mata, 0, 16);
+	}
+
+	/** Projects numVecs vectors of 3 floats, stride floats apart, through mat (with the divide by w). */
+	@Implementation
+	protected static void prj(float[] mat, float[] vecs, int offset, int numVecs, int stride) {
+		Trace.hit("Matrix4.prj5");
+		for (int i = 0; i < numVecs; i++, offset += stride) {
+			float x = vecs[offset], y = vecs[offset + 1], z = vecs[offset + 2];
+			float w = 1 / (x * mat[3] + y * mat[7] + z * mat[11] + mat[15]);
+			vecs[offset] = (x * mat[0] + y * mat[4] + z * mat[8] + mat[12]) * w;
+			vecs[offset + 1] = (x * mat[1] + y * mat[5] + z * mat[9] + mat[13]) * w;
+			vecs[offset + 2] = (x * mat[2] + y * mat[6] + z * mat[10] + mat[14]) * w;
+		}
+	}
+
+	/** Inverts values in place; false (values unchanged) when the determinant is 0. */
+	@Implementation
+	protected static boolean inv(float[] m) {
+		Trace.hit("Matrix4.inv");
+		float[] r = new float[16];
+		r[0] = m[5] * m[10] * m[15] - m[5] * m[11] * m[14] - m[9] * m[6] * m[15] + m[9] * m[7] * m[14] + m[13] * m[6] * m[11] - m[13] * m[7] * m[10];
+		r[4] = -m[4] * m[10] * m[15] + m[4] * m[11] * m[14] + m[8] * m[6] * m[15] - m[8] * m[7] * m[14] - m[12] * m[6] * m[11] + m[12] * m[7] * m[10];
+		r[8] = m[4] * m[9] * m[15] - m[4] * m[11] * m[13] - m[8] * m[5] * m[15] + m[8] * m[7] * m[13] + m[12] * m[5] * m[11] - m[12] * m[7] * m[9];
+		r[12] = -m[4] * m[9] * m[14] + m[4] * m[10] * m[13] + m[8] * m[5] * m[14] - m[8] * m[6] * m[13] - m[12] * m[5] * m[10] + m[12] * m[6] * m[9];
+		r[1] = -m[1] * m[10] * m[15] + m[1] * m[11] * m[14] + m[9] * m[2] * m[15] - m[9] * m[3] * m[14] - m[13] * m[2] * m[11] + m[13] * m[3] * m[10];
+		r[5] = m[0] * m[10] * m[15] - m[0] * m[11] * m[14] - m[8] * m[2] * m[15] + m[8] * m[3] * m[14] + m[12] * m[2] * m[11] - m[12] * m[3] * m[10];
+		r[9] = -m[0] * m[9] * m[15] + m[0] * m[11] * m[13] + m[8] * m[1] * m[15] - m[8] * m[3] * m[13] - m[12] * m[1] * m[11] + m[12] * m[3] * m[9];
+		r[13] = m[0] * m[9] * m[14] - m[0] * m[10] * m[13] - m[8] * m[1] * m[14] + m[8] * m[2] * m[13] + m[12] * m[1] * m[10] - m[12] * m[2] * m[9];
+		r[2] = m[1] * m[6] * m[15] - m[1] * m[7] * m[14] - m[5] * m[2] * m[15] + m[5] * m[3] * m[14] + m[13] * m[2] * m[7] - m[13] * m[3] * m[6];
+		r[6] = -m[0] * m[6] * m[15] + m[0] * m[7] * m[14] + m[4] * m[2] * m[15] - m[4] * m[3] * m[14] - m[12] * m[2] * m[7] + m[12] * m[3] * m[6];
+		r[10] = m[0] * m[5] * m[15] - m[0] * m[7] * m[13] - m[4] * m[1] * m[15] + m[4] * m[3] * m[13] + m[12] * m[1] * m[7] - m[12] * m[3] * m[5];
+		r[14] = -m[0] * m[5] * m[14] + m[0] * m[6] * m[13] + m[4] * m[1] * m[14] - m[4] * m[2] * m[13] - m[12] * m[1] * m[6] + m[12] * m[2] * m[5];
+		r[3] = -m[1] * m[6] * m[11] + m[1] * m[7] * m[10] + m[5] * m[2] * m[11] - m[5] * m[3] * m[10] - m[9] * m[2] * m[7] + m[9] * m[3] * m[6];
+		r[7] = m[0] * m[6] * m[11] - m[0] * m[7] * m[10] - m[4] * m[2] * m[11] + m[4] * m[3] * m[10] + m[8] * m[2] * m[7] - m[8] * m[3] * m[6];
+		r[11] = -m[0] * m[5] * m[11] + m[0] * m[7] * m[9] + m[4] * m[1] * m[11] - m[4] * m[3] * m[9] - m[8] * m[1] * m[7] + m[8] * m[3] * m[5];
+		r[15] = m[0] * m[5] * m[10] - m[0] * m[6] * m[9] - m[4] * m[1] * m[10] + m[4] * m[2] * m[9] + m[8] * m[1] * m[6] - m[8] * m[2] * m[5];
+		float det = m[0] * r[0] + m[1] * r[4] + m[2] * r[8] + m[3] * r[12];
+		if (det == 0)
+			return false;
+		for (int i = 0; i < 16; i++)
+			m[i] = r[i] / det;
+		return true;
+	}
+
+	@Implementation protected static void mulVec(float[] a, float[] b) { Trace.hit("Matrix4.mulVec2"); throw new UnsupportedOperationException(); }
+	@Implementation protected static void mulVec(float[] a, float[] b, int c, int d, int e) { Trace.hit("Matrix4.mulVec5"); throw new UnsupportedOperationException(); }
+	@Implementation protected static void prj(float[] a, float[] b) { Trace.hit("Matrix4.prj2"); throw new UnsupportedOperationException(); }
+	@Implementation protected static void rot(float[] a, float[] b) { Trace.hit("Matrix4.rot2"); throw new UnsupportedOperationException(); }
+	@Implementation protected static void rot(float[] a, float[] b, int c, int d, int e) { Trace.hit("Matrix4.rot5"); throw new UnsupportedOperationException(); }
+	@Implementation protected static float det(float[] a) { Trace.hit("Matrix4.det"); throw new UnsupportedOperationException(); }
+}

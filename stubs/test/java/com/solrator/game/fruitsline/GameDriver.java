@@ -1,0 +1,129 @@
+// Stand-in for Android's GL thread, which Robolectric does not run. It starts MainActivity and
+// then plays that thread's part with libGDX's own AndroidGraphics: the real onSurfaceChanged
+// (create, resize) and onDrawFrame (runnables, input, render), with Robolectric's clock advanced
+// before each frame. Touches and the back key go in as Android events.
+package com.solrator.game.fruitsline;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.backends.android.ShadowBitmapFontCache;
+import com.solrator.game.fruitsline.graphics.screens.MenuScreen;
+
+public class GameDriver {
+	/** The game's stage is 480 x 800; touches are given in its units, y up. */
+	public static final float STAGE_WIDTH = 480, STAGE_HEIGHT = 800;
+	/** One frame at 60 frames a second. */
+	public static final long FRAME_MILLIS = 16;
+
+	public final MainActivity activity;
+	public final AndroidGraphics graphics;
+	/** Only glViewport is called on it. */
+	private final GL10 gl10 = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class}, (proxy, method, args) -> null);
+	private int width, height;
+	private long downTime;
+
+	/** Creates, starts and resumes MainActivity; the game is created by surface(). */
+	public GameDriver() {
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		graphics = (AndroidGraphics) Gdx.graphics;
+	}
+
+	/** Starts the game on a width x height surface and draws frames until the menu shows. */
+	public static GameDriver startToMenu(int width, int height) {
+		GameDriver driver = new GameDriver();
+		driver.surface(width, height);
+		if (!driver.framesUntil(driver::menuShown, 60 * 60))
+			throw new AssertionError("no menu after a minute; screen " + driver.game().getScreen());
+		return driver;
+	}
+
+	public MainGame game() {
+		return activity.game;
+	}
+
+	/** The menu is the screen and the loading overlay is hidden. */
+	public boolean menuShown() {
+		return game().getScreen() instanceof MenuScreen && activity.loadingContainer.getVisibility() == View.GONE;
+	}
+
+	public void surface(int width, int height) {
+		this.width = width;
+		this.height = height;
+		graphics.onSurfaceCreated(gl10, null);
+		graphics.onSurfaceChanged(gl10, width, height);
+	}
+
+	/** Advances the clock (running what the main looper has due) by one frame, then draws a frame. */
+	public void frame() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MILLIS));
+		ShadowBitmapFontCache.drawn.clear();
+		graphics.onDrawFrame(gl10);
+	}
+
+	/** Draws up to max frames until done() holds; true if it did. */
+	public boolean framesUntil(BooleanSupplier done, int max) {
+		for (int i = 0; i < max; i++) {
+			if (done.getAsBoolean())
+				return true;
+			frame();
+		}
+		return done.getAsBoolean();
+	}
+
+	public void waitSeconds(float seconds) {
+		for (long t = 0; t < seconds * 1000; t += FRAME_MILLIS)
+			frame();
+	}
+
+	public void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** Presses at the first point, moves through the others in steps of at most 10 units, releases. */
+	public void drag(float... xy) {
+		touch(MotionEvent.ACTION_DOWN, xy[0], xy[1]);
+		for (int i = 2; i + 1 < xy.length; i += 2) {
+			float dx = xy[i] - xy[i - 2], dy = xy[i + 1] - xy[i - 1];
+			int steps = (int) Math.ceil(Math.max(Math.abs(dx), Math.abs(dy)) / 10);
+			for (int s = 1; s <= steps; s++)
+				touch(MotionEvent.ACTION_MOVE, xy[i - 2] + dx * s / steps, xy[i - 1] + dy * s / steps);
+		}
+		touch(MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1]);
+	}
+
+	public void back() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		frame();
+	}
+
+	/** Sends one touch event at stage point (x, y) to the game view, then draws a frame. */
+	private void touch(int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		if (action == MotionEvent.ACTION_DOWN)
+			downTime = now;
+		MotionEvent event = MotionEvent.obtain(downTime, now, action, x * width / STAGE_WIDTH, (STAGE_HEIGHT - y) * height / STAGE_HEIGHT, 0);
+		graphics.getView().dispatchTouchEvent(event);
+		event.recycle();
+		frame();
+	}
+}
