@@ -14,7 +14,7 @@ import com.solrator.game.fruitsline.graphics.screens.MenuScreen;
 public class LaunchTest {
 
 	@Test
-	public void mainActivityStartsTheGameAndReachesTheMenu() {
+	public void mainActivityStartsTheGameAndReachesTheMenu() throws Exception {
 		GameDriver driver = GameDriver.startToMenu(480, 800);
 		assertTrue(driver.game().getScreen() instanceof MenuScreen);
 		assertEquals(View.GONE, driver.activity.loadingContainer.getVisibility());

@@ -13,6 +13,7 @@ import java.util.function.BooleanSupplier;
 import javax.microedition.khronos.opengles.GL10;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import android.os.Looper;
@@ -32,6 +33,8 @@ public class GameDriver {
 	/** One frame at 60 frames a second. */
 	public static final long FRAME_MILLIS = 16;
 
+	/** Moves MainActivity through its life cycle (pause, resume, destroy ...). */
+	public final ActivityController<MainActivity> controller;
 	public final MainActivity activity;
 	public final AndroidGraphics graphics;
 	/** Only glViewport is called on it. */
@@ -42,16 +45,24 @@ public class GameDriver {
 	/** Creates, starts and resumes MainActivity; the game is created by surface(). */
 	public GameDriver() {
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		graphics = (AndroidGraphics) Gdx.graphics;
 	}
 
-	/** Starts the game on a width x height surface and draws frames until the menu shows. */
-	public static GameDriver startToMenu(int width, int height) {
+	/**
+	 * Starts the game on a width x height surface and draws frames until the menu shows. Assets
+	 * load on libGDX's own background thread, so these frames keep to real time, as on a device.
+	 */
+	public static GameDriver startToMenu(int width, int height) throws InterruptedException {
 		GameDriver driver = new GameDriver();
 		driver.surface(width, height);
-		if (!driver.framesUntil(driver::menuShown, 60 * 60))
-			throw new AssertionError("no menu after a minute; screen " + driver.game().getScreen());
+		for (int i = 0; i < 60 * 60 && !driver.menuShown(); i++) {
+			driver.frame();
+			Thread.sleep(FRAME_MILLIS);
+		}
+		if (!driver.menuShown())
+			throw new AssertionError("no menu after a minute; screen " + driver.game().getScreen() + (driver.activity.isFinishing() ? ", the game exited (a missing asset?)" : ""));
 		return driver;
 	}
 

@@ -10,7 +10,6 @@ public class ShadowMatrix4 {
 	/** mata = mata x matb. */
 	@Implementation
 	protected static void mul(float[] mata, float[] matb) {
-		Trace.hit("Matrix4.mul");
 		float[] r = new float[16];
 		for (int col = 0; col < 4; col++)
 			for (int row = 0; row < 4; row++)
@@ -22,7 +21,6 @@ public class ShadowMatrix4 {
 	/** Projects numVecs vectors of 3 floats, stride floats apart, through mat (with the divide by w). */
 	@Implementation
 	protected static void prj(float[] mat, float[] vecs, int offset, int numVecs, int stride) {
-		Trace.hit("Matrix4.prj5");
 		for (int i = 0; i < numVecs; i++, offset += stride) {
 			float x = vecs[offset], y = vecs[offset + 1], z = vecs[offset + 2];
 			float w = 1 / (x * mat[3] + y * mat[7] + z * mat[11] + mat[15]);
@@ -35,7 +33,6 @@ public class ShadowMatrix4 {
 	/** Inverts values in place; false (values unchanged) when the determinant is 0. */
 	@Implementation
 	protected static boolean inv(float[] m) {
-		Trace.hit("Matrix4.inv");
 		float[] r = new float[16];
 		r[0] = m[5] * m[10] * m[15] - m[5] * m[11] * m[14] - m[9] * m[6] * m[15] + m[9] * m[7] * m[14] + m[13] * m[6] * m[11] - m[13] * m[7] * m[10];
 		r[4] = -m[4] * m[10] * m[15] + m[4] * m[11] * m[14] + m[8] * m[6] * m[15] - m[8] * m[7] * m[14] - m[12] * m[6] * m[11] + m[12] * m[7] * m[10];
@@ -60,11 +57,4 @@ public class ShadowMatrix4 {
 			m[i] = r[i] / det;
 		return true;
 	}
-
-	@Implementation protected static void mulVec(float[] a, float[] b) { Trace.hit("Matrix4.mulVec2"); throw new UnsupportedOperationException(); }
-	@Implementation protected static void mulVec(float[] a, float[] b, int c, int d, int e) { Trace.hit("Matrix4.mulVec5"); throw new UnsupportedOperationException(); }
-	@Implementation protected static void prj(float[] a, float[] b) { Trace.hit("Matrix4.prj2"); throw new UnsupportedOperationException(); }
-	@Implementation protected static void rot(float[] a, float[] b) { Trace.hit("Matrix4.rot2"); throw new UnsupportedOperationException(); }
-	@Implementation protected static void rot(float[] a, float[] b, int c, int d, int e) { Trace.hit("Matrix4.rot5"); throw new UnsupportedOperationException(); }
-	@Implementation protected static float det(float[] a) { Trace.hit("Matrix4.det"); throw new UnsupportedOperationException(); }
 }
