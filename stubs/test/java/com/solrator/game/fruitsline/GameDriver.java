@@ -25,6 +25,7 @@ import android.view.View;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.backends.android.ShadowBitmapFontCache;
+import com.solrator.game.fruitsline.audio.AtlasManager;
 import com.solrator.game.fruitsline.graphics.screens.MenuScreen;
 
 public class GameDriver {
@@ -52,14 +53,17 @@ public class GameDriver {
 
 	/**
 	 * Starts the game on a width x height surface and draws frames until the menu shows. Assets
-	 * load on libGDX's own background thread, so these frames keep to real time, as on a device.
+	 * load on libGDX's own background thread, so until they are loaded these frames keep to real
+	 * time, as on a device; then longer frames pass the start-up wait for an ad.
 	 */
 	public static GameDriver startToMenu(int width, int height) throws InterruptedException {
 		GameDriver driver = new GameDriver();
 		driver.surface(width, height);
 		for (int i = 0; i < 60 * 60 && !driver.menuShown(); i++) {
-			driver.frame();
-			Thread.sleep(FRAME_MILLIS);
+			boolean loading = AtlasManager.assetManager.getProgress() < 1;
+			driver.frame(loading ? FRAME_MILLIS : 100);
+			if (loading)
+				Thread.sleep(FRAME_MILLIS);
 		}
 		if (!driver.menuShown())
 			throw new AssertionError("no menu after a minute; screen " + driver.game().getScreen() + (driver.activity.isFinishing() ? ", the game exited (a missing asset?)" : ""));
@@ -84,7 +88,11 @@ public class GameDriver {
 
 	/** Advances the clock (running what the main looper has due) by one frame, then draws a frame. */
 	public void frame() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MILLIS));
+		frame(FRAME_MILLIS);
+	}
+
+	private void frame(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 		ShadowBitmapFontCache.drawn.clear();
 		graphics.onDrawFrame(gl10);
 	}
