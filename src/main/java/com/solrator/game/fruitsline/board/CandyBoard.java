@@ -750,8 +750,8 @@ public class CandyBoard {
 	}
 
 	/**
-	 * A new candy goes only into an empty cell with nothing at that index in later rows, so
-	 * existing candies drop before new ones enter.
+	 * A new candy goes only into an empty cell that is not a hole and has nothing at that index in
+	 * later rows, so existing candies drop before new ones enter.
 	 */
 	public static void fillEmptyCells(GameBoard board) {
 		Array columns = board.getColumns();
@@ -762,7 +762,7 @@ public class CandyBoard {
 			Array tiles = column.getTiles();
 			for (int c = board.minColumn; c <= board.maxColumn; c++) {
 				BoardCell cell = (BoardCell) tiles.get(c);
-				if ((cell.getTile() == null) && (isColumnClearBelow(cell, columns))) {
+				if ((cell.getTile() == null) && (!cell.isLocked()) && (isColumnClearBelow(cell, columns))) {
 					// each new candy of a column starts one slot higher than the previous one
 					if (!spawnCounts.containsKey(cell.getIndex())) {
 						spawnCounts.put(cell.getIndex(), 0);
