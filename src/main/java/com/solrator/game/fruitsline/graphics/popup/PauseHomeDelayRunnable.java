@@ -1,5 +1,6 @@
 package com.solrator.game.fruitsline.graphics.popup;
 
+import com.solrator.game.fruitsline.audio.GameFlags;
 import com.solrator.game.fruitsline.audio.SoundManager;
 import com.solrator.game.fruitsline.energy.EnergyTimer;
 import com.solrator.game.fruitsline.model.GoalType;
@@ -23,9 +24,11 @@ class PauseHomeDelayRunnable implements Runnable {
                 score.getRemaining() != score.getStartValue()) {
             EnergyTimer.consumeLife();
         }
-        // The board is marked finished before the screen changes to the result view.
+        // The board is marked finished before the screen changes to the result view. A tutorial
+        // step left on would keep the level dialog from drawing the stocks.
         owner.owner.getScreen().getBoard()
                 .finished = true;
+        GameFlags.animating = false;
         SoundManager.stopFailMusic();
         owner.owner.getScreen().getGame()
                 .setCurrentScreen(owner.owner.getScreen());

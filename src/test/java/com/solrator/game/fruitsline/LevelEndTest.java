@@ -1,0 +1,286 @@
+package com.solrator.game.fruitsline;
+
+import static com.solrator.game.fruitsline.LevelMapTest.*;
+import static org.junit.Assert.*;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.content.SharedPreferences;
+
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.solrator.game.fruitsline.audio.DataConfig;
+import com.solrator.game.fruitsline.audio.GameFlags;
+import com.solrator.game.fruitsline.audio.ProtectedNumber;
+import com.solrator.game.fruitsline.board.ShaderHelper;
+import com.solrator.game.fruitsline.energy.EnergyTimer;
+import com.solrator.game.fruitsline.graphics.board.GameBoard;
+import com.solrator.game.fruitsline.graphics.candy.RedCandy;
+import com.solrator.game.fruitsline.graphics.hud.StarEffect;
+import com.solrator.game.fruitsline.graphics.screens.GameScreen;
+import com.solrator.game.fruitsline.graphics.screens.LevelSelectScreen;
+import com.solrator.game.fruitsline.scoring.Goal;
+
+/**
+ * Jobs 7, 17, 18 and 19: the life a level costs, the pause dialog, the win dialog and the continue
+ * offer or fail panel. Level 13 (index) is a score level of 25 moves with marks 1260/1890/2520;
+ * level 6 is a score level of 60 seconds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LevelEndTest {
+
+	@Before
+	public void reset() {
+		ShaderHelper.dimmed = false;
+		GameFlags.animating = false;
+		EnergyTimer.lives = EnergyTimer.maxLives = 5;
+	}
+
+	@After
+	public void restoreLives() { // the shipped default, for the tests that follow
+		EnergyTimer.lives = EnergyTimer.maxLives = 1000;
+	}
+
+	@Test
+	public void pauseDialogContinuesRetriesAndGoesHome() throws Exception {
+		GameDriver driver = GameDriver.startToMenu(480, 800);
+		LevelSelectScreen map = openMap(driver);
+		tapOn(driver, tile(map, 0, 0));
+		driver.waitSeconds(1);
+		tapOn(driver, find(map.getDialog(), "play"));
+		// Level 1 opens with its goal tip, then its tutorial.
+		assertTrue(driver.framesUntil(() -> driver.game().getScreen() instanceof GameScreen && !GameFlags.vibrate, 60 * 10));
+		GameScreen game = driver.game().getLoadingScreen();
+		assertSame(game, driver.game().getScreen());
+
+		pause(driver, "continue");
+		assertFalse(game.getSettingsPanel().hasParent());
+		assertSame(game, driver.game().getScreen());
+
+		GameBoard before = game.getBoard();
+		pause(driver, "retry");
+		assertNotSame(before, game.getBoard());
+		assertSame(game, driver.game().getScreen());
+
+		assertTrue("no tutorial step", driver.framesUntil(() -> GameFlags.animating && !GameFlags.vibrate, 60 * 10));
+		pause(driver, "home");
+		assertSame(map, driver.game().getScreen());
+		assertEquals("nothing was used: no life is spent", 5, EnergyTimer.lives);
+		// The level dialog still shows the coins and items after leaving during the tutorial.
+		tapOn(driver, tile(map, 0, 0));
+		driver.waitSeconds(1);
+		assertTrue(texts(), texts().contains("\"100\""));
+	}
+
+	@Test
+	public void pauseCostsALifeOnlyWhenSomethingWasUsed() throws Exception {
+		GameDriver driver = GameDriver.startToMenu(480, 800);
+		GameScreen game = driver.game().getLoadingScreen();
+		Boards.play(driver, 13);
+		pause(driver, "retry");
+		waitReady(driver);
+		assertEquals(5, EnergyTimer.lives);
+
+		line(driver);
+		pause(driver, "retry");
+		waitReady(driver);
+		assertEquals(4, EnergyTimer.lives);
+		assertEquals(25, game.getBoard().getScoreState().getRemaining());
+
+		line(driver);
+		pause(driver, "home");
+		assertTrue(driver.game().getScreen() instanceof LevelSelectScreen);
+		assertEquals(3, EnergyTimer.lives);
+
+		Boards.play(driver, 13);
+		pause(driver, "home");
+		assertEquals(3, EnergyTimer.lives);
+
+		Boards.play(driver, 6); // a timed level costs a life even with no move made
+		pause(driver, "home");
+		assertEquals(2, EnergyTimer.lives);
+		Boards.play(driver, 6);
+		pause(driver, "retry");
+		waitReady(driver);
+		assertEquals(1, EnergyTimer.lives);
+	}
+
+	@Test
+	public void winShowsStarsAndScoreSavesAndUnlocksTheNextLevel() throws Exception {
+		GameDriver driver = GameDriver.startToMenu(480, 800);
+		GameScreen game = driver.game().getLoadingScreen();
+		openMap(driver); // the map is built on its first showing
+		GameBoard board = Boards.play(driver, 13);
+		for (int i = 0; i < 6; i++) { // 6 lines of 3 make 1440, past the goal of 1260
+			waitReady(driver);
+			line(driver);
+		}
+		// The level is won with 19 moves left; a tap skips the bonus that pays them out.
+		assertTrue(driver.framesUntil(() -> board.refreshRequested || board.shuffleRequested, 60 * 10));
+		driver.tap(240, 400);
+		driver.waitSeconds(2);
+		assertTrue(game.getShopPanel().hasParent());
+		int score = board.getScoreState().getProgress();
+		assertTrue("score " + score, score >= 2520);
+		assertEquals(3, stars(game));
+		assertTrue(texts(), texts().contains("\"" + score + "\""));
+		assertEquals(200, GameFlags.coinStock.getValue(true)); // 100 for reaching the third mark
+
+		DataConfig progress = driver.game().getLogic();
+		assertEquals(score, progress.readValue(13));
+		assertEquals(3, progress.readCount(13));
+		assertTrue(progress.hasFlag(14));
+		SharedPreferences saved = RuntimeEnvironment.getApplication().getSharedPreferences("CANDY", 0);
+		assertEquals(score, saved.getInt("HIGHSCORE_13", 0));
+		assertEquals(3, saved.getInt("LEVEL_13", 0));
+		assertTrue(saved.getBoolean("UNLOCK_14", false));
+
+		tapOn(driver, find(game.getStage().getRoot(), "next"));
+		driver.waitSeconds(2);
+		LevelSelectScreen map = (LevelSelectScreen) driver.game().getScreen();
+		assertTrue(map.getDialog().hasParent()); // the next level's dialog
+		assertTrue(texts(), texts().contains("\"15\""));
+	}
+
+	@Test
+	public void winStarsFollowTheScoreMarksAndNeverDrop() throws Exception {
+		GameDriver driver = GameDriver.startToMenu(480, 800);
+		GameScreen game = driver.game().getLoadingScreen();
+		DataConfig progress = driver.game().getLogic();
+		openMap(driver);
+		Boards.play(driver, 13);
+		// score before the winning line (worth 240), stars stored before, stars shown, stars stored after
+		int[][] cases = {{1020, 0, 1, 1}, {1649, 0, 1, 1}, {1650, 0, 2, 2}, {2279, 0, 2, 2}, {2280, 0, 3, 3}, {1020, 3, 1, 3}, {1650, 1, 2, 2}};
+		for (int[] c : cases) {
+			String name = "score " + (c[0] + 240) + ", stored " + c[1];
+			progress.writeCount(13, c[1]);
+			Goal goal = game.getBoard().getScoreState();
+			goal.advance(c[0]);
+			goal.setRemaining(1);
+			line(driver);
+			assertTrue(name, driver.framesUntil(() -> game.getShopPanel().hasParent(), 60 * 10));
+			driver.waitSeconds(1);
+			assertEquals(name, c[0] + 240, goal.getProgress());
+			assertEquals(name, c[2], stars(game));
+			assertEquals(name, c[3], progress.readCount(13));
+			if (c == cases[cases.length - 1])
+				break;
+			tapOn(driver, find(game.getStage().getRoot(), "retry")); // the level again
+			waitReady(driver);
+			assertEquals(0, game.getBoard().getScoreState().getProgress());
+		}
+		tapOn(driver, find(game.getStage().getRoot(), "home"));
+		driver.waitSeconds(1);
+		assertTrue(driver.game().getScreen() instanceof LevelSelectScreen);
+		assertFalse(((LevelSelectScreen) driver.game().getScreen()).getDialog().hasParent());
+	}
+
+	@Test
+	public void outOfMovesWithoutCoinsFailsAndCostsALife() throws Exception {
+		GameDriver driver = GameDriver.startToMenu(480, 800);
+		GameScreen game = driver.game().getLoadingScreen();
+		Boards.play(driver, 13);
+		outOfMoves(driver);
+		assertTrue(game.getPopupLayer().hasParent());
+		assertFalse(game.getDialog().hasParent());
+		assertEquals("ofm", ((AtlasRegion) get(game.getPopupLayer(), "resultTitle")).name);
+		assertEquals(4, EnergyTimer.lives);
+
+		tapOn(driver, find(game.getStage().getRoot(), "retry"));
+		waitReady(driver);
+		assertEquals(25, game.getBoard().getScoreState().getRemaining());
+		assertEquals(4, EnergyTimer.lives);
+
+		outOfMoves(driver);
+		assertEquals(3, EnergyTimer.lives);
+		tapOn(driver, find(game.getStage().getRoot(), "home"));
+		driver.waitSeconds(1);
+		assertTrue(driver.game().getScreen() instanceof LevelSelectScreen);
+		assertEquals(100, GameFlags.coinStock.getValue(true));
+	}
+
+	@Test
+	public void continueBuysThreeMovesOrTenSecondsFor200Coins() throws Exception {
+		GameDriver driver = GameDriver.startToMenu(480, 800);
+		GameScreen game = driver.game().getLoadingScreen();
+		GameFlags.coinStock = new ProtectedNumber("coin", 450);
+		Boards.play(driver, 13);
+		outOfMoves(driver);
+		assertTrue(game.getDialog().hasParent());
+		assertEquals("continue_move", ((AtlasRegion) get(game.getDialog(), "title")).name);
+		assertTrue(texts(), texts().contains("\"450\""));
+		tapOn(driver, find(game.getDialog(), "continue_buy"));
+		waitReady(driver);
+		assertFalse(game.getDialog().hasParent());
+		assertEquals(250, GameFlags.coinStock.getValue(true));
+		assertEquals(3, game.getBoard().getScoreState().getRemaining());
+		assertEquals(5, EnergyTimer.lives);
+
+		outOfMoves(driver); // declining the offer fails the level
+		tapOn(driver, find(game.getDialog(), "back"));
+		driver.waitSeconds(1);
+		assertTrue(game.getPopupLayer().hasParent());
+		assertEquals(250, GameFlags.coinStock.getValue(true));
+		assertEquals(4, EnergyTimer.lives);
+		tapOn(driver, find(game.getStage().getRoot(), "home"));
+		driver.waitSeconds(1);
+
+		GameBoard board = Boards.play(driver, 6);
+		board.getScoreState().setTimeLeft(1);
+		driver.waitSeconds(2);
+		assertTrue(game.getDialog().hasParent());
+		assertEquals("continue_sec", ((AtlasRegion) get(game.getDialog(), "title")).name);
+		tapOn(driver, find(game.getDialog(), "continue_buy"));
+		waitReady(driver);
+		assertEquals(50, GameFlags.coinStock.getValue(true));
+		assertEquals(10, board.getScoreState().getTimeLeft(), 0.5f);
+		driver.waitSeconds(11); // 50 coins buy no more time
+		assertFalse(game.getDialog().hasParent());
+		assertTrue(game.getPopupLayer().hasParent());
+		assertEquals("timeup", ((AtlasRegion) get(game.getPopupLayer(), "resultTitle")).name);
+		assertEquals(3, EnergyTimer.lives);
+	}
+
+	/** Opens the pause dialog with the back key and taps one of its buttons, once they settle. */
+	static void pause(GameDriver driver, String button) throws ReflectiveOperationException {
+		GameScreen game = driver.game().getLoadingScreen();
+		driver.back();
+		driver.waitSeconds(1);
+		assertTrue(game.getSettingsPanel().hasParent());
+		tapOn(driver, find(game.getSettingsPanel(), button));
+		driver.waitSeconds(1);
+	}
+
+	static void waitReady(GameDriver driver) {
+		assertTrue("the board never took input", driver.framesUntil(() -> Boards.ready(driver), 60 * 10));
+	}
+
+	/** Draws a line of 3 red fruits put in the second row. */
+	static void line(GameDriver driver) {
+		GameBoard board = Boards.board(driver);
+		Boards.line(driver, Boards.put(Boards.cell(board, 2, 0), new RedCandy()).getCell(), Boards.put(Boards.cell(board, 2, 1), new RedCandy()).getCell(),
+				Boards.put(Boards.cell(board, 2, 2), new RedCandy()).getCell());
+	}
+
+	/** Uses the last move on a line that does not reach the goal. */
+	static void outOfMoves(GameDriver driver) {
+		waitReady(driver);
+		Boards.board(driver).getScoreState().setRemaining(1);
+		line(driver);
+		driver.waitSeconds(2);
+	}
+
+	/** The stars the win dialog shows. */
+	static int stars(GameScreen game) {
+		int n = 0;
+		for (Actor a : ((Group) game.getShopPanel()).getChildren())
+			n += a instanceof StarEffect ? 1 : 0;
+		return n;
+	}
+}
