@@ -1,7 +1,7 @@
 package com.solrator.game.fruitsline;
 
 import static org.junit.Assert.*;
-import static com.solrator.game.fruitsline.MenuTest.*;
+import static com.solrator.game.fruitsline.Boards.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +53,7 @@ public class BackKeyTest {
 
 		// Game: back closes the shop (shown for a used-up item), opens the pause dialog, closes it.
 		GameScreen game = driver.game().getLoadingScreen();
-		Boards.play(driver, 6);
+		play(driver, 6);
 		GameFlags.magicStock.add(-1);
 		press(driver, new float[] {50, 110});
 		assertTrue(game.getTopMenu().hasParent());
@@ -64,6 +64,6 @@ public class BackKeyTest {
 		assertTrue(game.getSettingsPanel().hasParent());
 		back(driver);
 		assertFalse(game.getSettingsPanel().hasParent());
-		assertTrue(Boards.ready(driver));
+		assertTrue(ready(driver));
 	}
 }

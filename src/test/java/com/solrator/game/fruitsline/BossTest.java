@@ -1,19 +1,16 @@
 package com.solrator.game.fruitsline;
 
-import static com.solrator.game.fruitsline.SpecialsTest.*;
+import static com.solrator.game.fruitsline.Boards.*;
 import static org.junit.Assert.*;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import com.solrator.game.fruitsline.audio.GameFlags;
-import com.solrator.game.fruitsline.board.ShaderHelper;
 import com.solrator.game.fruitsline.graphics.actors.FruitActor;
 import com.solrator.game.fruitsline.graphics.actors.MovablePiece;
 import com.solrator.game.fruitsline.graphics.actors.PooledActor;
@@ -25,33 +22,22 @@ import com.solrator.game.fruitsline.graphics.candy.*;
 /** Job 13: bosses take hits from lines that end on them, act on the board in their turn, and die. */
 @RunWith(RobolectricTestRunner.class)
 public class BossTest {
-	GameDriver driver;
+	GameDriver driver = GameDriver.startToMenu(480, 800);
 	GameBoard b;
-
-	@Before
-	public void start() throws Exception {
-		ShaderHelper.dimmed = GameFlags.locked = GameFlags.animating = false;
-		driver = GameDriver.startToMenu(480, 800);
-		GameFlags.setOptions(false, true, true, true);
-	}
 
 	/** Every cell but the boss's gets a candy, all five colours mixed. */
 	void fill() {
 		for (int r = 0; r < 6; r++)
 			for (int c = 0; c < 6; c++)
-				if (tile(r, c).getFruitType().getCode() != 98765)
-					Boards.put(Boards.cell(b, r, c), plain((r * 2 + c) % 5 + 1));
-	}
-
-	FruitActor tile(int r, int c) {
-		return Boards.cell(b, r, c).getTile();
+				if (tile(b, r, c).getFruitType().getCode() != 98765)
+					put(cell(b, r, c), plain((r * 2 + c) % 5 + 1));
 	}
 
 	int count(Class<?> kind) {
 		int n = 0;
 		for (int r = 0; r < 6; r++)
 			for (int c = 0; c < 6; c++)
-				n += kind.isInstance(tile(r, c)) ? 1 : 0;
+				n += kind.isInstance(tile(b, r, c)) ? 1 : 0;
 		return n;
 	}
 
@@ -64,16 +50,16 @@ public class BossTest {
 		BoardCell[] cells = at(b, rc);
 		for (BoardCell c : cells)
 			if (c.getTile().getFruitType().getCode() != 98765)
-				Boards.put(c, plain(1));
+				put(c, plain(1));
 		before.clear();
 		for (int r = 0; r < 6; r++)
 			for (int c = 0; c < 6; c++)
-				if (tile(r, c) instanceof PooledActor && !java.util.Arrays.asList(cells).contains(Boards.cell(b, r, c)))
-					before.add(tile(r, c));
+				if (tile(b, r, c) instanceof PooledActor && !java.util.Arrays.asList(cells).contains(cell(b, r, c)))
+					before.add(tile(b, r, c));
 		int health = boss.getMatchCount();
 		Boards.line(driver, cells);
 		hits = health - boss.getMatchCount();
-		driver.framesUntil(() -> Boards.ready(driver) || b.finished, 60 * 20);
+		driver.framesUntil(() -> ready(driver) || b.finished, 60 * 20);
 	}
 
 	MovablePiece boss;
@@ -91,8 +77,8 @@ public class BossTest {
 	@Test
 	public void linesEndingOnTheBossWearItDownUntilItDies() {
 		// level 25: the second boss fills rows 2-3, columns 2-3
-		b = Boards.play(driver, 24);
-		boss = (MovablePiece) tile(2, 2);
+		b = play(driver, 24);
+		boss = (MovablePiece) tile(b, 2, 2);
 		// 32 candies round the boss, then the boss
 		int[] path = {0, 0, 0, 1, 0, 2, 0, 3, 0, 4, 0, 5, 1, 5, 1, 4, 1, 3, 1, 2, 1, 1, 1, 0, 2, 0, 2, 1, 3, 1, 3, 0,
 				4, 0, 5, 0, 5, 1, 4, 1, 4, 2, 5, 2, 5, 3, 4, 3, 4, 4, 5, 4, 5, 5, 4, 5, 3, 5, 2, 5, 2, 4, 3, 4, 3, 3};
@@ -105,7 +91,7 @@ public class BossTest {
 		assertEquals(0, count(MovablePiece.class) + count(BossCandy.class));
 		for (int r = 2; r < 4; r++)
 			for (int c = 2; c < 4; c++)
-				assertNotNull("the boss's cells are filled again", tile(r, c));
+				assertNotNull("the boss's cells are filled again", tile(b, r, c));
 	}
 
 	@Test
@@ -115,7 +101,7 @@ public class BossTest {
 		Predicate<BossTest> acted = BossTest::acted;
 		Object[][] cases = {
 				{24, (Predicate<BossTest>) t -> t.count(DonutCandy.class) > 0},
-				{49, (Predicate<BossTest>) t -> t.tile(3, 2) instanceof Stone && t.boss.getCell() != Boards.cell(t.b, 3, 2)},
+				{49, (Predicate<BossTest>) t -> tile(t.b, 3, 2) instanceof Stone && t.boss.getCell() != cell(t.b, 3, 2)},
 				{74, acted},
 				{99, (Predicate<BossTest>) t -> t.count(BreakableTile.class) == 1},
 				{124, acted.or(t -> t.count(ChockCandy.class) > 0)},
@@ -124,11 +110,11 @@ public class BossTest {
 				{4, acted}};
 		for (Object[] k : cases) {
 			int level = (Integer) k[0];
-			b = Boards.play(driver, level);
+			b = play(driver, level);
 			if (level == 4)
 				b.notifyFinish();
 			row = level == 4 || level == 49 ? 3 : 2;
-			boss = (MovablePiece) tile(row, 2);
+			boss = (MovablePiece) tile(b, row, 2);
 			line(row, 0, row, 1, row, 2);
 			assertEquals("hit on level " + level, 3, hits);
 			// the first boss waits two turns

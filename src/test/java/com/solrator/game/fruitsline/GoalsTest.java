@@ -1,19 +1,16 @@
 package com.solrator.game.fruitsline;
 
-import static com.solrator.game.fruitsline.SpecialsTest.*;
+import static com.solrator.game.fruitsline.Boards.*;
 import static org.junit.Assert.*;
 
 import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import com.badlogic.gdx.backends.android.ShadowBitmapFontCache;
-import com.solrator.game.fruitsline.audio.GameFlags;
 import com.solrator.game.fruitsline.board.ShaderHelper;
 import com.solrator.game.fruitsline.graphics.board.BoardCell;
 import com.solrator.game.fruitsline.graphics.board.GameBoard;
@@ -24,15 +21,8 @@ import com.solrator.game.fruitsline.scoring.Goal;
 /** Job 12: every goal type is won by the moves that meet it and lost when the moves or time run out. */
 @RunWith(RobolectricTestRunner.class)
 public class GoalsTest {
-	GameDriver driver;
+	GameDriver driver = GameDriver.startToMenu(480, 800);
 	GameBoard b;
-
-	@Before
-	public void start() throws Exception {
-		ShaderHelper.dimmed = GameFlags.locked = GameFlags.animating = false;
-		driver = GameDriver.startToMenu(480, 800);
-		GameFlags.setOptions(false, true, true, true);
-	}
 
 	/** Puts candies of one colour on the cells. */
 	void put(int code, int... rc) {
@@ -42,8 +32,8 @@ public class GoalsTest {
 
 	/** Draws a line through the cells and lets the board settle. */
 	void go(int... rc) {
-		Boards.line(driver, at(b, rc));
-		driver.framesUntil(() -> Boards.ready(driver) || b.finished, 60 * 20);
+		line(driver, at(b, rc));
+		driver.framesUntil(() -> ready(driver) || b.finished, 60 * 20);
 	}
 
 	void snake(int code, int n) {
@@ -71,7 +61,7 @@ public class GoalsTest {
 		Object[][] cases = {
 				{13, (Consumer<GoalsTest>) t -> t.bigBlast()},
 				{6, (Consumer<GoalsTest>) t -> { t.bigBlast(); t.b.getScoreState().setTimeLeft(0.1f); }},
-				{7, (Consumer<GoalsTest>) t -> { fill(t.b, 4); t.put(1, 2, 0, 2, 1); Boards.put(Boards.cell(t.b, 2, 2), new RedTrap(2, false)); t.go(2, 0, 2, 1, 2, 2); }},
+				{7, (Consumer<GoalsTest>) t -> { fill(t.b, 4); t.put(1, 2, 0, 2, 1); Boards.put(cell(t.b, 2, 2), new RedTrap(2, false)); t.go(2, 0, 2, 1, 2, 2); }},
 				{8, (Consumer<GoalsTest>) t -> t.snake(1, 7)},
 				{9, (Consumer<GoalsTest>) t -> { for (int i = 0; i < 4; i++) t.snake(2, 10); }},
 				{10, (Consumer<GoalsTest>) t -> { t.snake(1, 4); t.snake(2, 4); }},
@@ -87,7 +77,7 @@ public class GoalsTest {
 				b.getScoreState().setTimeLeft(0.1f);
 			else {
 				put(4, 5, 0, 5, 1, 5, 2);
-				Boards.line(driver, at(b, 5, 0, 5, 1, 5, 2));
+				line(driver, at(b, 5, 0, 5, 1, 5, 2));
 			}
 			GameScreen scene = b.getScene();
 			assertTrue("lost level " + level, driver.framesUntil(() -> scene.getPopupLayer().getStage() != null || scene.getDialog().getStage() != null, 60 * 10));
@@ -95,8 +85,7 @@ public class GoalsTest {
 			// the HUD shows the goal's counts and the score
 			Matcher m = Pattern.compile("(?<![a-z])\\d+").matcher(b.getScoreState().targetText() + " " + b.getScoreState().getProgress());
 			while (m.find()) {
-				String shown = "\"" + m.group() + "\" at";
-				assertTrue(level + " shows " + shown, ShadowBitmapFontCache.drawn.stream().anyMatch(t -> t.startsWith(shown)));
+				assertTrue(level + " shows " + m.group(), drawn(m.group()));
 			}
 			driver.waitSeconds(1);
 		}
@@ -118,7 +107,7 @@ public class GoalsTest {
 	/** Draws a line down the column under the cake that came in at the top. */
 	void dropNewCake() {
 		for (int c = 0; c < 6; c++)
-			if (Boards.cell(b, 5, c).getTile() instanceof DropCakeCandy) {
+			if (cell(b, 5, c).getTile() instanceof DropCakeCandy) {
 				put(1, 4, c, 3, c, 2, c, 1, c, 0, c);
 				go(4, c, 3, c, 2, c, 1, c, 0, c);
 			}

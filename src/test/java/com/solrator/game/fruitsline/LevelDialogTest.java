@@ -1,17 +1,14 @@
 package com.solrator.game.fruitsline;
 
-import static com.solrator.game.fruitsline.LevelMapTest.*;
+import static com.solrator.game.fruitsline.Boards.*;
 import static org.junit.Assert.*;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.solrator.game.fruitsline.audio.GameFlags;
 import com.solrator.game.fruitsline.audio.ProtectedNumber;
-import com.solrator.game.fruitsline.board.ShaderHelper;
 import com.solrator.game.fruitsline.energy.EnergyTimer;
 import com.solrator.game.fruitsline.graphics.popup.PurchasePanel;
 import com.solrator.game.fruitsline.graphics.screens.LevelSelectScreen;
@@ -19,26 +16,12 @@ import com.solrator.game.fruitsline.graphics.screens.LevelSelectScreen;
 /** Job 6: the level dialog (PurchasePanel): level, target, stocks, coin purchases and Play. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelDialogTest {
-
-	@Before
-	public void reset() {
-		ShaderHelper.dimmed = false;
-		GameFlags.animating = false;
-		EnergyTimer.lives = EnergyTimer.maxLives = 5;
-	}
-
-	@After
-	public void restoreLives() { // the shipped default, for the tests that follow
-		EnergyTimer.lives = EnergyTimer.maxLives = 1000;
-	}
+	GameDriver driver = GameDriver.startToMenu(480, 800);
 
 	@Test
 	public void dialogShowsLevelAndStocksBuysAndPlays() throws Exception {
-		GameDriver driver = GameDriver.startToMenu(480, 800);
 		LevelSelectScreen map = openMap(driver);
-		tapOn(driver, tile(map, 0, 0));
-		driver.waitSeconds(1);
-		PurchasePanel dialog = map.getDialog();
+		PurchasePanel dialog = openLevel(driver, map, 0, 0);
 		assertTrue(dialog.hasParent());
 		// Level number, its target from cfg/data.cfg, coins 100 and one of each item (a fresh save).
 		assertEquals("\"800\" at (221,593)\n\"1\" at (61,598)\n\"100\" at (393,592)\n\"1\" at (98,497)\n\"1\" at (98,419)\n\"1\" at (98,337)", texts());
@@ -52,17 +35,14 @@ public class LevelDialogTest {
 		assertTrue(texts(), texts().contains("\"2\" at (98,497)"));
 
 		tapOn(driver, find(dialog, "play"));
-		assertTrue("the level never started", driver.framesUntil(() -> Boards.ready(driver), 60 * 30));
-		assertEquals(0, Boards.board(driver).levelIndex);
+		assertTrue("the level never started", driver.framesUntil(() -> ready(driver), 60 * 30));
+		assertEquals(0, board(driver).levelIndex);
 	}
 
 	@Test
 	public void purchasesTakeTheExactPriceAndAreRefusedBelowIt() throws Exception {
-		GameDriver driver = GameDriver.startToMenu(480, 800);
 		LevelSelectScreen map = openMap(driver);
-		tapOn(driver, tile(map, 0, 0));
-		driver.waitSeconds(1);
-		PurchasePanel dialog = map.getDialog();
+		PurchasePanel dialog = openLevel(driver, map, 0, 0);
 
 		GameFlags.coinStock = new ProtectedNumber("coin", 19);
 		tapOn(driver, find(dialog, "buy20", 0));
@@ -84,28 +64,16 @@ public class LevelDialogTest {
 
 	@Test
 	public void playNeedsALife() throws Exception {
-		GameDriver driver = GameDriver.startToMenu(480, 800);
 		LevelSelectScreen map = openMap(driver);
 		EnergyTimer.lives = 0;
 		EnergyTimer.remainingMillis = 30 * 60 * 1000; // the next life is half an hour away
-		tapOn(driver, tile(map, 0, 0));
-		driver.waitSeconds(1);
-		tapOn(driver, find(map.getDialog(), "play"));
+		tapOn(driver, find(openLevel(driver, map, 0, 0), "play"));
 		driver.waitSeconds(2);
 		assertSame(map, driver.game().getScreen());
 		assertFalse(map.getDialog().hasParent());
 
 		EnergyTimer.lives = 1;
-		tapOn(driver, tile(map, 0, 0));
-		driver.waitSeconds(1);
-		tapOn(driver, find(map.getDialog(), "play"));
-		assertTrue("the level never started", driver.framesUntil(() -> Boards.ready(driver), 60 * 30));
-	}
-
-	static void assertStocks(int coins, int item1, int change, int magic) {
-		assertEquals("coins", coins, GameFlags.coinStock.getValue(true));
-		assertEquals("item1", item1, GameFlags.item1Stock.getValue(true));
-		assertEquals("change", change, GameFlags.changeStock.getValue(true));
-		assertEquals("magic", magic, GameFlags.magicStock.getValue(true));
+		tapOn(driver, find(openLevel(driver, map, 0, 0), "play"));
+		assertTrue("the level never started", driver.framesUntil(() -> ready(driver), 60 * 30));
 	}
 }

@@ -1,9 +1,8 @@
 package com.solrator.game.fruitsline;
 
-import static com.solrator.game.fruitsline.LevelMapTest.*;
+import static com.solrator.game.fruitsline.Boards.*;
 import static org.junit.Assert.*;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +17,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.solrator.game.fruitsline.audio.DataConfig;
 import com.solrator.game.fruitsline.audio.GameFlags;
 import com.solrator.game.fruitsline.audio.ProtectedNumber;
-import com.solrator.game.fruitsline.board.ShaderHelper;
 import com.solrator.game.fruitsline.energy.EnergyTimer;
 import com.solrator.game.fruitsline.graphics.board.GameBoard;
 import com.solrator.game.fruitsline.graphics.candy.RedCandy;
@@ -34,26 +32,17 @@ import com.solrator.game.fruitsline.scoring.Goal;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LevelEndTest {
+	GameDriver driver = GameDriver.startToMenu(480, 800);
 
 	@Before
-	public void reset() {
-		ShaderHelper.dimmed = false;
-		GameFlags.animating = false;
+	public void fiveLives() { // the tests count the lives spent
 		EnergyTimer.lives = EnergyTimer.maxLives = 5;
-	}
-
-	@After
-	public void restoreLives() { // the shipped default, for the tests that follow
-		EnergyTimer.lives = EnergyTimer.maxLives = 1000;
 	}
 
 	@Test
 	public void pauseDialogContinuesRetriesAndGoesHome() throws Exception {
-		GameDriver driver = GameDriver.startToMenu(480, 800);
 		LevelSelectScreen map = openMap(driver);
-		tapOn(driver, tile(map, 0, 0));
-		driver.waitSeconds(1);
-		tapOn(driver, find(map.getDialog(), "play"));
+		tapOn(driver, find(openLevel(driver, map, 0, 0), "play"));
 		// Level 1 opens with its goal tip, then its tutorial.
 		assertTrue(driver.framesUntil(() -> driver.game().getScreen() instanceof GameScreen && !GameFlags.vibrate, 60 * 10));
 		GameScreen game = driver.game().getLoadingScreen();
@@ -73,23 +62,21 @@ public class LevelEndTest {
 		assertSame(map, driver.game().getScreen());
 		assertEquals("nothing was used: no life is spent", 5, EnergyTimer.lives);
 		// The level dialog still shows the coins and items after leaving during the tutorial.
-		tapOn(driver, tile(map, 0, 0));
-		driver.waitSeconds(1);
+		openLevel(driver, map, 0, 0);
 		assertTrue(texts(), texts().contains("\"100\""));
 	}
 
 	@Test
 	public void pauseCostsALifeOnlyWhenSomethingWasUsed() throws Exception {
-		GameDriver driver = GameDriver.startToMenu(480, 800);
 		GameScreen game = driver.game().getLoadingScreen();
-		Boards.play(driver, 13);
+		play(driver, 13);
 		pause(driver, "retry");
-		waitReady(driver);
+		settle(driver, 10);
 		assertEquals(5, EnergyTimer.lives);
 
 		line(driver);
 		pause(driver, "retry");
-		waitReady(driver);
+		settle(driver, 10);
 		assertEquals(4, EnergyTimer.lives);
 		assertEquals(25, game.getBoard().getScoreState().getRemaining());
 
@@ -98,27 +85,26 @@ public class LevelEndTest {
 		assertTrue(driver.game().getScreen() instanceof LevelSelectScreen);
 		assertEquals(3, EnergyTimer.lives);
 
-		Boards.play(driver, 13);
+		play(driver, 13);
 		pause(driver, "home");
 		assertEquals(3, EnergyTimer.lives);
 
-		Boards.play(driver, 6); // a timed level costs a life even with no move made
+		play(driver, 6); // a timed level costs a life even with no move made
 		pause(driver, "home");
 		assertEquals(2, EnergyTimer.lives);
-		Boards.play(driver, 6);
+		play(driver, 6);
 		pause(driver, "retry");
-		waitReady(driver);
+		settle(driver, 10);
 		assertEquals(1, EnergyTimer.lives);
 	}
 
 	@Test
 	public void winShowsStarsAndScoreSavesAndUnlocksTheNextLevel() throws Exception {
-		GameDriver driver = GameDriver.startToMenu(480, 800);
 		GameScreen game = driver.game().getLoadingScreen();
 		openMap(driver); // the map is built on its first showing
-		GameBoard board = Boards.play(driver, 13);
+		GameBoard board = play(driver, 13);
 		for (int i = 0; i < 6; i++) { // 6 lines of 3 make 1440, past the goal of 1260
-			waitReady(driver);
+			settle(driver, 10);
 			line(driver);
 		}
 		// The level is won with 19 moves left; a tap skips the bonus that pays them out.
@@ -150,11 +136,10 @@ public class LevelEndTest {
 
 	@Test
 	public void winStarsFollowTheScoreMarksAndNeverDrop() throws Exception {
-		GameDriver driver = GameDriver.startToMenu(480, 800);
 		GameScreen game = driver.game().getLoadingScreen();
 		DataConfig progress = driver.game().getLogic();
 		openMap(driver);
-		Boards.play(driver, 13);
+		play(driver, 13);
 		// score before the winning line (worth 240), stars stored before, stars shown, stars stored after
 		int[][] cases = {{1020, 0, 1, 1}, {1649, 0, 1, 1}, {1650, 0, 2, 2}, {2279, 0, 2, 2}, {2280, 0, 3, 3}, {1020, 3, 1, 3}, {1650, 1, 2, 2}};
 		for (int[] c : cases) {
@@ -172,7 +157,7 @@ public class LevelEndTest {
 			if (c == cases[cases.length - 1])
 				break;
 			tapOn(driver, find(game.getStage().getRoot(), "retry")); // the level again
-			waitReady(driver);
+			settle(driver, 10);
 			assertEquals(0, game.getBoard().getScoreState().getProgress());
 		}
 		tapOn(driver, find(game.getStage().getRoot(), "home"));
@@ -183,9 +168,8 @@ public class LevelEndTest {
 
 	@Test
 	public void outOfMovesWithoutCoinsFailsAndCostsALife() throws Exception {
-		GameDriver driver = GameDriver.startToMenu(480, 800);
 		GameScreen game = driver.game().getLoadingScreen();
-		Boards.play(driver, 13);
+		play(driver, 13);
 		outOfMoves(driver);
 		assertTrue(game.getPopupLayer().hasParent());
 		assertFalse(game.getDialog().hasParent());
@@ -193,7 +177,7 @@ public class LevelEndTest {
 		assertEquals(4, EnergyTimer.lives);
 
 		tapOn(driver, find(game.getStage().getRoot(), "retry"));
-		waitReady(driver);
+		settle(driver, 10);
 		assertEquals(25, game.getBoard().getScoreState().getRemaining());
 		assertEquals(4, EnergyTimer.lives);
 
@@ -207,16 +191,15 @@ public class LevelEndTest {
 
 	@Test
 	public void continueBuysThreeMovesOrTenSecondsFor200Coins() throws Exception {
-		GameDriver driver = GameDriver.startToMenu(480, 800);
 		GameScreen game = driver.game().getLoadingScreen();
 		GameFlags.coinStock = new ProtectedNumber("coin", 450);
-		Boards.play(driver, 13);
+		play(driver, 13);
 		outOfMoves(driver);
 		assertTrue(game.getDialog().hasParent());
 		assertEquals("continue_move", ((AtlasRegion) get(game.getDialog(), "title")).name);
 		assertTrue(texts(), texts().contains("\"450\""));
 		tapOn(driver, find(game.getDialog(), "continue_buy"));
-		waitReady(driver);
+		settle(driver, 10);
 		assertFalse(game.getDialog().hasParent());
 		assertEquals(250, GameFlags.coinStock.getValue(true));
 		assertEquals(3, game.getBoard().getScoreState().getRemaining());
@@ -231,13 +214,13 @@ public class LevelEndTest {
 		tapOn(driver, find(game.getStage().getRoot(), "home"));
 		driver.waitSeconds(1);
 
-		GameBoard board = Boards.play(driver, 6);
+		GameBoard board = play(driver, 6);
 		board.getScoreState().setTimeLeft(1);
 		driver.waitSeconds(2);
 		assertTrue(game.getDialog().hasParent());
 		assertEquals("continue_sec", ((AtlasRegion) get(game.getDialog(), "title")).name);
 		tapOn(driver, find(game.getDialog(), "continue_buy"));
-		waitReady(driver);
+		settle(driver, 10);
 		assertEquals(50, GameFlags.coinStock.getValue(true));
 		assertEquals(10, board.getScoreState().getTimeLeft(), 0.5f);
 		driver.waitSeconds(11); // 50 coins buy no more time
@@ -257,21 +240,17 @@ public class LevelEndTest {
 		driver.waitSeconds(1);
 	}
 
-	static void waitReady(GameDriver driver) {
-		assertTrue("the board never took input", driver.framesUntil(() -> Boards.ready(driver), 60 * 10));
-	}
-
 	/** Draws a line of 3 red fruits put in the second row. */
 	static void line(GameDriver driver) {
-		GameBoard board = Boards.board(driver);
-		Boards.line(driver, Boards.put(Boards.cell(board, 2, 0), new RedCandy()).getCell(), Boards.put(Boards.cell(board, 2, 1), new RedCandy()).getCell(),
-				Boards.put(Boards.cell(board, 2, 2), new RedCandy()).getCell());
+		GameBoard board = board(driver);
+		Boards.line(driver, put(cell(board, 2, 0), new RedCandy()).getCell(), put(cell(board, 2, 1), new RedCandy()).getCell(),
+				put(cell(board, 2, 2), new RedCandy()).getCell());
 	}
 
 	/** Uses the last move on a line that does not reach the goal. */
 	static void outOfMoves(GameDriver driver) {
-		waitReady(driver);
-		Boards.board(driver).getScoreState().setRemaining(1);
+		settle(driver, 10);
+		board(driver).getScoreState().setRemaining(1);
 		line(driver);
 		driver.waitSeconds(2);
 	}

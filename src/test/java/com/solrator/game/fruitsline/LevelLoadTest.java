@@ -1,16 +1,15 @@
 package com.solrator.game.fruitsline;
 
+import static com.solrator.game.fruitsline.Boards.*;
 import static org.junit.Assert.*;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import com.badlogic.gdx.backends.android.ShadowBitmapFontCache;
 import com.solrator.game.fruitsline.audio.LevelLoader;
 import com.solrator.game.fruitsline.graphics.board.BoardCell;
 import com.solrator.game.fruitsline.graphics.board.BoardColumn;
@@ -27,15 +26,10 @@ import com.solrator.game.fruitsline.scoring.Goal;
 public class LevelLoadTest {
 	/** The level map's 6 pages of 25 levels. */
 	static final int LEVELS = 150;
-
-	@Before
-	public void setUp() {
-		LineTest.resetSharedState();
-	}
+	GameDriver driver = GameDriver.startToMenu(480, 800);
 
 	@Test
 	public void levelOneOpensFromItsFileAndShowsItsGoalTip() throws Exception {
-		GameDriver driver = GameDriver.startToMenu(480, 800);
 		driver.waitSeconds(1);
 		driver.tap(240, 250); // Play
 		driver.waitSeconds(1);
@@ -44,12 +38,12 @@ public class LevelLoadTest {
 		driver.tap(241, 176); // Play in the level dialog
 		assertTrue("goal tip", driver.framesUntil(() -> drawn("Reach 800 points in 20 moves!"), 60 * 5));
 
-		GameBoard board = Boards.board(driver);
+		GameBoard board = board(driver);
 		assertEquals("6 rows", 6, board.getColumns().size);
 		for (BoardColumn row : board.getColumns())
 			assertEquals("6 cells a row", 6, row.getTiles().size);
 		for (int c = 1; c <= 3; c++)
-			assertTrue("red at 1," + c, Boards.cell(board, 1, c).getTile() instanceof RedCandy);
+			assertTrue("red at 1," + c, cell(board, 1, c).getTile() instanceof RedCandy);
 		Goal goal = board.getScoreState();
 		assertEquals(GoalType.scoreStep, goal.getKind());
 		assertEquals("800", goal.targetText());
@@ -63,7 +57,6 @@ public class LevelLoadTest {
 
 	@Test
 	public void everyShippedLevelLoadsWithAGoalAndABadFileGivesNoBoard() throws Exception {
-		GameDriver driver = GameDriver.startToMenu(480, 800);
 		GameScreen screen = driver.game().getLoadingScreen();
 		for (int n = 0; n < LEVELS; n++) {
 			ByteArrayOutputStream err = new ByteArrayOutputStream();
@@ -78,7 +71,6 @@ public class LevelLoadTest {
 
 	@Test
 	public void timeExtraRowsHolesAndBlocksComeFromTheFile() throws Exception {
-		GameDriver driver = GameDriver.startToMenu(480, 800);
 		GameScreen screen = driver.game().getLoadingScreen();
 		ByteArrayOutputStream err = new ByteArrayOutputStream();
 
@@ -96,15 +88,15 @@ public class LevelLoadTest {
 			assertNotNull("extra cells are filled", first.getTile());
 			assertNotNull(second.getTile());
 		}
-		assertEquals(BlockType.cream, Boards.cell(rows, 0, 3).getBlockType());
+		assertEquals(BlockType.cream, cell(rows, 0, 3).getBlockType());
 
 		GameBoard holes = load(screen, 30, err);
-		assertTrue(Boards.cell(holes, 5, 0).isLocked() && Boards.cell(holes, 5, 5).isLocked());
-		assertFalse(Boards.cell(holes, 4, 0).isLocked());
+		assertTrue(cell(holes, 5, 0).isLocked() && cell(holes, 5, 5).isLocked());
+		assertFalse(cell(holes, 4, 0).isLocked());
 		assertTrue("random fruits", holes.frozen);
 
 		GameBoard stones = load(screen, 13, err);
-		assertTrue(Boards.cell(stones, 0, 0).getTile() instanceof Stone && Boards.cell(stones, 0, 5).getTile() instanceof Stone);
+		assertTrue(cell(stones, 0, 0).getTile() instanceof Stone && cell(stones, 0, 5).getTile() instanceof Stone);
 		assertEquals(25, stones.getScoreState().getRemaining());
 
 		assertEquals("", err.toString());
@@ -118,13 +110,5 @@ public class LevelLoadTest {
 		} finally {
 			System.setErr(old);
 		}
-	}
-
-	/** The text was drawn in the last frame. */
-	static boolean drawn(String text) {
-		for (String d : ShadowBitmapFontCache.drawn)
-			if (d.startsWith("\"" + text + "\""))
-				return true;
-		return false;
 	}
 }

@@ -1,10 +1,7 @@
 package com.solrator.game.fruitsline;
 
+import static com.solrator.game.fruitsline.Boards.*;
 import static org.junit.Assert.*;
-
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,13 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import android.content.SharedPreferences;
 
-import com.badlogic.gdx.backends.android.ShadowBitmapFontCache;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.solrator.game.fruitsline.board.ShaderHelper;
-import com.solrator.game.fruitsline.graphics.actors2.BaseButton;
 import com.solrator.game.fruitsline.graphics.actors2.LevelButton;
 import com.solrator.game.fruitsline.graphics.board2.Column;
 import com.solrator.game.fruitsline.graphics.screens.LevelSelectScreen;
@@ -36,7 +27,6 @@ public class LevelMapTest {
 		for (int i = 0; i <= 26; i++)
 			save.putBoolean("UNLOCK_" + i, true);
 		save.putInt("LEVEL_0", 3).putInt("LEVEL_1", 1).putInt("LEVEL_25", 2).commit();
-		ShaderHelper.dimmed = false;
 		GameDriver driver = GameDriver.startToMenu(480, 800);
 		LevelSelectScreen map = openMap(driver);
 
@@ -52,11 +42,9 @@ public class LevelMapTest {
 		assertEquals(2, get(tile(map, 1, 0), "levelType"));
 		assertEquals(0, get(tile(map, 1, 1), "levelType"));
 
-		tapOn(driver, tile(map, 1, 2)); // level 28 is locked
-		driver.waitSeconds(1);
+		openLevel(driver, map, 1, 2); // level 28 is locked
 		assertFalse(map.getDialog().hasParent());
-		tapOn(driver, tile(map, 1, 1)); // level 27 is open
-		driver.waitSeconds(1);
+		openLevel(driver, map, 1, 1); // level 27 is open
 		assertTrue(map.getDialog().hasParent());
 		assertTrue(texts(), texts().contains("\"27\""));
 		driver.back();
@@ -82,68 +70,5 @@ public class LevelMapTest {
 		openMap(driver);
 		driver.back();
 		assertTrue(driver.game().getScreen() instanceof MenuScreen);
-	}
-
-	/** Taps the menu's Play and waits for the map to fade in. */
-	static LevelSelectScreen openMap(GameDriver driver) {
-		driver.waitSeconds(1); // the menu's buttons slide in
-		driver.tap(240, 250);
-		driver.waitSeconds(1);
-		assertTrue(driver.game().getScreen() instanceof LevelSelectScreen);
-		return (LevelSelectScreen) driver.game().getScreen();
-	}
-
-	/** The tile of cell (0-24) on page (0-5). */
-	static LevelButton tile(LevelSelectScreen map, int page, int cell) {
-		for (Actor a : map.getStage().getActors())
-			if (a instanceof Column && ((Column) a).getIndex() == page)
-				return (LevelButton) ((Column) a).getChildren().get(cell);
-		throw new AssertionError("no page " + page);
-	}
-
-	/** The texts drawn in the last frame. */
-	static String texts() {
-		return String.join("\n", ShadowBitmapFontCache.drawn);
-	}
-
-	/** Taps the middle of an actor, as a player does. */
-	static void tapOn(GameDriver driver, Actor actor) {
-		Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-		driver.tap(p.x, p.y);
-	}
-
-	/** The visible button under root whose image is the atlas region name. */
-	static BaseButton find(Group root, String name) throws ReflectiveOperationException {
-		return find(root, name, 0);
-	}
-
-	/** The n-th (0-based, in the order they were added) visible button under root with that image. */
-	static BaseButton find(Group root, String name, int n) throws ReflectiveOperationException {
-		List<BaseButton> found = new ArrayList<>();
-		collect(root, name, found);
-		return found.size() > n ? found.get(n) : null;
-	}
-
-	private static void collect(Group root, String name, List<BaseButton> found) throws ReflectiveOperationException {
-		for (Actor a : root.getChildren())
-			if (!a.isVisible())
-				continue;
-			else if (a instanceof BaseButton && name.equals(((AtlasRegion) get(a, "image")).name))
-				found.add((BaseButton) a);
-			else if (a instanceof Group)
-				collect((Group) a, name, found);
-	}
-
-	/** A field's value, found up the class chain. */
-	static Object get(Object o, String name) throws ReflectiveOperationException {
-		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(o);
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			}
-		throw new NoSuchFieldException(name);
 	}
 }

@@ -1,12 +1,12 @@
 package com.solrator.game.fruitsline;
 
+import static com.solrator.game.fruitsline.Boards.*;
 import static org.junit.Assert.*;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,56 +14,33 @@ import org.robolectric.RobolectricTestRunner;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import com.solrator.game.fruitsline.audio.GameFlags;
 import com.solrator.game.fruitsline.board.CandyBoard;
-import com.solrator.game.fruitsline.board.ShaderHelper;
 import com.solrator.game.fruitsline.graphics.actors.FruitActor;
-import com.solrator.game.fruitsline.graphics.actors.PooledActor;
-import com.solrator.game.fruitsline.graphics.board.BoardCell;
 import com.solrator.game.fruitsline.graphics.board.GameBoard;
-import com.solrator.game.fruitsline.graphics.candy.BlueCandy;
-import com.solrator.game.fruitsline.graphics.candy.ColorCandy2;
-import com.solrator.game.fruitsline.graphics.candy.DeadBlockCandy;
-import com.solrator.game.fruitsline.graphics.candy.GreenCandy;
 import com.solrator.game.fruitsline.graphics.candy.RedCandy;
-import com.solrator.game.fruitsline.graphics.candy.YellowCandy;
 
 /** Job 9 (draw a line) and the rules of a line: 8 directions, one kind, colour candy and boss, step back, fall and refill. */
 @RunWith(RobolectricTestRunner.class)
 public class LineTest {
-
-	@Before
-	public void setUp() {
-		resetSharedState();
-	}
-
-	/** Clears the shared flags a popup or item may have left set. */
-	static void resetSharedState() {
-		ShaderHelper.dimmed = false;
-		GameFlags.over = GameFlags.won = GameFlags.started = GameFlags.hintShown = false;
-		GameFlags.locked = GameFlags.animating = GameFlags.vibrate = false;
-		GameFlags.pointer = 0;
-		CandyBoard.selectionStack.clear();
-	}
+	GameDriver driver = GameDriver.startToMenu(480, 800);
 
 	@Test
 	public void aLineOfThreeClearsScoresFallsRefillsAndUsesAMove() throws Exception {
-		GameDriver driver = GameDriver.startToMenu(480, 800);
-		GameBoard board = Boards.play(driver, 9);
+		GameBoard board = play(driver, 9);
 		// rows top (5) to bottom (0); the reds at the top right keep a line on the board afterwards
 		fill(board, "GBGRRR", "RYRYRY", "GBGBGB", "RYRYRY", "BGYBGB", "RRRYRY");
 		FruitActor blue = tile(board, 1, 0), green = tile(board, 1, 1), yellow = tile(board, 1, 2);
 
-		Boards.line(driver, cell(board, 0, 0), cell(board, 0, 1));
+		line(driver, cell(board, 0, 0), cell(board, 0, 1));
 		assertEquals("two fruits: no move", 20, board.getScoreState().getRemaining());
 		assertEquals(0, board.getScoreState().getProgress());
-		assertTrue(Boards.ready(driver));
+		assertTrue(ready(driver));
 		assertTrue("both bounced back", tile(board, 0, 0) instanceof RedCandy && tile(board, 0, 1) instanceof RedCandy);
 
-		Boards.line(driver, cell(board, 0, 0), cell(board, 0, 1), cell(board, 0, 2));
+		line(driver, cell(board, 0, 0), cell(board, 0, 1), cell(board, 0, 2));
 		assertEquals(19, board.getScoreState().getRemaining());
 		assertEquals("3 x 80 points", 240, board.getScoreState().getProgress());
-		assertTrue(driver.framesUntil(() -> Boards.ready(driver), 60 * 5));
+		settle(driver, 5);
 		assertSame("the column falls", blue, tile(board, 0, 0));
 		assertSame(green, tile(board, 0, 1));
 		assertSame(yellow, tile(board, 0, 2));
@@ -74,9 +51,8 @@ public class LineTest {
 
 	@Test
 	public void lineRules() throws Exception {
-		GameDriver driver = GameDriver.startToMenu(480, 800);
 		// level 25: a boss at rows 2-3, columns 2-3 (2,2 is the boss, its other cells belong to it)
-		GameBoard board = Boards.play(driver, 24);
+		GameBoard board = play(driver, 24);
 		fill(board, "YYGBGB", "RCYBGB", "BR..GB", "BG..GB", "RRRRRY", "RRRRRY");
 
 		// eight directions, from each corner of the 2x2 at the bottom left
@@ -110,20 +86,19 @@ public class LineTest {
 
 		assertEquals("no move was used", 55, board.getScoreState().getRemaining());
 		assertEquals(0, board.getScoreState().getProgress());
-		assertTrue(Boards.ready(driver));
+		assertTrue(ready(driver));
 	}
 
 	@Test
 	public void columnsFallEmptyCellsRefillHolesStayEmpty() throws Exception {
-		GameDriver driver = GameDriver.startToMenu(480, 800);
 		// level 31: holes at the top corners
-		GameBoard board = Boards.play(driver, 30);
+		GameBoard board = play(driver, 30);
 		assertTrue(cell(board, 5, 0).isLocked() && cell(board, 5, 5).isLocked());
 		fill(board, ".BGRR.", "GYRYRY", "BBGBGB", "RYRYRY", "RBGBGB", "RYRYRY");
 		FruitActor blue = tile(board, 3, 0), green = tile(board, 4, 0);
 
-		Boards.line(driver, cell(board, 0, 0), cell(board, 1, 0), cell(board, 2, 0));
-		assertTrue(driver.framesUntil(() -> Boards.ready(driver), 60 * 5));
+		line(driver, cell(board, 0, 0), cell(board, 1, 0), cell(board, 2, 0));
+		settle(driver, 5);
 		assertSame("the column falls", blue, tile(board, 0, 0));
 		assertSame(green, tile(board, 1, 0));
 		for (int r = 0; r <= 5; r++)
@@ -132,30 +107,6 @@ public class LineTest {
 					assertNotNull("refilled " + r + "," + c, tile(board, r, c));
 		assertNull("hole 5,0", tile(board, 5, 0));
 		assertNull("hole 5,5", tile(board, 5, 5));
-	}
-
-	static BoardCell cell(GameBoard board, int row, int col) {
-		return Boards.cell(board, row, col);
-	}
-
-	static FruitActor tile(GameBoard board, int row, int col) {
-		return cell(board, row, col).getTile();
-	}
-
-	/**
-	 * Puts pieces on a 6x6 board, rows given from the top (5) down: R, Y, G, B plain fruits, C a
-	 * colour candy, X a dead block, '.' leaves the cell as it is.
-	 */
-	static void fill(GameBoard board, String... rows) {
-		for (int i = 0; i < rows.length; i++)
-			for (int c = 0; c < rows[i].length(); c++) {
-				char k = rows[i].charAt(c);
-				FruitActor piece = k == 'R' ? PooledActor.obtain2(RedCandy.class) : k == 'Y' ? PooledActor.obtain2(YellowCandy.class)
-						: k == 'G' ? PooledActor.obtain2(GreenCandy.class) : k == 'B' ? PooledActor.obtain2(BlueCandy.class)
-						: k == 'C' ? new ColorCandy2() : k == 'X' ? new DeadBlockCandy() : null;
-				if (piece != null)
-					Boards.put(cell(board, rows.length - 1 - i, c), piece);
-			}
 	}
 
 	/** The tiles at the given row, column pairs; with no pairs, the chain the player holds now. */
@@ -172,14 +123,14 @@ public class LineTest {
 
 	/** Presses the first cell and moves through the others without lifting; returns the chain held. */
 	static List<FruitActor> hold(GameDriver driver, GameBoard board, int... rowCol) {
-		touch(driver, MotionEvent.ACTION_DOWN, Boards.point(cell(board, rowCol[0], rowCol[1])));
+		touch(driver, MotionEvent.ACTION_DOWN, point(cell(board, rowCol[0], rowCol[1])));
 		for (int i = 2; i < rowCol.length; i += 2)
 			move(driver, board, rowCol[i], rowCol[i + 1]);
 		return held();
 	}
 
 	static void move(GameDriver driver, GameBoard board, int row, int col) {
-		touch(driver, MotionEvent.ACTION_MOVE, Boards.point(cell(board, row, col)));
+		touch(driver, MotionEvent.ACTION_MOVE, point(cell(board, row, col)));
 	}
 
 	static void release(GameDriver driver) {

@@ -1,5 +1,6 @@
 package com.solrator.game.fruitsline;
 
+import static com.solrator.game.fruitsline.Boards.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,65 +10,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.audio.Music;
 import com.solrator.game.fruitsline.audio.GameFlags;
 import com.solrator.game.fruitsline.audio.SoundManager;
-import com.solrator.game.fruitsline.board.ShaderHelper;
-import com.solrator.game.fruitsline.energy.EnergyTimer;
 import com.solrator.game.fruitsline.graphics.screens.LevelSelectScreen;
 import com.solrator.game.fruitsline.graphics.screens.MenuScreen;
 
 /** Jobs 2 (menu) and 20 (sound and music follow the toggles). */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
-	// Menu buttons (stage points at their middles).
-	static final float[] PLAY = {240, 250}, RATE = {55, 115}, MORE = {60, 725}, MUSIC = {325, 115}, SOUND = {425, 115};
-
-	/**
-	 * Starts as a new process would: static state back to its first values (settings on, lives
-	 * full, no stocks, no popup), then to the menu, and lets its buttons slide in (a sliding button
-	 * refuses presses).
-	 */
-	static GameDriver start() throws InterruptedException {
-		GameFlags.setOptions(true, true, true, true);
-		GameFlags.coinStock = GameFlags.item1Stock = GameFlags.changeStock = GameFlags.magicStock = null;
-		GameFlags.locked = false;
-		ShaderHelper.dimmed = false;
-		EnergyTimer.lives = EnergyTimer.maxLives = 1000;
-		GameDriver driver = GameDriver.startToMenu(480, 800);
-		driver.waitSeconds(0.5f);
-		return driver;
-	}
-
-	/** Taps a button and waits for its bounce, after which its action runs. */
-	static void press(GameDriver driver, float[] at) {
-		driver.tap(at[0], at[1]);
-		driver.waitSeconds(0.4f);
-	}
-
-	static Music music(String name) {
-		return SoundManager.assets.get("musics/" + name + ".ogg", Music.class);
-	}
-
-	/** Back on the menu, then the exit dialog's Yes; then Android pauses, stops and destroys the activity. */
-	static void exit(GameDriver driver) {
-		driver.back();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(dialog.isShowing());
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		driver.frame();
-		assertTrue(driver.activity.isFinishing());
-		driver.controller.pause().stop().destroy();
-	}
+	// Menu buttons (stage points at their middles); Play and music are in Boards.
+	static final float[] RATE = {55, 115}, MORE = {60, 725}, SOUND = {425, 115};
 
 	@Test
 	public void menuOpensTheMapAndTheStoreAndItsExitSavesTheToggles() throws Exception {
@@ -111,7 +69,7 @@ public class MenuTest {
 		assertFalse(music("sound_menubg").isPlaying());
 
 		// A level with both off plays no music and no sound, also when its pause dialog closes.
-		Boards.play(driver, 6);
+		play(driver, 6);
 		driver.back();
 		driver.waitSeconds(0.5f);
 		driver.back();

@@ -1,7 +1,7 @@
 package com.solrator.game.fruitsline;
 
 import static org.junit.Assert.*;
-import static com.solrator.game.fruitsline.MenuTest.*;
+import static com.solrator.game.fruitsline.Boards.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -1,8 +1,8 @@
 package com.solrator.game.fruitsline;
 
+import static com.solrator.game.fruitsline.Boards.*;
 import static org.junit.Assert.*;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,23 +22,18 @@ import com.solrator.game.fruitsline.graphics.screens.GameScreen;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShuffleTest {
-
-	@Before
-	public void setUp() {
-		LineTest.resetSharedState();
-	}
+	GameDriver driver = GameDriver.startToMenu(480, 800);
 
 	@Test
 	public void noLineLeftShowsTheBannerThenANewBoardWithALine() throws Exception {
-		GameDriver driver = GameDriver.startToMenu(480, 800);
-		GameBoard board = Boards.play(driver, 9);
+		GameBoard board = play(driver, 9);
 		// dead blocks keep the three cleared cells empty; the fruits left touch none of their kind
-		LineTest.fill(board, "XXXXGB", "XXXXRY", "XXXXGB", "XXXXRY", "XXXXGB", "RRRYRY");
+		fill(board, "XXXXGB", "XXXXRY", "XXXXGB", "XXXXRY", "XXXXGB", "RRRYRY");
 
-		Boards.line(driver, LineTest.cell(board, 0, 0), LineTest.cell(board, 0, 1), LineTest.cell(board, 0, 2));
+		line(driver, cell(board, 0, 0), cell(board, 0, 1), cell(board, 0, 2));
 		assertTrue("banner", driver.framesUntil(() -> banner(driver.game().getLoadingScreen()), 60 * 3));
-		assertFalse(Boards.ready(driver));
-		assertTrue(driver.framesUntil(() -> Boards.ready(driver), 60 * 5));
+		assertFalse(ready(driver));
+		settle(driver, 5);
 		assertTrue("the shuffled board has a line", hasLine(board));
 		assertEquals("the shuffle uses no move", 19, board.getScoreState().getRemaining());
 		assertFalse(driver.game().getLoadingScreen().getPopupLayer().hasParent());
@@ -46,19 +41,18 @@ public class ShuffleTest {
 
 	@Test
 	public void theLevelFailsWhenALineCanNeverExist() throws Exception {
-		GameDriver driver = GameDriver.startToMenu(480, 800);
-		GameBoard board = Boards.play(driver, 9);
-		LineTest.fill(board, "XXXXXX", "XXXXXX", "XXXXXX", "XXXXXX", "XXXXYY", "RRRXGG");
+		GameBoard board = play(driver, 9);
+		fill(board, "XXXXXX", "XXXXXX", "XXXXXX", "XXXXXX", "XXXXYY", "RRRXGG");
 		int lives = EnergyTimer.lives;
 
-		Boards.line(driver, LineTest.cell(board, 0, 0), LineTest.cell(board, 0, 1), LineTest.cell(board, 0, 2));
+		line(driver, cell(board, 0, 0), cell(board, 0, 1), cell(board, 0, 2));
 		GameScreen screen = driver.game().getLoadingScreen();
 		assertTrue("result panel", driver.framesUntil(() -> screen.getPopupLayer().hasParent(), 60 * 3));
 		assertFalse("no shuffle", banner(screen));
 		assertFalse("no offer of more moves", screen.getDialog().hasParent());
 		assertEquals("a life is spent", lives - 1, EnergyTimer.lives);
 		driver.waitSeconds(1);
-		assertFalse("the board stays closed", Boards.ready(driver));
+		assertFalse("the board stays closed", ready(driver));
 	}
 
 	/** The "no more lines" banner is on the screen. */
@@ -73,13 +67,13 @@ public class ShuffleTest {
 	static boolean hasLine(GameBoard board) {
 		for (int r = 0; r <= 5; r++)
 			for (int c = 0; c <= 5; c++) {
-				FruitActor t = LineTest.tile(board, r, c);
+				FruitActor t = tile(board, r, c);
 				if (t == null || Math.abs(t.getFruitType().getCode()) < 1 || Math.abs(t.getFruitType().getCode()) > 5)
 					continue;
 				int same = 0;
 				for (int dr = -1; dr <= 1; dr++)
 					for (int dc = -1; dc <= 1; dc++) {
-						FruitActor n = (dr == 0 && dc == 0) || r + dr < 0 || r + dr > 5 || c + dc < 0 || c + dc > 5 ? null : LineTest.tile(board, r + dr, c + dc);
+						FruitActor n = (dr == 0 && dc == 0) || r + dr < 0 || r + dr > 5 || c + dc < 0 || c + dc > 5 ? null : tile(board, r + dr, c + dc);
 						if (n != null && Math.abs(n.getFruitType().getCode()) == Math.abs(t.getFruitType().getCode()))
 							same++;
 					}

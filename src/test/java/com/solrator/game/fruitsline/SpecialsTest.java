@@ -1,17 +1,14 @@
 package com.solrator.game.fruitsline;
 
+import static com.solrator.game.fruitsline.Boards.*;
 import static org.junit.Assert.*;
 
 import java.util.function.IntFunction;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import com.badlogic.gdx.backends.android.ShadowBitmapFontCache;
-import com.solrator.game.fruitsline.audio.GameFlags;
-import com.solrator.game.fruitsline.board.ShaderHelper;
 import com.solrator.game.fruitsline.graphics.actors.FruitActor;
 import com.solrator.game.fruitsline.graphics.actors.PooledActor;
 import com.solrator.game.fruitsline.graphics.board.BoardCell;
@@ -22,71 +19,37 @@ import com.solrator.game.fruitsline.model.BlockType;
 /** Job 10: long lines leave specials; specials, traps, nuts and colour candies fire their patterns. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialsTest {
-	/** Plain candies by colour code 1..5: red, green, yellow, pink, blue. */
-	static final Class<?>[] PLAIN = {RedCandy.class, GreenCandy.class, YellowCandy.class, PinkCandy.class, BlueCandy.class};
 	static final IntFunction<FruitActor> SPECIAL = c -> c == 1 ? new RedSpecialCandy() : c == 2 ? new GreenSpecialCandy()
 			: c == 3 ? new YellowSpecialCandy() : c == 4 ? new PinkSpecialCandy() : new BlueSpecialCandy();
 	static final IntFunction<FruitActor> TRAP = c -> c == 1 ? new RedTrap(25, false) : c == 2 ? new GreenTrap(25, false)
 			: c == 3 ? new YellowTrap(25, false) : c == 4 ? new PinkTrap(25, false) : new BlueTrap(25, false);
 	static final IntFunction<FruitActor> NUT = c -> new Nut(plain(c), BlockType.values()[BlockType.redNut.ordinal() + c - 1]);
-	/** Snake through the bottom two rows: row 0 left to right, then row 1 right to left. */
-	static final int[] SNAKE = {0, 0, 0, 1, 0, 2, 0, 3, 0, 4, 0, 5, 1, 5, 1, 4, 1, 3, 1, 2, 1, 1, 1, 0};
 
-	GameDriver driver;
-
-	@Before
-	public void start() throws Exception {
-		ShaderHelper.dimmed = GameFlags.locked = GameFlags.animating = false;
-		driver = GameDriver.startToMenu(480, 800);
-		// Looping music under the host's MediaPlayer stand-in doubles its queued events on every loop.
-		GameFlags.setOptions(false, true, true, true);
-	}
-
-	static FruitActor plain(int code) {
-		return PooledActor.obtain2(PLAIN[code - 1]);
-	}
-
-	static BoardCell[] at(GameBoard b, int... rc) {
-		BoardCell[] cells = new BoardCell[rc.length / 2];
-		for (int i = 0; i < cells.length; i++)
-			cells[i] = Boards.cell(b, rc[2 * i], rc[2 * i + 1]);
-		return cells;
-	}
-
-	/** Fills every cell with plain candies of one colour. */
-	static void fill(GameBoard b, int code) {
-		for (int r = 0; r < 6; r++)
-			for (int c = 0; c < 6; c++)
-				Boards.put(Boards.cell(b, r, c), plain(code));
-	}
-
-	void settle() {
-		assertTrue("board never took input again", driver.framesUntil(() -> Boards.ready(driver), 60 * 20));
-	}
+	GameDriver driver = GameDriver.startToMenu(480, 800);
 
 	@Test
 	public void sevenInALineLeaveASpecialThatClearsItsRowWhenLinedThrough() {
-		GameBoard b = Boards.play(driver, 9);
+		GameBoard b = play(driver, 9);
 		BoardCell[] line = at(b, 1, 0, 0, 0, 0, 1, 0, 2, 0, 3, 0, 4, 0, 5);
 		for (BoardCell c : line)
-			Boards.put(c, plain(1));
-		Boards.line(driver, line);
-		assertTrue(Boards.cell(b, 0, 5).getTile() instanceof RedSpecialCandy);
-		assertNull(Boards.cell(b, 0, 0).getTile());
-		settle();
-		assertTrue("the special stays in the bottom row", Boards.cell(b, 0, 5).getTile() instanceof RedSpecialCandy);
+			put(c, plain(1));
+		line(driver, line);
+		assertTrue(tile(b, 0, 5) instanceof RedSpecialCandy);
+		assertNull(tile(b, 0, 0));
+		settle(driver, 20);
+		assertTrue("the special stays in the bottom row", tile(b, 0, 5) instanceof RedSpecialCandy);
 		BoardCell[] through = at(b, 1, 4, 1, 5, 0, 5);
-		Boards.put(through[0], plain(1));
-		Boards.put(through[1], plain(1));
-		Boards.line(driver, through);
+		put(through[0], plain(1));
+		put(through[1], plain(1));
+		line(driver, through);
 		for (int c = 0; c < 6; c++)
-			assertNull("row 0 cleared at " + c, Boards.cell(b, 0, c).getTile());
-		assertNotNull(Boards.cell(b, 1, 3).getTile());
+			assertNull("row 0 cleared at " + c, tile(b, 0, c));
+		assertNotNull(tile(b, 1, 3));
 	}
 
 	@Test
 	public void lineLengthAndLevelFlagsDecideTheSpecial() {
-		GameBoard b = Boards.play(driver, 6);
+		GameBoard b = play(driver, 6);
 		// length, genSpecial, genColor, colour code, what the last cell holds
 		Object[][] cases = {
 				{6, true, true, 1, null},
@@ -107,13 +70,13 @@ public class SpecialsTest {
 			fill(b, code % 5 + 1);
 			BoardCell[] line = at(b, java.util.Arrays.copyOf(SNAKE, 2 * n));
 			for (BoardCell c : line)
-				Boards.put(c, plain(code));
-			Boards.line(driver, line);
+				put(c, plain(code));
+			line(driver, line);
 			FruitActor last = line[n - 1].getTile();
 			assertEquals(java.util.Arrays.toString(k), k[4], last == null ? null : last.getClass());
 			for (int i = 0; i < n - 1; i++)
 				assertNull(line[i].getTile());
-			settle();
+			settle(driver, 20);
 		}
 	}
 
@@ -135,94 +98,94 @@ public class SpecialsTest {
 
 	@Test
 	public void eachColourFiresItsPatternByTheNumberOfSpecialsInTheLine() {
-		GameBoard b = Boards.play(driver, 6);
+		GameBoard b = play(driver, 6);
 		// by colour code 1..5 and by specials in the line 1..4: Horizontal, Vertical, Left and Right
 		// diagonal, Cross, cross with Diagonal neighbours, Both diagonals, Adjacent, cross and sides (X)
 		String[] table = {"HCDX", "LBAX", "VCDX", "CDXX", "RBAX"};
 		BoardCell[] line = at(b, 2, 5, 2, 4, 2, 3, 2, 2, 2, 1);
 		for (int code = 1; code <= 5; code++)
 			for (int n = 1; n <= 4; n++)
-				for (IntFunction<FruitActor> top : java.util.Arrays.<IntFunction<FruitActor>>asList(SPECIAL, TRAP, NUT, SpecialsTest::plain, c -> new ColorCandy2())) {
+				for (IntFunction<FruitActor> top : java.util.Arrays.<IntFunction<FruitActor>>asList(SPECIAL, TRAP, NUT, Boards::plain, c -> new ColorCandy2())) {
 					int specials = top == SPECIAL ? n - 1 : n;
 					b.getScoreState().setTimeLeft(60);
 					fill(b, code % 5 + 1);
 					for (int i = 0; i < 5; i++)
-						Boards.put(line[i], i == 4 ? top.apply(code) : i >= 4 - specials ? SPECIAL.apply(code) : plain(code));
+						put(line[i], i == 4 ? top.apply(code) : i >= 4 - specials ? SPECIAL.apply(code) : plain(code));
 					Class<?> kind = line[4].getTile().getClass();
-					Boards.line(driver, line);
+					line(driver, line);
 					String what = kind.getSimpleName() + " with " + n + " specials";
 					for (int r = 0; r < 6; r++)
 						for (int c = 0; c < 6; c++) {
-							FruitActor t = Boards.cell(b, r, c).getTile();
+							FruitActor t = tile(b, r, c);
 							boolean cleared = r == 2 && c >= 1 || inPattern(table[code - 1].charAt(n - 1), r - 2, c - 1);
 							if (r == 2 && c == 1 && (top == TRAP || top == NUT))
 								assertTrue(what + ": a trap stays, a nut leaves its candy", t == null ? false : top == TRAP ? t.getClass() == kind : t.getFruitType().getCode() == code && t instanceof PooledActor);
 							else
 								assertEquals(what + " at " + r + "," + c, cleared, t == null);
 						}
-					settle();
+					settle(driver, 20);
 				}
 	}
 
 	@Test
 	public void blastsSetOffOtherSpecialsAndAColourCandyClearsItsColour() {
-		GameBoard b = Boards.play(driver, 6);
+		GameBoard b = play(driver, 6);
 		fill(b, 4);
 		BoardCell[] line = at(b, 2, 5, 2, 4, 2, 3);
-		Boards.put(line[0], plain(1));
-		Boards.put(line[1], plain(1));
-		Boards.put(line[2], new RedSpecialCandy());
-		Boards.put(Boards.cell(b, 2, 0), new YellowSpecialCandy());
-		Boards.put(Boards.cell(b, 5, 0), new GreenSpecialCandy());
-		Boards.put(Boards.cell(b, 2, 1), NUT.apply(5));
-		Boards.put(Boards.cell(b, 2, 2), TRAP.apply(5));
-		Boards.line(driver, line);
+		put(line[0], plain(1));
+		put(line[1], plain(1));
+		put(line[2], new RedSpecialCandy());
+		put(cell(b, 2, 0), new YellowSpecialCandy());
+		put(cell(b, 5, 0), new GreenSpecialCandy());
+		put(cell(b, 2, 1), NUT.apply(5));
+		put(cell(b, 2, 2), TRAP.apply(5));
+		line(driver, line);
 		// red fires row 2, which sets off yellow's column 0, which sets off green's diagonal from
 		// (5,0); the nut in row 2 cracks and leaves its blue candy, the trap takes nothing
 		for (int r = 0; r < 6; r++)
 			for (int c = 0; c < 6; c++)
-				assertEquals(r + "," + c, (r == 2 || c == 0 || r + c == 5) && !(r == 2 && (c == 1 || c == 2)), Boards.cell(b, r, c).getTile() == null);
-		assertTrue(Boards.cell(b, 2, 1).getTile() instanceof BlueCandy);
-		assertTrue(Boards.cell(b, 2, 2).getTile() instanceof BlueTrap);
-		settle();
+				assertEquals(r + "," + c, (r == 2 || c == 0 || r + c == 5) && !(r == 2 && (c == 1 || c == 2)), tile(b, r, c) == null);
+		assertTrue(tile(b, 2, 1) instanceof BlueCandy);
+		assertTrue(tile(b, 2, 2) instanceof BlueTrap);
+		settle(driver, 20);
 		fill(b, 4);
 		line = at(b, 1, 2, 1, 3, 1, 4);
 		for (BoardCell c : at(b, 0, 0, 5, 5, 3, 1, 1, 2, 1, 3))
-			Boards.put(c, plain(1));
-		Boards.put(line[2], new ColorCandy2());
-		Boards.line(driver, line);
+			put(c, plain(1));
+		put(line[2], new ColorCandy2());
+		line(driver, line);
 		for (int r = 0; r < 6; r++)
 			for (int c = 0; c < 6; c++)
-				assertEquals(r + "," + c, r == 1 && c >= 2 && c <= 4 || r + c == 0 || r + c == 10 || r == 3 && c == 1, Boards.cell(b, r, c).getTile() == null);
+				assertEquals(r + "," + c, r == 1 && c >= 2 && c <= 4 || r + c == 0 || r + c == 10 || r == 3 && c == 1, tile(b, r, c) == null);
 	}
 
 	@Test
 	public void trapsCountDownByLineLengthAndLeaveTheirCandy() {
-		GameBoard b = Boards.play(driver, 6);
+		GameBoard b = play(driver, 6);
 		fill(b, 4);
-		Boards.put(Boards.cell(b, 2, 2), new RedTrap(4, false));
-		FruitActor mover = Boards.put(Boards.cell(b, 4, 4), new BlueTrap(9, true));
+		put(cell(b, 2, 2), new RedTrap(4, false));
+		FruitActor mover = put(cell(b, 4, 4), new BlueTrap(9, true));
 		BoardCell[] line = at(b, 2, 0, 2, 1, 2, 2);
-		Boards.put(line[0], plain(1));
-		Boards.put(line[1], plain(1));
-		Boards.line(driver, line);
+		put(line[0], plain(1));
+		put(line[1], plain(1));
+		line(driver, line);
 		assertTrue(line[2].getTile() instanceof RedTrap);
 		assertNull(line[0].getTile());
-		settle();
+		settle(driver, 20);
 		driver.frame();
-		assertTrue("the trap shows 2 turns left", ShadowBitmapFontCache.drawn.stream().anyMatch(t -> t.startsWith("\"2\" at")));
+		assertTrue("the trap shows 2 turns left", drawn("2"));
 		BoardCell moved = mover.getCell();
 		assertEquals("a moveable trap steps to a neighbour", 1, Math.abs(moved.getColumn().getRow() - 4) + Math.abs(moved.getIndex() - 4));
-		Boards.put(line[0], plain(1));
-		Boards.put(line[1], plain(1));
-		Boards.put(Boards.cell(b, 3, 3), new ColorCandy(2, false));
-		Boards.line(driver, line);
+		put(line[0], plain(1));
+		put(line[1], plain(1));
+		put(cell(b, 3, 3), new ColorCandy(2, false));
+		line(driver, line);
 		assertTrue("4 turns less two and two: the trap leaves a red candy", line[2].getTile() instanceof RedCandy);
-		settle();
+		settle(driver, 20);
 		line = at(b, 3, 1, 3, 2, 3, 3);
-		Boards.put(line[0], plain(5));
-		Boards.put(line[1], plain(5));
-		Boards.line(driver, line);
+		put(line[0], plain(5));
+		put(line[1], plain(5));
+		line(driver, line);
 		assertTrue(line[2].getTile() instanceof ColorCandy2);
 	}
 }

@@ -1,19 +1,17 @@
 package com.solrator.game.fruitsline;
 
+import static com.solrator.game.fruitsline.Boards.*;
 import static org.junit.Assert.*;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.solrator.game.fruitsline.audio.GameFlags;
-import com.solrator.game.fruitsline.board.ShaderHelper;
 import com.solrator.game.fruitsline.graphics.board.BoardCell;
 import com.solrator.game.fruitsline.graphics.board.BoardOverlay;
 import com.solrator.game.fruitsline.graphics.board.GameBoard;
@@ -24,15 +22,8 @@ import com.solrator.game.fruitsline.stages.StageDialog;
 /** Job 16: the tutorial steps of levels 1-5 guide the first moves and advance. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
-	GameDriver driver;
+	GameDriver driver = GameDriver.startToMenu(480, 800);
 	GameBoard b;
-
-	@Before
-	public void start() throws Exception {
-		ShaderHelper.dimmed = GameFlags.locked = GameFlags.animating = false;
-		driver = GameDriver.startToMenu(480, 800);
-		GameFlags.setOptions(false, true, true, true);
-	}
 
 	<T> T find(Class<T> kind) {
 		for (Actor a : b.getScene().getOverlay().getChildren())
@@ -46,36 +37,34 @@ public class TutorialTest {
 		List<BoardCell> cells = new ArrayList<>();
 		for (int r = 0; r < 6; r++)
 			for (int c = 0; c < 6; c++)
-				if (Boards.cell(b, r, c).getLightMode() == Brightness.bright)
-					cells.add(Boards.cell(b, r, c));
+				if (cell(b, r, c).getLightMode() == Brightness.bright)
+					cells.add(cell(b, r, c));
 		return cells.toArray(new BoardCell[0]);
 	}
 
 	/** Taps the step dialog's next or OK button. */
 	void pressButton() {
-		Actor button = find(StageDialog.class).getChildren().get(0);
-		Vector2 p = button.localToStageCoordinates(new Vector2(button.getWidth() / 2, button.getHeight() / 2));
-		driver.tap(p.x, p.y);
+		tapOn(driver, find(StageDialog.class).getChildren().get(0));
 		driver.waitSeconds(1);
 	}
 
 	@Test
 	public void firstLevelShowsTheLineThenTheMovesThenTheTarget() {
-		b = Boards.play(driver, 0);
+		b = play(driver, 0);
 		BoardOverlay overlay = b.getScene().getOverlay();
 		assertNotNull("step 1 dialog", find(StageDialog.class));
 		BoardCell[] hints = hints();
-		assertArrayEquals(new BoardCell[] {Boards.cell(b, 1, 1), Boards.cell(b, 1, 2), Boards.cell(b, 1, 3)}, hints);
-		assertEquals(Brightness.dark, Boards.cell(b, 3, 3).getLightMode());
+		assertArrayEquals(new BoardCell[] {cell(b, 1, 1), cell(b, 1, 2), cell(b, 1, 3)}, hints);
+		assertEquals(Brightness.dark, cell(b, 3, 3).getLightMode());
 		PausableImage hand = find(PausableImage.class);
-		assertTrue("the hand points along the hinted cells", hand.getX() >= hints[0].getX() + 39 && hand.getX() <= hints[2].getX() + 39 && hand.getY() == Boards.point(hints[0])[1]);
+		assertTrue("the hand points along the hinted cells", hand.getX() >= hints[0].getX() + 39 && hand.getX() <= hints[2].getX() + 39 && hand.getY() == point(hints[0])[1]);
 		// a line on dark cells is not taken
-		Boards.line(driver, Boards.cell(b, 3, 0), Boards.cell(b, 3, 1), Boards.cell(b, 3, 2));
-		assertNotNull(Boards.cell(b, 3, 0).getTile());
-		Boards.line(driver, hints);
+		line(driver, cell(b, 3, 0), cell(b, 3, 1), cell(b, 3, 2));
+		assertNotNull(cell(b, 3, 0).getTile());
+		line(driver, hints);
 		assertNull("the hinted line goes through", hints[0].getTile());
 		assertEquals(19, b.getScoreState().getRemaining());
-		assertTrue(driver.framesUntil(() -> Boards.ready(driver), 60 * 20));
+		settle(driver, 20);
 		assertEquals("step 2: the moves are highlighted", 0, hints().length);
 		assertTrue(overlay.getTargetPanel().isActive());
 		pressButton();
@@ -84,21 +73,21 @@ public class TutorialTest {
 		pressButton();
 		assertFalse(overlay.getGoalPanel().isActive());
 		assertNull("no more steps", find(StageDialog.class));
-		assertEquals(Brightness.uncare, Boards.cell(b, 3, 3).getLightMode());
+		assertEquals(Brightness.uncare, cell(b, 3, 3).getLightMode());
 		assertFalse(GameFlags.animating);
 	}
 
 	@Test
 	public void levelsTwoToFiveTutorialsEndAfterTheirHintedLinesAndButtons() {
 		for (int level = 1; level <= 4; level++) {
-			b = Boards.play(driver, level);
+			b = play(driver, level);
 			int steps = 0;
 			for (; find(StageDialog.class) != null && steps < 5; steps++) {
 				BoardCell[] hints = hints();
 				if (hints.length > 0) {
-					Boards.line(driver, hints);
+					line(driver, hints);
 					assertNull(hints[0].getTile());
-					assertTrue(driver.framesUntil(() -> Boards.ready(driver), 60 * 20));
+					settle(driver, 20);
 				} else
 					pressButton();
 			}
