@@ -147,16 +147,19 @@ public class SpecialsTest {
 				assertEquals(r + "," + c, (r == 2 || c == 0 || r + c == 5) && !(r == 2 && (c == 1 || c == 2)), tile(b, r, c) == null);
 		assertTrue(tile(b, 2, 1) instanceof BlueCandy);
 		assertTrue(tile(b, 2, 2) instanceof BlueTrap);
-		settle(driver, 20);
-		fill(b, 4);
+		b.extraMoves = 1; // a random pick of colour is always red
 		line = at(b, 1, 2, 1, 3, 1, 4);
-		for (BoardCell c : at(b, 0, 0, 5, 5, 3, 1, 1, 2, 1, 3))
-			put(c, plain(1));
-		put(line[2], new ColorCandy2());
-		line(driver, line);
-		for (int r = 0; r < 6; r++)
-			for (int c = 0; c < 6; c++)
-				assertEquals(r + "," + c, r == 1 && c >= 2 && c <= 4 || r + c == 0 || r + c == 10 || r == 3 && c == 1, tile(b, r, c) == null);
+		for (int start = 2; start >= 0; start -= 2) { // a green line that ends on the colour candy, then one that starts on it
+			settle(driver, 20);
+			fill(b, 4);
+			for (BoardCell c : at(b, 0, 0, 5, 5, 3, 1, 1, 2, 1, 3, 1, 4))
+				put(c, plain(2));
+			put(line[start], new ColorCandy2());
+			line(driver, line);
+			for (int r = 0; r < 6; r++)
+				for (int c = 0; c < 6; c++)
+					assertEquals(start + ": " + r + "," + c, r == 1 && c >= 2 && c <= 4 || r + c == 0 || r + c == 10 || r == 3 && c == 1, tile(b, r, c) == null);
+		}
 	}
 
 	@Test

@@ -102,14 +102,12 @@ public class ColorCandy2 extends FruitActor {
 			FruitActor first;
 			if (CandyBoard.selectionStack.size() != 1) {
 				FruitActor last = null;
-				// Every pass overwrites last, so the result depends only on entry 0. It is entry 0
-				// when its code magnitude is 1 to 5, otherwise null.
+				// The first entry met whose code magnitude is 1 to 5 gives the line's fruit.
 				for (int i = CandyBoard.selectionStack.size() - 1; i >= 0; i--) {
 					if (Math.abs(CandyBoard.selectionStack.get(i).getFruitType().getCode()) >= 1 &&
 						Math.abs(CandyBoard.selectionStack.get(i).getFruitType().getCode()) <= 5) {
 						last = CandyBoard.selectionStack.get(i);
-					} else {
-						last = null;
+						break;
 					}
 				}
 				// With no qualifying entry, a random candy from createRandomCandy supplies the
