@@ -1,7 +1,9 @@
 package com.solrator.game.fruitsline.ext;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.ViewGroup;
@@ -9,8 +11,9 @@ import android.view.ViewGroup;
 /**
  * Static glue between the activity and the store and ad services. The ad services are not part
  * of this build: chartboostEnabled stays false, and init, showBanner, initPromotions,
- * initServices, the lifecycle calls, showAd, onPauseMenuShown, onTutorialFinished and rateApp
- * stand in for them and do nothing. openRating and openMoreGames open the store with an Intent.
+ * initServices, the lifecycle calls, showAd, onPauseMenuShown and onTutorialFinished stand in
+ * for them and do nothing. rateApp asks the player to rate the game; openRating and openMoreGames
+ * open the store with an Intent.
  */
 public class AdManager {
 	/** No ad SDK is linked, so Chartboost never gets the back key. */
@@ -55,7 +58,28 @@ public class AdManager {
 	public static void onTutorialFinished(Activity activity) {
 	}
 
-	public static void rateApp(Activity activity) {
+	/**
+	 * Asks the player to rate the game, on the UI thread: the positive button opens the store page,
+	 * the negative one closes the prompt.
+	 */
+	public static void rateApp(final Activity activity) {
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				new AlertDialog.Builder(activity)
+						.setMessage("Rate the game?")
+						.setPositiveButton("Rate", new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog, int which) {
+								openRating(activity);
+							}
+						})
+						.setNegativeButton("Later", new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog, int which) {
+								dialog.dismiss();
+							}
+						})
+						.show();
+			}
+		});
 	}
 
 	/**
