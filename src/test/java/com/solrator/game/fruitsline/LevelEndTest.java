@@ -2,13 +2,18 @@ package com.solrator.game.fruitsline;
 
 import static com.solrator.game.fruitsline.Boards.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
@@ -20,10 +25,12 @@ import com.solrator.game.fruitsline.audio.ProtectedNumber;
 import com.solrator.game.fruitsline.energy.EnergyTimer;
 import com.solrator.game.fruitsline.graphics.board.GameBoard;
 import com.solrator.game.fruitsline.graphics.candy.RedCandy;
+import com.solrator.game.fruitsline.graphics.hud.PausableImage;
 import com.solrator.game.fruitsline.graphics.hud.StarEffect;
 import com.solrator.game.fruitsline.graphics.screens.GameScreen;
 import com.solrator.game.fruitsline.graphics.screens.LevelSelectScreen;
 import com.solrator.game.fruitsline.scoring.Goal;
+import com.solrator.game.fruitsline.stages.StageDialog;
 
 /**
  * Jobs 7, 17, 18 and 19: the life a level costs, the pause dialog, the win dialog and the continue
@@ -53,17 +60,32 @@ public class LevelEndTest {
 		assertSame(game, driver.game().getScreen());
 
 		GameBoard before = game.getBoard();
+		oneStepShows(driver);
 		pause(driver, "retry");
 		assertNotSame(before, game.getBoard());
 		assertSame(game, driver.game().getScreen());
 
-		assertTrue("no tutorial step", driver.framesUntil(() -> GameFlags.animating && !GameFlags.vibrate, 60 * 10));
+		oneStepShows(driver); // the step left by retry is gone
 		pause(driver, "home");
 		assertSame(map, driver.game().getScreen());
 		assertEquals("nothing was used: no life is spent", 5, EnergyTimer.lives);
 		// The level dialog still shows the coins and items after leaving during the tutorial.
 		openLevel(driver, map, 0, 0);
 		assertTrue(texts(), texts().contains("\"100\""));
+		tapOn(driver, find(map.getDialog(), "play"));
+		oneStepShows(driver); // and so is the one left by home
+	}
+
+	/** Waits for the tutorial's step, then sees one step dialog and one hand on the game's overlay. */
+	static void oneStepShows(GameDriver driver) {
+		assertTrue("no tutorial step", driver.framesUntil(() -> GameFlags.animating && !GameFlags.vibrate, 60 * 10));
+		int dialogs = 0, hands = 0;
+		for (Actor a : driver.game().getLoadingScreen().getOverlay().getChildren()) {
+			dialogs += a instanceof StageDialog ? 1 : 0;
+			hands += a instanceof PausableImage ? 1 : 0;
+		}
+		assertEquals("step dialogs", 1, dialogs);
+		assertEquals("hands", 1, hands);
 	}
 
 	@Test
@@ -205,10 +227,17 @@ public class LevelEndTest {
 		assertEquals(3, game.getBoard().getScoreState().getRemaining());
 		assertEquals(5, EnergyTimer.lives);
 
-		outOfMoves(driver); // declining the offer fails the level
+		outOfMoves(driver); // declining the offer fails the level and asks for a rating
 		tapOn(driver, find(game.getDialog(), "back"));
 		driver.waitSeconds(1);
 		assertTrue(game.getPopupLayer().hasParent());
+		AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(rate.isShowing());
+		rate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		driver.frame();
+		Intent store = shadowOf(driver.activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, store.getAction());
+		assertEquals("market://details?id=com.solrator.game.fruitsline", store.getDataString());
 		assertEquals(250, GameFlags.coinStock.getValue(true));
 		assertEquals(4, EnergyTimer.lives);
 		tapOn(driver, find(game.getStage().getRoot(), "home"));

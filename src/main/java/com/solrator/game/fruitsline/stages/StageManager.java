@@ -96,6 +96,16 @@ public class StageManager
 		}
 	}
 	
+	/**
+	 * Ends the tutorial where it stands: the running stage hides and the manager finishes as past
+	 * its last stage.
+	 */
+	public void end()
+	{
+		stages.clear();
+		advance();
+	}
+	
 	public GameBoard getBoard()
 	{
 		return board;

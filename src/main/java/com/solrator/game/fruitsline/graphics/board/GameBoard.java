@@ -349,6 +349,12 @@ public class GameBoard extends Group
             callback.checkCompletion();
     }
 
+    public void endController()
+    {
+        if( controller != null )
+            controller.end();
+    }
+
     public void notifyUpdate()
     {
         if( controller != null )

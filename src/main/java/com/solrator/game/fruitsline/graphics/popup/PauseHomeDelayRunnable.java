@@ -1,6 +1,5 @@
 package com.solrator.game.fruitsline.graphics.popup;
 
-import com.solrator.game.fruitsline.audio.GameFlags;
 import com.solrator.game.fruitsline.audio.SoundManager;
 import com.solrator.game.fruitsline.energy.EnergyTimer;
 import com.solrator.game.fruitsline.model.GoalType;
@@ -24,11 +23,10 @@ class PauseHomeDelayRunnable implements Runnable {
                 score.getRemaining() != score.getStartValue()) {
             EnergyTimer.consumeLife();
         }
-        // The board is marked finished before the screen changes to the result view. A tutorial
-        // step left on would keep the level dialog from drawing the stocks.
+        // The board is marked finished before the screen changes to the result view.
         owner.owner.getScreen().getBoard()
                 .finished = true;
-        GameFlags.animating = false;
+        owner.owner.getScreen().getBoard().endController();
         SoundManager.stopFailMusic();
         owner.owner.getScreen().getGame()
                 .setCurrentScreen(owner.owner.getScreen());

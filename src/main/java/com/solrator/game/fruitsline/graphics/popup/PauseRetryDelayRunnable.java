@@ -30,6 +30,7 @@ class PauseRetryDelayRunnable implements Runnable {
                 EnergyTimer.consumeLife();
             }
             SoundManager.stopFailMusic();
+            owner.owner.screen.getBoard().endController();
             owner.owner.screen.restartLevel();
         }
     }
