@@ -17,6 +17,7 @@ import com.solrator.game.fruitsline.graphics.actors.PooledActor;
 import com.solrator.game.fruitsline.graphics.board.BoardCell;
 import com.solrator.game.fruitsline.graphics.board.GameBoard;
 import com.solrator.game.fruitsline.graphics.boss.BreakableTile;
+import com.solrator.game.fruitsline.graphics.boss.FirstBoss;
 import com.solrator.game.fruitsline.graphics.candy.*;
 
 /** Job 13: bosses take hits from lines that end on them, act on the board in their turn, and die. */
@@ -95,7 +96,7 @@ public class BossTest {
 	}
 
 	@Test
-	public void eachBossActsInItsTurn() {
+	public void eachBossActsInItsTurn() throws Exception {
 		// level (0-based) and what the boss's first turn does: candies are taken off or covered
 		// (acted), or pieces the boss leaves
 		Predicate<BossTest> acted = BossTest::acted;
@@ -124,5 +125,13 @@ public class BossTest {
 			}
 			assertTrue("turn of the boss of level " + level, ((Predicate<BossTest>) k[1]).test(this));
 		}
+		// the first boss in the corner, boxed in by dead blocks, with a direction left in its list
+		// from an earlier turn (the left one, which the corner does not have): no attack
+		FirstBoss first = new FirstBoss();
+		b.placeTile(first, 0, 0);
+		for (BoardCell c : at(b, 0, 2, 1, 0, 1, 1))
+			put(c, new DeadBlockCandy());
+		((List<Integer>) get(first, "pendingPieces")).add(0);
+		assertEquals(0f, first.pickAttack(), 0);
 	}
 }

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.badlogic.gdx.utils.Array;
 import com.solrator.game.fruitsline.board.ShaderHelper;
 import com.solrator.game.fruitsline.graphics.board.BoardCell;
 import com.solrator.game.fruitsline.graphics.board.GameBoard;
@@ -100,8 +101,19 @@ public class GoalsTest {
 			Goal goal = b.getScoreState();
 			int p = goal.getProgress();
 			assertEquals("stars of level " + level, p >= goal.getThirdMark() ? 3 : p >= goal.getSecondMark() ? 2 : 1, driver.game().getLogic().readCount(level));
+			if (level == 15)
+				assertEquals("cakes left after the bonus", "0", goal.targetText());
 			driver.waitSeconds(1);
 		}
+	}
+
+	@Test
+	public void aScorePastTwoMarksBurstsOverBoth() throws Exception {
+		Goal goal = play(13).getScoreState();
+		Array<?> bursts = (Array<?>) get(b.getScene().hud, "effects");
+		int before = bursts.size;
+		goal.advance(goal.getSecondMark());
+		assertEquals(before + 2, bursts.size);
 	}
 
 	/** Draws a line down the column under the cake that came in at the top. */

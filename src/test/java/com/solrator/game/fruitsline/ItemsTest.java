@@ -87,6 +87,12 @@ public class ItemsTest {
 		tapOn(driver, find(shop, "play"));
 		driver.waitSeconds(0.5f);
 		assertFalse(shop.hasParent());
+
+		// magic on a board with no plain fruit to turn keeps its unit
+		fill(board, "XXXXXX", "XXXXXX", "XXXXXX", "XXXXXX", "XXXXXX", "XXXXXX");
+		driver.tap(MAGIC[0], MAGIC[1]);
+		driver.waitSeconds(1);
+		assertEquals(1, GameFlags.magicStock.getValue(false));
 	}
 
 	static void tap(GameDriver driver, GameBoard board, int row, int col) {

@@ -14,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pools;
 import com.solrator.game.fruitsline.board.CandyBoard;
 import com.solrator.game.fruitsline.graphics.actors.FruitActor;
 import com.solrator.game.fruitsline.graphics.board.GameBoard;
@@ -37,6 +39,7 @@ public class LineTest {
 		assertTrue(ready(driver));
 		assertTrue("both bounced back", tile(board, 0, 0) instanceof RedCandy && tile(board, 0, 1) instanceof RedCandy);
 
+		List<FruitActor> reds = chain(board, 0, 0, 0, 1, 0, 2);
 		line(driver, cell(board, 0, 0), cell(board, 0, 1), cell(board, 0, 2));
 		assertEquals(19, board.getScoreState().getRemaining());
 		assertEquals("3 x 80 points", 240, board.getScoreState().getProgress());
@@ -47,6 +50,10 @@ public class LineTest {
 		for (int r = 0; r <= 5; r++)
 			for (int c = 0; c <= 5; c++)
 				assertNotNull("refilled " + r + "," + c, tile(board, r, c));
+		// the cleared fruits went back to their own pool, and a refill may have taken them again
+		Array<Object> pooled = (Array<Object>) get(Pools.get(RedCandy.class), "freeObjects");
+		for (FruitActor red : reds)
+			assertTrue(red.hasParent() || pooled.contains(red, true));
 	}
 
 	@Test

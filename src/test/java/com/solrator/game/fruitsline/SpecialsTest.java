@@ -9,6 +9,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.utils.Array;
 import com.solrator.game.fruitsline.graphics.actors.FruitActor;
 import com.solrator.game.fruitsline.graphics.actors.PooledActor;
 import com.solrator.game.fruitsline.graphics.board.BoardCell;
@@ -28,7 +31,7 @@ public class SpecialsTest {
 	GameDriver driver = GameDriver.startToMenu(480, 800);
 
 	@Test
-	public void sevenInALineLeaveASpecialThatClearsItsRowWhenLinedThrough() {
+	public void sevenInALineLeaveASpecialThatClearsItsRowWhenLinedThrough() throws Exception {
 		GameBoard b = play(driver, 9);
 		BoardCell[] line = at(b, 1, 0, 0, 0, 0, 1, 0, 2, 0, 3, 0, 4, 0, 5);
 		for (BoardCell c : line)
@@ -45,6 +48,28 @@ public class SpecialsTest {
 		for (int c = 0; c < 6; c++)
 			assertNull("row 0 cleared at " + c, tile(b, 0, c));
 		assertNotNull(tile(b, 1, 3));
+		// the beam's sparks run along the row only
+		Array<?> sparks = (Array<?>) get(b.getScene().resources, "pooledEffects");
+		assertTrue(driver.framesUntil(() -> sparks.size > 0, 60));
+		for (Object spark : sparks)
+			assertEquals(((PooledEffect) sparks.get(0)).getEmitters().get(0).getY(), ((PooledEffect) spark).getEmitters().get(0).getY(), 0);
+	}
+
+	@Test
+	public void theAdjacentPatternReachesAboveAndBelowInTheFirstColumn() {
+		GameBoard b = play(driver, 6);
+		fill(b, 4);
+		// a green line with three specials, the last at 2,0: both diagonals and the four neighbours
+		BoardCell[] line = at(b, 2, 4, 2, 3, 2, 2, 2, 1, 2, 0);
+		for (int i = 0; i < 5; i++)
+			put(line[i], i < 2 ? plain(2) : SPECIAL.apply(2));
+		LineTest.hold(driver, b, 2, 4, 2, 3, 2, 2, 2, 1, 2, 0);
+		assertTrue("shown above", cell(b, 3, 0).isHighlighted());
+		assertTrue("shown below", cell(b, 1, 0).isHighlighted());
+		LineTest.release(driver);
+		assertNull("cleared above", tile(b, 3, 0));
+		assertNull("cleared below", tile(b, 1, 0));
+		assertNotNull(tile(b, 4, 0));
 	}
 
 	@Test
@@ -163,7 +188,7 @@ public class SpecialsTest {
 	}
 
 	@Test
-	public void trapsCountDownByLineLengthAndLeaveTheirCandy() {
+	public void trapsCountDownByLineLengthAndLeaveTheirCandy() throws Exception {
 		GameBoard b = play(driver, 6);
 		fill(b, 4);
 		put(cell(b, 2, 2), new RedTrap(4, false));
@@ -177,6 +202,8 @@ public class SpecialsTest {
 		settle(driver, 20);
 		driver.frame();
 		assertTrue("the trap shows 2 turns left", drawn("2"));
+		assertEquals("a moveable trap shows ice", "trapice", ((AtlasRegion) get(mover, "trapRegion")).name);
+		assertEquals("trap", ((AtlasRegion) get(line[2].getTile(), "trapRegion")).name);
 		BoardCell moved = mover.getCell();
 		assertEquals("a moveable trap steps to a neighbour", 1, Math.abs(moved.getColumn().getRow() - 4) + Math.abs(moved.getIndex() - 4));
 		put(line[0], plain(1));

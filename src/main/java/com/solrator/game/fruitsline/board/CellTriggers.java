@@ -151,18 +151,14 @@ public class CellTriggers {
 		
 		if(vColumn.getRow() < vBoard.maxRow) {
 			vNextColumn = vColumns.get(vColumn.getRow() + 1);
-			if(vCell.getIndex() > vBoard.minColumn) {
-				vCellCandidate = vNextColumn.getTiles().get(vCell.getIndex());
-				if(vCellCandidate.getTile() != null) vCellCandidate.getTile().disappear();
-			}
+			vCellCandidate = vNextColumn.getTiles().get(vCell.getIndex());
+			if(vCellCandidate.getTile() != null) vCellCandidate.getTile().disappear();
 		}
 
 		if(vColumn.getRow() > vBoard.minRow) {
 			vNextColumn = vColumns.get(vColumn.getRow() - 1);
-			if(vCell.getIndex() > vBoard.minColumn) {
-				vCellCandidate = vNextColumn.getTiles().get(vCell.getIndex());
-				if(vCellCandidate.getTile() != null) vCellCandidate.getTile().disappear();
-			}
+			vCellCandidate = vNextColumn.getTiles().get(vCell.getIndex());
+			if(vCellCandidate.getTile() != null) vCellCandidate.getTile().disappear();
 		}		
 	}
 	

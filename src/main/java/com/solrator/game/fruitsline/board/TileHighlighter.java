@@ -248,36 +248,32 @@ public class TileHighlighter {
 		if (col.getRow() < board.maxRow) {
 			BoardColumn neightbours = columns.get(col.getRow() + 1);
 
-			if (cell.getIndex() > board.minColumn) {
-				BoardCell neightbourCell = neightbours.getTiles().get(cell.getIndex());
+			BoardCell neightbourCell = neightbours.getTiles().get(cell.getIndex());
 
-				if (neightbourCell.getTile() != null) {
+			if (neightbourCell.getTile() != null) {
 
-					if (neightbourCell.getTile().getFruitType().getCode() < 0 && !neightbourCell.isHighlighted()
-							&& !((ScoringPiece) neightbourCell.getTile()).isLocked()) {
-						neightbourCell.getTile().onSettle();
-					}
-
-					neightbourCell.setHighlighted(true);
+				if (neightbourCell.getTile().getFruitType().getCode() < 0 && !neightbourCell.isHighlighted()
+						&& !((ScoringPiece) neightbourCell.getTile()).isLocked()) {
+					neightbourCell.getTile().onSettle();
 				}
+
+				neightbourCell.setHighlighted(true);
 			}
 		}
 
 		if (col.getRow() > board.minRow) {
 			BoardColumn neightbours = columns.get(col.getRow() - 1);
 
-			if (cell.getIndex() > board.minColumn) {
-				BoardCell neightbourCell = neightbours.getTiles().get(cell.getIndex());
+			BoardCell neightbourCell = neightbours.getTiles().get(cell.getIndex());
 
-				if (neightbourCell.getTile() != null) {
+			if (neightbourCell.getTile() != null) {
 
-					if (neightbourCell.getTile().getFruitType().getCode() < 0 && !neightbourCell.isHighlighted()
-							&& !((ScoringPiece) neightbourCell.getTile()).isLocked()) {
-						neightbourCell.getTile().onSettle();
-					}
-
-					neightbourCell.setHighlighted(true);
+				if (neightbourCell.getTile().getFruitType().getCode() < 0 && !neightbourCell.isHighlighted()
+						&& !((ScoringPiece) neightbourCell.getTile()).isLocked()) {
+					neightbourCell.getTile().onSettle();
 				}
+
+				neightbourCell.setHighlighted(true);
 			}
 		}
 	}

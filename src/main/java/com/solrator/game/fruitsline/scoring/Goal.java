@@ -38,13 +38,15 @@ public abstract  class Goal {
      * the scene's effect layer bursts over that mark
      */
     public void advance(int value){
-        // Only the first mark crossed in one call is reported, because of the else-if chain. With
-        // marks 100/200/300, progress 90 and value 150, only mark 1 bursts, not 2.
+        // Every mark crossed in one call is reported. With marks 100/200/300, progress 90 and
+        // value 150, marks 1 and 2 burst.
         if(progress<firstMark&&progress+value>=firstMark){
             this.game.getScene().hud.spawnBonus(1);
-        }else if(progress<secondMark&&progress+value>=secondMark){
+        }
+        if(progress<secondMark&&progress+value>=secondMark){
             this.game.getScene().hud.spawnBonus(2);
-        }else if(progress<thirdMark&&progress+value>=thirdMark){
+        }
+        if(progress<thirdMark&&progress+value>=thirdMark){
             this.game.getScene().hud.spawnBonus(3);
         }
 

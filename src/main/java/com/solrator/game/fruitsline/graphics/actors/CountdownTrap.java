@@ -40,7 +40,7 @@ public abstract class CountdownTrap extends FruitActor {
         super(normalRegion, type);
         this.turns = turns;
         this.ice = ice;
-        trapRegion = AtlasManager.findGameRegion(ice ? "trap" : "trapice");
+        trapRegion = AtlasManager.findGameRegion(ice ? "trapice" : "trap");
 
         font = Fonts.getItemIconFont();
         fontCache = new BitmapFontCache(font);

@@ -36,7 +36,7 @@ public abstract class PooledActor extends FruitActor {
         // remove() does not free it twice.
         boolean remove = super.remove();
         if(remove) {
-            Pools.get(PooledActor.class).free(this);
+            Pools.free(this);
         }
         return remove;
     }

@@ -19,8 +19,6 @@ class ReplaceAction extends RunnableAction
     @Override
     public void run() {
         owner.remove();
-        // The score state is reset before the fixed 1000 bonus is added.
-        owner.cell.getBoard().getScoreState().reset();
         FruitActor replacement = owner.createReplacement();
         // The owner's position is still read after remove(), so the replacement, popup and
         // particles line up with it.

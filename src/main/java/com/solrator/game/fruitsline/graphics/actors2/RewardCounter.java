@@ -89,9 +89,9 @@ public class RewardCounter extends BaseButton {
 			if (GameFlags.magicStock.getValue(true) <= 0) {
 				screen.getTopMenu().show();
 			} else {
-				// The unit is taken from the stock before the effect is launched.
-				GameFlags.magicStock.add(-1);
-				launchMagic();
+				// The unit is taken from the stock only when the effect has a tile to go to.
+				if (launchMagic())
+					GameFlags.magicStock.add(-1);
 			}
 		}
 		super.onClick();
@@ -105,8 +105,9 @@ public class RewardCounter extends BaseButton {
 		drawContent(batch);
 	}
 
-	// Picks a random pooled tile inside the visible board area and sends an effect toward it.
-	public void launchMagic() {
+	// Picks a random pooled tile inside the visible board area and sends an effect toward it;
+	// false when the area holds none.
+	public boolean launchMagic() {
 		GameBoard board = screen.getBoard();
 		Array columns = board.getColumns();
 		// The list is reused between calls, so it is cleared first. Only PooledActor tiles within
@@ -121,10 +122,13 @@ public class RewardCounter extends BaseButton {
 					candidates.add(tile);
 			}
 		}
+		if (candidates.isEmpty())
+			return false;
 		FruitActor cell = (FruitActor) candidates.remove(CandyBoard.random.nextInt(candidates.size()));
 		// Start point example: getX 100 and width 80 give x = 100 + 40 - 21 = 119.
 		AnimatedTarget target = new AnimatedTarget(getX() + getWidth() / 2 - 21, 26 + (getY() + screen.getOverlay().getY()), cell);
 		screen.getStage().addActor(target);
+		return true;
 	}
 
 }

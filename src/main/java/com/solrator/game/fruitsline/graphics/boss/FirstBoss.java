@@ -55,7 +55,9 @@ public class FirstBoss extends BossBase {
     public float pickAttack() {
         BoardColumn col = this.cell.getColumn();
         GameBoard board = this.cell.getBoard();
-        // 0/1: neighbours along the own column, 2/3: cells in the previous/next row
+        // 0/1: neighbours along the own column, 2/3: cells in the previous/next row. An attack
+        // that hits returns early, so the list is cleared of what an earlier turn left in it.
+        this.pendingPieces.clear();
         if (this.cell.getIndex() > board.minColumn) {
             this.pendingPieces.add(0);
         }

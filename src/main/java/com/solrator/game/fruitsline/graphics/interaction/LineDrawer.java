@@ -42,7 +42,7 @@ public class LineDrawer {
                         layer.spawnEffect(anchor.getX() + 44, anchor.getColumn().getY()
                                 - i * 50 + yOffset);
                     }
-                    break;
+                    return;
                 }
 
                 case horizontal: {
@@ -56,7 +56,7 @@ public class LineDrawer {
                         layer.spawnEffect(anchor.getX() + 44 - i * 50,
                                 anchor.getColumn().getY() + 30 + yOffset);
                     }
-                    break;
+                    return;
                 }
 
                 // The horizontal arm uses length and the vertical arm uses the cross length.
@@ -80,7 +80,7 @@ public class LineDrawer {
                         layer.spawnEffect(anchor.getX() + 44,
                                 anchor.getColumn().getY() - i * 50 + yOffset);
                     }
-                    break;
+                    return;
                 }
 
                 // Steps 50 px in both axes, giving an up-right and a down-left diagonal 40 above
@@ -95,10 +95,10 @@ public class LineDrawer {
                         layer.spawnEffect(anchor.getX() + 44 - i * 50 * 1.0f,
                                 anchor.getColumn().getY() + 40 + yOffset - i * 50 * 1.0f);
                     }
-                    break;
+                    return;
                 }
 
-                // Gets only the shared diagonal below.
+                // Its diagonal is drawn below the switch, which the other directions leave by return.
                 case toLeft: {
                     break;
                 }
@@ -109,7 +109,7 @@ public class LineDrawer {
                 }
             }
 
-            // every handled direction also gets the toLeft diagonal
+            // the toLeft diagonal
             for (int i = 0; i < length / 140f; ++i) {
                 // Up-left half, starting at the anchor.
                 layer.spawnEffect(anchor.getX() + 44 - i * 50 * 1.0f,
