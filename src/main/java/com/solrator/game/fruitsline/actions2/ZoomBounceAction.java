@@ -67,8 +67,10 @@ public class ZoomBounceAction extends Action {
 					// 84.
 					speed*=-0.75f;
 					grown = true;
-					// Ends on the first grow step of cycle four.
+					// Ends on the first grow step of cycle four, back at full size.
 					if (cycle == 4){
+						actor.setSize(width, height);
+						actor.setPosition(originX, originY);
 						done = true;
 						return true;
 					}

@@ -57,9 +57,9 @@ public class GameBoardHelper {
 
 			neighbourGem.takeTile();
 			// The old tile shrinks over 0.3 s after a 1 s delay, ending at 1.3 s, which is when
-			// the new tile starts to grow.
+			// the new tile starts to grow; then it leaves the board.
 			tile2.addAction(Actions.delay(1f,
-					Actions.sequence(Actions.parallel(Actions.scaleTo(0, 0, 0.3f)))));
+					Actions.sequence(Actions.parallel(Actions.scaleTo(0, 0, 0.3f)), Actions.removeActor())));
 
 			tile1 = createGemOfType(tile1);
 			tile1.setScale(0);

@@ -2,9 +2,9 @@ package com.solrator.game.fruitsline.board;
 
 import com.badlogic.gdx.Gdx;
 
-import java.io.IOException;
 import java.util.Locale;
 import java.util.Properties;
+import java.util.regex.Matcher;
 
 /**
  * 提供读取string数据的方法
@@ -38,7 +38,7 @@ public class Strings
 			{
 				bundle.load(Gdx.files.internal("cfg/bundle.prop").read());
 			}
-			catch (IOException e)
+			catch (Exception e)
 			{
 				e.printStackTrace();
 			}
@@ -61,7 +61,7 @@ public class Strings
 			{
 				// Each value fills the next "{}" from left to right. "{} of {}" with 3 and 5 gives
 				// "3 of 5", and unused placeholders stay as "{}".
-				rt = rt.replaceFirst("\\{\\}", v);
+				rt = rt.replaceFirst("\\{\\}", Matcher.quoteReplacement(v));
 			}
 		}
 		return rt;

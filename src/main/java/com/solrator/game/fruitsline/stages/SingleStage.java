@@ -17,6 +17,13 @@ public class SingleStage extends Stage2
 	}
 	
 	@Override
+	public void hideVisuals()
+	{
+		super.hideVisuals();
+		manager.getBoard().getScene().getOverlay().getTargetPanel().setActive(false);
+	}
+	
+	@Override
 	public void show()
 	{
 		super.show();

@@ -430,8 +430,8 @@ public abstract class FruitActor extends Image
             super.draw(batch, alpha);
 
         if (cell != null && cell.getLightMode() == Brightness.bright && !ShaderHelper.dimmed) {
-            ShaderHelper.getShader().setUniformf("percent", 0.4f);
             batch.setShader(ShaderHelper.getShader());
+            ShaderHelper.getShader().setUniformf("percent", 0.4f);
         }
     }
 

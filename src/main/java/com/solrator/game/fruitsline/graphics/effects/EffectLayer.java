@@ -29,7 +29,7 @@ public class EffectLayer extends Widget {
             emitter.update(Gdx.graphics.getDeltaTime());
             emitter.draw(batch);
             if (emitter.isComplete()) {
-                this.effects.removeIndex(i);
+                this.effects.removeIndex(i--);
                 effect.free();
             }
         }

@@ -36,7 +36,7 @@ public class ParticleLayer extends Widget {
         while (it.hasNext()) {
             CharacterEffect sprite = (CharacterEffect) it.next();
             if (sprite.isFinished()) {
-                this.sprites.removeValue(sprite, true);
+                it.remove();
                 Pools.get(CharacterEffect.class).free(sprite);
             } else {
                 sprite.draw(batch);
@@ -55,7 +55,7 @@ public class ParticleLayer extends Widget {
                 ((ParticleEmitter) effect.getEmitters().get(0)).update(Gdx.graphics.getDeltaTime());
                 ((ParticleEmitter) effect.getEmitters().get(0)).draw(batch);
                 if (((ParticleEmitter) effect.getEmitters().get(0)).isComplete()) {
-                    this.pooledEffects.removeIndex(i);
+                    this.pooledEffects.removeIndex(i--);
                     effect.free();
                 }
             }

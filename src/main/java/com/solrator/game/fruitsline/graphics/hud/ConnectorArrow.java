@@ -32,8 +32,8 @@ public class ConnectorArrow extends Image implements Poolable {
 
     public static ConnectorArrow createBetween(FruitActor selected, FruitActor next) {
         ConnectorArrow arrow = (ConnectorArrow) Pools.get(ConnectorArrow.class).obtain();
-        // A pooled instance keeps state from its last use; reset restores frames, alpha and the
-        // flicker timer.
+        // A pooled instance keeps state from its last use; reset restores frames, alpha, scale and
+        // the flicker timer.
         arrow.reset();
         arrow.setPosition(selected.getCell().getX() + ((selected.getWidth() - arrow.getWidth()) / 2.0f), selected.getCell().getColumn().getY() + (selected.getHeight() / 2.0f));
         // atan2 gives radians from the start cell to the next, 57.29578 turns them into degrees,
@@ -72,6 +72,7 @@ public class ConnectorArrow extends Image implements Poolable {
         this.frameB = AtlasManager.findGameRegion("eff2");
         setDrawable(new TextureRegionDrawable(this.frameA));
         getColor().a = 1.0f;
+        setScale(1.0f);
         this.elapsed = 0.0f;
         this.flipped = false;
     }

@@ -120,8 +120,8 @@ public class GameScreen extends BaseScreen {
         this.board = LevelLoader.loadLevel(this, this.board.levelIndex);
         this.overlay.updatePanels(this.board);
         this.stage.addActor(this.board);
-        this.stage.addActor(this.resources);
         this.stage.addActor(this.cache);
+        this.stage.addActor(this.resources);
         this.stage.addActor(this.overlay);
         this.stage.addActor(this.hud);
         this.stage.addActor(this.tileGrid);

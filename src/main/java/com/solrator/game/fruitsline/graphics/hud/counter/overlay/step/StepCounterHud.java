@@ -154,12 +154,12 @@ public class StepCounterHud extends Widget {
             batch.setShader(null);
         }
 
-        // Each digit is placed at textOffsetX plus the width of the glyph just before it, not the
-        // running total.
+        // Each digit is placed at textOffsetX plus the widths of the glyphs before it.
+        float offset = textOffsetX;
         for (int i = 0; i < digitRegionList.size(); ++i) {
             TextureRegion region = (TextureRegion) digitRegionList.get(i);
-            float offset = textOffsetX;
-            batch.draw(region, offset + (float) (i == 0 ? 0 : ((TextureRegion) digitRegionList.get(i - 1)).getRegionWidth()), 732.0F);
+            batch.draw(region, offset, 732.0F);
+            offset += region.getRegionWidth();
         }
 
         if (screen.getOverlay().getTargetPanel().isActive() && !ShaderHelper.dimmed) {
