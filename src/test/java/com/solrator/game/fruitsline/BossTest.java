@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.solrator.game.fruitsline.board.CandyBoard;
 import com.solrator.game.fruitsline.graphics.actors.FruitActor;
 import com.solrator.game.fruitsline.graphics.actors.MovablePiece;
 import com.solrator.game.fruitsline.graphics.actors.PooledActor;
@@ -111,6 +112,8 @@ public class BossTest {
 				{4, acted}};
 		for (Object[] k : cases) {
 			int level = (Integer) k[0];
+			// the bosses pick their moves at random: the same draws on every run
+			CandyBoard.random.setSeed(1);
 			b = play(driver, level);
 			if (level == 4)
 				b.notifyFinish();
