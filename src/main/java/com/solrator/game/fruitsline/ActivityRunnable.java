@@ -8,8 +8,8 @@ import com.solrator.game.fruitsline.ext.AdManager;
 class ActivityRunnable implements Runnable{
     final MainActivity activity;
 
-    ActivityRunnable(MainActivity main) { 
-    	activity = main; 
+    ActivityRunnable(MainActivity mainActivity) { 
+    	activity = mainActivity; 
     }
 
     public void run() {

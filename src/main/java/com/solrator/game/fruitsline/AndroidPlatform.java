@@ -55,12 +55,12 @@ public class AndroidPlatform extends Platform {
 	}
 	
 	@Override
-	public void onSceneLoaded(GameBoard previousScreen) {
+	public void onSceneLoaded(GameBoard previousBoard) {
 	}
 
 	@Override
-	public void storeValues(String providerURI, StringPair[] values) {
-		// Replaces all stored values, and providerURI is not used. For duplicate keys, the last
+	public void storeValues(String eventName, StringPair[] values) {
+		// Replaces all stored values, and eventName is not used. For duplicate keys, the last
 		// pair wins.
 		this.values.clear();
 		for (StringPair value : values) {
@@ -69,7 +69,7 @@ public class AndroidPlatform extends Platform {
 	}
 
 	@Override
-	public void onGameEnd(boolean won, boolean newHiScore, GameBoard currentScreen) {
+	public void onGameEnd(boolean won, boolean newHiScore, GameBoard currentBoard) {
 	}
 
 	@Override
@@ -96,11 +96,11 @@ public class AndroidPlatform extends Platform {
 	}
 
 	@Override
-	public void onSceneHidden(GameBoard currentScreen) {
+	public void onSceneHidden(GameBoard currentBoard) {
 	}
 
 	@Override
-	public void onSceneShown(GameBoard currentScreen) {
+	public void onSceneShown(GameBoard currentBoard) {
 	}
 
 	public void onResumed() {
@@ -138,26 +138,26 @@ public class AndroidPlatform extends Platform {
 		// The next prize notice is tomorrow at 12:00:00 server time, shifted onto the local clock
 		// by the same gap.
 		if (GameFlags.getDayNotify()) {
-			Calendar calendar = Calendar.getInstance();
+			Calendar serverNowCalendar = Calendar.getInstance();
 			if (serverTime != -1)
-				calendar.setTimeInMillis(serverTime);
-			Gdx.app.log("devlog", "now server time:" + calendar.getTime().toLocaleString());
+				serverNowCalendar.setTimeInMillis(serverTime);
+			Gdx.app.log("devlog", "now server time:" + serverNowCalendar.getTime().toLocaleString());
 
-			Calendar nowServerCalendar = Calendar.getInstance();
+			Calendar nextPrizeCalendar = Calendar.getInstance();
 			if (serverTime != -1)
-				nowServerCalendar.setTimeInMillis(serverTime);
-			nowServerCalendar.add(GregorianCalendar.DAY_OF_MONTH, 1);
-			nowServerCalendar.set(GregorianCalendar.HOUR_OF_DAY, 12);
-			nowServerCalendar.set(GregorianCalendar.MINUTE, 0);
-			nowServerCalendar.set(GregorianCalendar.SECOND, 0);
-			Gdx.app.log("devlog", "next servier prize notify time:" + nowServerCalendar.getTime()
+				nextPrizeCalendar.setTimeInMillis(serverTime);
+			nextPrizeCalendar.add(GregorianCalendar.DAY_OF_MONTH, 1);
+			nextPrizeCalendar.set(GregorianCalendar.HOUR_OF_DAY, 12);
+			nextPrizeCalendar.set(GregorianCalendar.MINUTE, 0);
+			nextPrizeCalendar.set(GregorianCalendar.SECOND, 0);
+			Gdx.app.log("devlog", "next servier prize notify time:" + nextPrizeCalendar.getTime()
 					.toLocaleString());
 
 			Calendar localCalendar = Calendar.getInstance();
 			Gdx.app.log("devlog", "now local time:" + localCalendar.getTime().toLocaleString());
 			// local + (next - now). Example: server 20:00, next 12:00 tomorrow is 16 h ahead, so
 			// local 09:30 gives 01:30.
-			localCalendar.setTimeInMillis(localCalendar.getTimeInMillis() + nowServerCalendar.getTimeInMillis() - calendar.getTimeInMillis());
+			localCalendar.setTimeInMillis(localCalendar.getTimeInMillis() + nextPrizeCalendar.getTimeInMillis() - serverNowCalendar.getTimeInMillis());
 			Gdx.app.log("devlog", "next local prize notify time:" + localCalendar.getTime()
 					.toLocaleString());
 		}

@@ -18,9 +18,9 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
  */
 public class MainGame extends BaseGame {
 	/** 加载界面 **/
-	private GameScreen loadingScreen;
+	private GameScreen gameScreen;
 	/** 游戏界面结果界面 **/
-	private LevelSelectScreen resultScreen;
+	private LevelSelectScreen levelSelectScreen;
 	/** 游戏开始界面 **/
 	private MenuScreen menuScreen;
 
@@ -43,8 +43,8 @@ public class MainGame extends BaseGame {
 	}
 
 	public void showGame(int level) {
-		loadingScreen.startLevel(level);
-		setScreen(loadingScreen);
+		gameScreen.startLevel(level);
+		setScreen(gameScreen);
 	}
 
 	/**
@@ -52,17 +52,17 @@ public class MainGame extends BaseGame {
 	 * setScreen.
 	 */
 	public void setCurrentScreen(Screen screen) {
-		if (currentScreen == loadingScreen && screen != null) {
+		if (currentScreen == gameScreen && screen != null) {
 		}
 		currentScreen = screen;
 	}
 
 	/**
 	 * Menu music resumes on regaining focus only after loading, when not exiting, and only on the
-	 * menu or result screen.
+	 * menu or level select screen.
 	 */
 	public void onWindowFocus(boolean hasFocus) {
-		if (loaded && !exiting && (getScreen() == menuScreen || getScreen() == resultScreen) && hasFocus)
+		if (loaded && !exiting && (getScreen() == menuScreen || getScreen() == levelSelectScreen) && hasFocus)
 			SoundManager.playMenuMusic();
 	}
 
@@ -73,14 +73,14 @@ public class MainGame extends BaseGame {
 	public void showResult(int levelNumber) {
 		SoundManager.stopGameMusic();
 		SoundManager.playMenuMusic();
-		resultScreen.selectLevel(levelNumber);
-		setScreen(resultScreen);
+		levelSelectScreen.selectLevel(levelNumber);
+		setScreen(levelSelectScreen);
 		platform.onResumed();
 
 	}
 
 	public GameScreen getLoadingScreen() {
-		return loadingScreen;
+		return gameScreen;
 	}
 
 	public DataConfig getLogic() {
@@ -101,7 +101,7 @@ public class MainGame extends BaseGame {
 		/** 开始菜单画面 **/
 		menuScreen = new MenuScreen(this, batch);
 		/** 游戏加载界面 **/
-		loadingScreen = new GameScreen(this, batch);
+		gameScreen = new GameScreen(this, batch);
 
 		logic.load();
 
@@ -110,7 +110,7 @@ public class MainGame extends BaseGame {
 		// Clears actor pools after the menu and game screens exist.
 		platform.preloadAssets();
 		/** 游戏结果界面 **/
-		resultScreen = new LevelSelectScreen(this, batch);
+		levelSelectScreen = new LevelSelectScreen(this, batch);
 
 	}
 
@@ -139,12 +139,12 @@ public class MainGame extends BaseGame {
 	 */
 	public void handleBack() {
 		if (getScreen() != null) {
-			if (getScreen() == loadingScreen) {
-				loadingScreen.handleBackPressed();
+			if (getScreen() == gameScreen) {
+				gameScreen.handleBackPressed();
 			}
 
-			else if (getScreen() == resultScreen) {
-				resultScreen.toggleDialog();
+			else if (getScreen() == levelSelectScreen) {
+				levelSelectScreen.toggleDialog();
 			}
 
 			else if (this.getScreen() == menuScreen) {

@@ -23,7 +23,7 @@ public abstract class Platform {
 
 	public abstract void openRating();
 
-	public abstract void onGameEnd(boolean won, boolean newHiScore, GameBoard currentScreen);
+	public abstract void onGameEnd(boolean won, boolean newHiScore, GameBoard currentBoard);
 
 	public abstract void retryLoad();
 
@@ -33,13 +33,13 @@ public abstract class Platform {
 	public void showLoadingDelayed(int delay) {
 	}
 
-	public void onSceneLoaded(GameBoard previousScreen) {
+	public void onSceneLoaded(GameBoard previousBoard) {
 	}
 
 	public void preloadAssets() {
 	}
 
-	public void storeValues(String providerURI, StringPair[] values) {
+	public void storeValues(String eventName, StringPair[] values) {
 	}
 
 	public void logPrizeTimes() {
@@ -49,10 +49,10 @@ public abstract class Platform {
 		return false;
 	}
 
-	public void onSceneHidden(GameBoard currentScreen) {
+	public void onSceneHidden(GameBoard currentBoard) {
 	}
 
-	public void onSceneShown(GameBoard currentScreen) {
+	public void onSceneShown(GameBoard currentBoard) {
 	}
 
 	public void onResumed() {

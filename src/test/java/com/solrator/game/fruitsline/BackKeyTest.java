@@ -56,14 +56,14 @@ public class BackKeyTest {
 		play(driver, 6);
 		GameFlags.magicStock.add(-1);
 		press(driver, new float[] {50, 110});
-		assertTrue(game.getTopMenu().hasParent());
+		assertTrue(game.getInfoPanel().hasParent());
 		back(driver);
-		assertFalse(game.getTopMenu().hasParent());
-		assertFalse(game.getSettingsPanel().hasParent());
+		assertFalse(game.getInfoPanel().hasParent());
+		assertFalse(game.getPauseDialog().hasParent());
 		back(driver);
-		assertTrue(game.getSettingsPanel().hasParent());
+		assertTrue(game.getPauseDialog().hasParent());
 		back(driver);
-		assertFalse(game.getSettingsPanel().hasParent());
+		assertFalse(game.getPauseDialog().hasParent());
 		assertTrue(ready(driver));
 	}
 }

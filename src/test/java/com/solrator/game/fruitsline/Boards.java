@@ -170,7 +170,7 @@ final class Boards {
 	/** The board is shown and its input is open (SelectionInputListener: enabled means blocked). */
 	static boolean ready(GameDriver driver) {
 		GameBoard board = board(driver);
-		return driver.game().getScreen() == driver.game().getLoadingScreen() && board != null && !board.getTouchHandler().isEnabled();
+		return driver.game().getScreen() == driver.game().getLoadingScreen() && board != null && !board.getTouchHandler().isLocked();
 	}
 
 	/** Draws frames for up to the given seconds until the board takes input again. */
@@ -222,7 +222,7 @@ final class Boards {
 	}
 
 	static FruitActor plain(int code) {
-		return PooledActor.obtain2(PLAIN[code - 1]);
+		return PooledActor.obtain(PLAIN[code - 1]);
 	}
 
 	/** Fills every cell with plain candies of one colour. */
@@ -241,7 +241,7 @@ final class Boards {
 			for (int c = 0; c < rows[i].length(); c++) {
 				char k = rows[i].charAt(c);
 				int code = "RGYPB".indexOf(k) + 1;
-				FruitActor piece = code > 0 ? plain(code) : k == 'C' ? new ColorCandy2() : k == 'X' ? new DeadBlockCandy() : null;
+				FruitActor piece = code > 0 ? plain(code) : k == 'C' ? new ColorCandy() : k == 'X' ? new DeadBlockCandy() : null;
 				if (piece != null)
 					put(cell(board, rows.length - 1 - i, c), piece);
 			}

@@ -89,7 +89,7 @@ public class BossTest {
 			line(path);
 			assertEquals("health after hit " + hit, Math.max(0, 100 - 33 * hit), boss.getMatchCount());
 		}
-		assertTrue(driver.framesUntil(() -> b.getScene().getShopPanel().getStage() != null, 60 * 60));
+		assertTrue(driver.framesUntil(() -> b.getScene().getLevelCompleteDialog().getStage() != null, 60 * 60));
 		assertEquals(0, count(MovablePiece.class) + count(BossCandy.class));
 		for (int r = 2; r < 4; r++)
 			for (int c = 2; c < 4; c++)

@@ -81,7 +81,7 @@ public class GoalsTest {
 				line(driver, at(b, 5, 0, 5, 1, 5, 2));
 			}
 			GameScreen scene = b.getScene();
-			assertTrue("lost level " + level, driver.framesUntil(() -> scene.getPopupLayer().getStage() != null || scene.getDialog().getStage() != null, 60 * 10));
+			assertTrue("lost level " + level, driver.framesUntil(() -> scene.getLevelEndPanel().getStage() != null || scene.getContinuePanel().getStage() != null, 60 * 10));
 			assertFalse(b.finished);
 			// the HUD shows the goal's counts and the score
 			Matcher m = Pattern.compile("(?<![a-z])\\d+").matcher(b.getScoreState().targetText() + " " + b.getScoreState().getProgress());
@@ -97,7 +97,7 @@ public class GoalsTest {
 			play(level);
 			((Consumer<GoalsTest>) k[1]).accept(this);
 			GameScreen scene = b.getScene();
-			assertTrue("won level " + level, driver.framesUntil(() -> scene.getShopPanel().getStage() != null, 60 * 60));
+			assertTrue("won level " + level, driver.framesUntil(() -> scene.getLevelCompleteDialog().getStage() != null, 60 * 60));
 			Goal goal = b.getScoreState();
 			int p = goal.getProgress();
 			assertEquals("stars of level " + level, p >= goal.getThirdMark() ? 3 : p >= goal.getSecondMark() ? 2 : 1, driver.game().getLogic().readCount(level));
@@ -110,7 +110,7 @@ public class GoalsTest {
 	@Test
 	public void aScorePastTwoMarksBurstsOverBoth() throws Exception {
 		Goal goal = play(13).getScoreState();
-		Array<?> bursts = (Array<?>) get(b.getScene().hud, "effects");
+		Array<?> bursts = (Array<?>) get(b.getScene().effectLayer, "effects");
 		int before = bursts.size;
 		goal.advance(goal.getSecondMark());
 		assertEquals(before + 2, bursts.size);

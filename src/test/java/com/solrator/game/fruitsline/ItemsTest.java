@@ -66,10 +66,10 @@ public class ItemsTest {
 			assertTrue(ready(driver));
 			driver.tap(button[0], button[1]);
 			driver.waitSeconds(0.5f);
-			assertTrue("shop at " + button[0], driver.game().getLoadingScreen().getTopMenu() instanceof InfoPanel && driver.game().getLoadingScreen().getTopMenu().hasParent());
+			assertTrue("shop at " + button[0], driver.game().getLoadingScreen().getInfoPanel() instanceof InfoPanel && driver.game().getLoadingScreen().getInfoPanel().hasParent());
 			driver.back();
 			driver.waitSeconds(0.5f);
-			assertFalse(driver.game().getLoadingScreen().getTopMenu().hasParent());
+			assertFalse(driver.game().getLoadingScreen().getInfoPanel().hasParent());
 		}
 		assertFalse("no item is left armed", GameFlags.over || GameFlags.won);
 
@@ -77,7 +77,7 @@ public class ItemsTest {
 		GameFlags.coinStock = new ProtectedNumber("coin", 159);
 		driver.tap(MAGIC[0], MAGIC[1]);
 		driver.waitSeconds(0.5f);
-		InfoPanel shop = (InfoPanel) driver.game().getLoadingScreen().getTopMenu();
+		InfoPanel shop = (InfoPanel) driver.game().getLoadingScreen().getInfoPanel();
 		for (int i = 0; i < 2; i++) { // the second round is refused: 19 coins left
 			tapOn(driver, find(shop, "buy20", 0));
 			tapOn(driver, find(shop, "buy20", 1));

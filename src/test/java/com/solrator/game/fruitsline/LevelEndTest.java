@@ -56,7 +56,7 @@ public class LevelEndTest {
 		assertSame(game, driver.game().getScreen());
 
 		pause(driver, "continue");
-		assertFalse(game.getSettingsPanel().hasParent());
+		assertFalse(game.getPauseDialog().hasParent());
 		assertSame(game, driver.game().getScreen());
 
 		GameBoard before = game.getBoard();
@@ -133,7 +133,7 @@ public class LevelEndTest {
 		assertTrue(driver.framesUntil(() -> board.refreshRequested || board.shuffleRequested, 60 * 10));
 		driver.tap(240, 400);
 		driver.waitSeconds(2);
-		assertTrue(game.getShopPanel().hasParent());
+		assertTrue(game.getLevelCompleteDialog().hasParent());
 		int score = board.getScoreState().getProgress();
 		assertTrue("score " + score, score >= 2520);
 		assertEquals(3, stars(game));
@@ -171,7 +171,7 @@ public class LevelEndTest {
 			goal.advance(c[0]);
 			goal.setRemaining(1);
 			line(driver);
-			assertTrue(name, driver.framesUntil(() -> game.getShopPanel().hasParent(), 60 * 10));
+			assertTrue(name, driver.framesUntil(() -> game.getLevelCompleteDialog().hasParent(), 60 * 10));
 			driver.waitSeconds(1);
 			assertEquals(name, c[0] + 240, goal.getProgress());
 			assertEquals(name, c[2], stars(game));
@@ -193,9 +193,9 @@ public class LevelEndTest {
 		GameScreen game = driver.game().getLoadingScreen();
 		play(driver, 13);
 		outOfMoves(driver);
-		assertTrue(game.getPopupLayer().hasParent());
-		assertFalse(game.getDialog().hasParent());
-		assertEquals("ofm", ((AtlasRegion) get(game.getPopupLayer(), "resultTitle")).name);
+		assertTrue(game.getLevelEndPanel().hasParent());
+		assertFalse(game.getContinuePanel().hasParent());
+		assertEquals("ofm", ((AtlasRegion) get(game.getLevelEndPanel(), "resultTitle")).name);
 		assertEquals(4, EnergyTimer.lives);
 
 		tapOn(driver, find(game.getStage().getRoot(), "retry"));
@@ -217,20 +217,20 @@ public class LevelEndTest {
 		GameFlags.coinStock = new ProtectedNumber("coin", 450);
 		play(driver, 13);
 		outOfMoves(driver);
-		assertTrue(game.getDialog().hasParent());
-		assertEquals("continue_move", ((AtlasRegion) get(game.getDialog(), "title")).name);
+		assertTrue(game.getContinuePanel().hasParent());
+		assertEquals("continue_move", ((AtlasRegion) get(game.getContinuePanel(), "title")).name);
 		assertTrue(texts(), texts().contains("\"450\""));
-		tapOn(driver, find(game.getDialog(), "continue_buy"));
+		tapOn(driver, find(game.getContinuePanel(), "continue_buy"));
 		settle(driver, 10);
-		assertFalse(game.getDialog().hasParent());
+		assertFalse(game.getContinuePanel().hasParent());
 		assertEquals(250, GameFlags.coinStock.getValue(true));
 		assertEquals(3, game.getBoard().getScoreState().getRemaining());
 		assertEquals(5, EnergyTimer.lives);
 
 		outOfMoves(driver); // declining the offer fails the level and asks for a rating
-		tapOn(driver, find(game.getDialog(), "back"));
+		tapOn(driver, find(game.getContinuePanel(), "back"));
 		driver.waitSeconds(1);
-		assertTrue(game.getPopupLayer().hasParent());
+		assertTrue(game.getLevelEndPanel().hasParent());
 		AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(rate.isShowing());
 		rate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -246,16 +246,16 @@ public class LevelEndTest {
 		GameBoard board = play(driver, 6);
 		board.getScoreState().setTimeLeft(1);
 		driver.waitSeconds(2);
-		assertTrue(game.getDialog().hasParent());
-		assertEquals("continue_sec", ((AtlasRegion) get(game.getDialog(), "title")).name);
-		tapOn(driver, find(game.getDialog(), "continue_buy"));
+		assertTrue(game.getContinuePanel().hasParent());
+		assertEquals("continue_sec", ((AtlasRegion) get(game.getContinuePanel(), "title")).name);
+		tapOn(driver, find(game.getContinuePanel(), "continue_buy"));
 		settle(driver, 10);
 		assertEquals(50, GameFlags.coinStock.getValue(true));
 		assertEquals(10, board.getScoreState().getTimeLeft(), 0.5f);
 		driver.waitSeconds(11); // 50 coins buy no more time
-		assertFalse(game.getDialog().hasParent());
-		assertTrue(game.getPopupLayer().hasParent());
-		assertEquals("timeup", ((AtlasRegion) get(game.getPopupLayer(), "resultTitle")).name);
+		assertFalse(game.getContinuePanel().hasParent());
+		assertTrue(game.getLevelEndPanel().hasParent());
+		assertEquals("timeup", ((AtlasRegion) get(game.getLevelEndPanel(), "resultTitle")).name);
 		assertEquals(3, EnergyTimer.lives);
 	}
 
@@ -264,8 +264,8 @@ public class LevelEndTest {
 		GameScreen game = driver.game().getLoadingScreen();
 		driver.back();
 		driver.waitSeconds(1);
-		assertTrue(game.getSettingsPanel().hasParent());
-		tapOn(driver, find(game.getSettingsPanel(), button));
+		assertTrue(game.getPauseDialog().hasParent());
+		tapOn(driver, find(game.getPauseDialog(), button));
 		driver.waitSeconds(1);
 	}
 
@@ -287,7 +287,7 @@ public class LevelEndTest {
 	/** The stars the win dialog shows. */
 	static int stars(GameScreen game) {
 		int n = 0;
-		for (Actor a : ((Group) game.getShopPanel()).getChildren())
+		for (Actor a : ((Group) game.getLevelCompleteDialog()).getChildren())
 			n += a instanceof StarEffect ? 1 : 0;
 		return n;
 	}

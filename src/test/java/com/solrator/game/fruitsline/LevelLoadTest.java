@@ -93,7 +93,7 @@ public class LevelLoadTest {
 		GameBoard holes = load(screen, 30, err);
 		assertTrue(cell(holes, 5, 0).isLocked() && cell(holes, 5, 5).isLocked());
 		assertFalse(cell(holes, 4, 0).isLocked());
-		assertTrue("random fruits", holes.frozen);
+		assertTrue("random fruits", holes.randomCandies);
 
 		GameBoard stones = load(screen, 13, err);
 		assertTrue(cell(stones, 0, 0).getTile() instanceof Stone && cell(stones, 0, 5).getTile() instanceof Stone);

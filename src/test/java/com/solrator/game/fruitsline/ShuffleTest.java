@@ -36,7 +36,7 @@ public class ShuffleTest {
 		settle(driver, 5);
 		assertTrue("the shuffled board has a line", hasLine(board));
 		assertEquals("the shuffle uses no move", 19, board.getScoreState().getRemaining());
-		assertFalse(driver.game().getLoadingScreen().getPopupLayer().hasParent());
+		assertFalse(driver.game().getLoadingScreen().getLevelEndPanel().hasParent());
 	}
 
 	@Test
@@ -47,9 +47,9 @@ public class ShuffleTest {
 
 		line(driver, cell(board, 0, 0), cell(board, 0, 1), cell(board, 0, 2));
 		GameScreen screen = driver.game().getLoadingScreen();
-		assertTrue("result panel", driver.framesUntil(() -> screen.getPopupLayer().hasParent(), 60 * 3));
+		assertTrue("result panel", driver.framesUntil(() -> screen.getLevelEndPanel().hasParent(), 60 * 3));
 		assertFalse("no shuffle", banner(screen));
-		assertFalse("no offer of more moves", screen.getDialog().hasParent());
+		assertFalse("no offer of more moves", screen.getContinuePanel().hasParent());
 		assertEquals("a life is spent", lives - 1, EnergyTimer.lives);
 		driver.waitSeconds(1);
 		assertFalse("the board stays closed", ready(driver));

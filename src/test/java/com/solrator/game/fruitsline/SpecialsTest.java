@@ -49,7 +49,7 @@ public class SpecialsTest {
 			assertNull("row 0 cleared at " + c, tile(b, 0, c));
 		assertNotNull(tile(b, 1, 3));
 		// the beam's sparks run along the row only
-		Array<?> sparks = (Array<?>) get(b.getScene().resources, "pooledEffects");
+		Array<?> sparks = (Array<?>) get(b.getScene().particleLayer, "pooledEffects");
 		assertTrue(driver.framesUntil(() -> sparks.size > 0, 60));
 		for (Object spark : sparks)
 			assertEquals(((PooledEffect) sparks.get(0)).getEmitters().get(0).getY(), ((PooledEffect) spark).getEmitters().get(0).getY(), 0);
@@ -80,17 +80,17 @@ public class SpecialsTest {
 				{6, true, true, 1, null},
 				{7, true, true, 2, GreenSpecialCandy.class},
 				{9, true, true, 3, YellowSpecialCandy.class},
-				{10, true, true, 4, ColorCandy2.class},
+				{10, true, true, 4, ColorCandy.class},
 				{12, true, false, 5, BlueSpecialCandy.class},
 				{7, true, false, 4, PinkSpecialCandy.class},
 				{8, false, true, 1, null},
-				{10, false, true, 1, ColorCandy2.class},
+				{10, false, true, 1, ColorCandy.class},
 				{10, false, false, 2, null},
 				{7, true, true, 1, RedSpecialCandy.class}};
 		for (Object[] k : cases) {
 			int n = (Integer) k[0], code = (Integer) k[3];
-			b.stopped = (Boolean) k[1];
-			b.dropping = (Boolean) k[2];
+			b.genSpecial = (Boolean) k[1];
+			b.genColor = (Boolean) k[2];
 			b.getScoreState().setTimeLeft(60);
 			fill(b, code % 5 + 1);
 			BoardCell[] line = at(b, java.util.Arrays.copyOf(SNAKE, 2 * n));
@@ -130,7 +130,7 @@ public class SpecialsTest {
 		BoardCell[] line = at(b, 2, 5, 2, 4, 2, 3, 2, 2, 2, 1);
 		for (int code = 1; code <= 5; code++)
 			for (int n = 1; n <= 4; n++)
-				for (IntFunction<FruitActor> top : java.util.Arrays.<IntFunction<FruitActor>>asList(SPECIAL, TRAP, NUT, Boards::plain, c -> new ColorCandy2())) {
+				for (IntFunction<FruitActor> top : java.util.Arrays.<IntFunction<FruitActor>>asList(SPECIAL, TRAP, NUT, Boards::plain, c -> new ColorCandy())) {
 					int specials = top == SPECIAL ? n - 1 : n;
 					b.getScoreState().setTimeLeft(60);
 					fill(b, code % 5 + 1);
@@ -172,14 +172,14 @@ public class SpecialsTest {
 				assertEquals(r + "," + c, (r == 2 || c == 0 || r + c == 5) && !(r == 2 && (c == 1 || c == 2)), tile(b, r, c) == null);
 		assertTrue(tile(b, 2, 1) instanceof BlueCandy);
 		assertTrue(tile(b, 2, 2) instanceof BlueTrap);
-		b.extraMoves = 1; // a random pick of colour is always red
+		b.candyKindCount = 1; // a random pick of colour is always red
 		line = at(b, 1, 2, 1, 3, 1, 4);
 		for (int start = 2; start >= 0; start -= 2) { // a green line that ends on the colour candy, then one that starts on it
 			settle(driver, 20);
 			fill(b, 4);
 			for (BoardCell c : at(b, 0, 0, 5, 5, 3, 1, 1, 2, 1, 3, 1, 4))
 				put(c, plain(2));
-			put(line[start], new ColorCandy2());
+			put(line[start], new ColorCandy());
 			line(driver, line);
 			for (int r = 0; r < 6; r++)
 				for (int c = 0; c < 6; c++)
@@ -208,7 +208,7 @@ public class SpecialsTest {
 		assertEquals("a moveable trap steps to a neighbour", 1, Math.abs(moved.getColumn().getRow() - 4) + Math.abs(moved.getIndex() - 4));
 		put(line[0], plain(1));
 		put(line[1], plain(1));
-		put(cell(b, 3, 3), new ColorCandy(2, false));
+		put(cell(b, 3, 3), new ColorTrap(2, false));
 		line(driver, line);
 		assertTrue("4 turns less two and two: the trap leaves a red candy", line[2].getTile() instanceof RedCandy);
 		settle(driver, 20);
@@ -216,6 +216,6 @@ public class SpecialsTest {
 		put(line[0], plain(5));
 		put(line[1], plain(5));
 		line(driver, line);
-		assertTrue(line[2].getTile() instanceof ColorCandy2);
+		assertTrue(line[2].getTile() instanceof ColorCandy);
 	}
 }

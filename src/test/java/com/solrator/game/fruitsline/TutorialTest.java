@@ -66,9 +66,9 @@ public class TutorialTest {
 		assertEquals(19, b.getScoreState().getRemaining());
 		settle(driver, 20);
 		assertEquals("step 2: the moves are highlighted", 0, hints().length);
-		assertTrue(overlay.getTargetPanel().isActive());
+		assertTrue(overlay.getLimitTip().isActive());
 		pressButton();
-		assertFalse(overlay.getTargetPanel().isActive());
+		assertFalse(overlay.getLimitTip().isActive());
 		assertTrue("step 3: the target is highlighted", overlay.getGoalPanel().isActive());
 		pressButton();
 		assertFalse(overlay.getGoalPanel().isActive());

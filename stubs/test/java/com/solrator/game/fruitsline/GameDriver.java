@@ -45,7 +45,7 @@ import com.solrator.game.fruitsline.energy.EnergyTimer;
 import com.solrator.game.fruitsline.energy.RefillStamp;
 import com.solrator.game.fruitsline.graphics.actors.CountdownTrap;
 import com.solrator.game.fruitsline.graphics.actors.FruitActor;
-import com.solrator.game.fruitsline.graphics.candy.ColorCandy;
+import com.solrator.game.fruitsline.graphics.candy.ColorTrap;
 import com.solrator.game.fruitsline.graphics.candy.DropCakeCandy;
 import com.solrator.game.fruitsline.graphics.candy.Pudding;
 import com.solrator.game.fruitsline.graphics.candy.PuddingMachine;
@@ -121,7 +121,7 @@ public class GameDriver {
 		CandyBoard.clearedCandies.clear();
 		CandyBoard.bonusCandies.clear();
 		CandyBoard.selectionStack.clear();
-		statics(CandyBoard.class, "spawnCounts", new java.util.HashMap<>(), "visitedCells", new ArrayList<>(), "cascadeDelay", 0.4f);
+		statics(CandyBoard.class, "spawnCounts", new java.util.HashMap<>(), "emptyCells", new ArrayList<>(), "cascadeDelay", 0.4f);
 		EnergyTimer.board = null;
 		EnergyTimer.remainingMillis = EnergyTimer.lastRefillMillis = RefillStamp.timestamp = 0;
 		EnergyTimer.lives = EnergyTimer.maxLives = 1000;
@@ -136,7 +136,7 @@ public class GameDriver {
 		TileActor.current = null;
 		CountdownTrap.pathScanned = false;
 		statics(CountdownTrap.class, "pendingTraps", new ArrayList<>());
-		ColorCandy.active = PuddingMachine.firing = PuddingMachine.machineUsed = Pudding.pulsed = Pudding.spreadDone = DropCakeCandy.toggle = false;
+		ColorTrap.active = PuddingMachine.firing = PuddingMachine.machineUsed = Pudding.pulsed = Pudding.spreadDone = DropCakeCandy.toggle = false;
 		Pudding.pulsing = true;
 		Pudding.pulseScaleX = Pudding.pulseScaleY = TipWidget.scale = 1;
 		statics(Pudding.class, "puddingList", new ArrayList<>());

@@ -96,7 +96,7 @@ public abstract class BounceMoveAction extends Action
 	protected void initialize() 
 	{
 		// A chained move starts at the speed the previous one reached.
-		if(previous != null) speed = ((BounceMoveAction) previous).speed;
+		if(previous != null) speed = previous.speed;
 		started = true;
 	}
 	

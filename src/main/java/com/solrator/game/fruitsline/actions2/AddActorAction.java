@@ -8,9 +8,9 @@ public class AddActorAction extends Action {
 	private Group group;
 	private TipWidget target;
 
-	public AddActorAction(Group gr, TipWidget t){
-		group = gr;
-		target = t;
+	public AddActorAction(Group parent, TipWidget tip){
+		group = parent;
+		target = tip;
 	}
 
 	/**

@@ -31,18 +31,18 @@ public class BlastCheckAction extends RunnableAction{
 	@Override
 	public void run() {
 		int i, j;
-		Array array = board.getColumns();
+		Array columns = board.getColumns();
 		Array cells;
-		FruitActor c;
+		FruitActor tile;
 		board.shuffleRequested = true;
 		// Scanning only happens while moves are below 1000.
 		if (board.getScoreState().getRemaining() < 1000){
 			for (i = board.minRow; i<=board.maxRow; i++){
-				cells = ((BoardColumn) array.get(i)).getTiles();
+				cells = ((BoardColumn) columns.get(i)).getTiles();
 				for (j = board.minColumn; j<=board.maxColumn; j++){
-					if ((c = ((BoardCell) cells.get(j)).getTile()) != null){
-						if (c.getFruitType().getCode() < 0 || c.getFruitType() == BlockType.color){
-							CandyBoard.selectionStack.push(c);
+					if ((tile = ((BoardCell) cells.get(j)).getTile()) != null){
+						if (tile.getFruitType().getCode() < 0 || tile.getFruitType() == BlockType.color){
+							CandyBoard.selectionStack.push(tile);
 							// The move count is raised by one before the selection is resolved.
 							board.getScoreState().setRemaining(board.getScoreState().getRemaining()+1);
 							CandyBoard.resolveSelection(board, true);
@@ -56,19 +56,19 @@ public class BlastCheckAction extends RunnableAction{
 		// Only with moves left, below 1000, and outside the score-time goal.
 		if (board.getScoreState().getRemaining() > 0 && board.getScoreState().getRemaining() < 1000 && board.getScoreState().getKind() != GoalType.scoreTime){
 			GameScreen scene = board.getScene();
-			PausableImage blastInd = new PausableImage(AtlasManager.findBorderRegion("blast"));
+			PausableImage blastBanner = new PausableImage(AtlasManager.findBorderRegion("blast"));
 			// Centred for a 480-wide stage and starting above the view, invisible.
-			blastInd.setPosition((480-blastInd.getWidth())/2, 800);
-			blastInd.getColor().a = 0;
+			blastBanner.setPosition((480-blastBanner.getWidth())/2, 800);
+			blastBanner.getColor().a = 0;
 			// Inserted before the effect layer so effects draw on top of the banner.
-			scene.getStage().getRoot().addActorBefore(scene.getEffectLayer(), blastInd);
+			scene.getStage().getRoot().addActorBefore(scene.getStepCounterHud(), blastBanner);
 			// The banner lasts 1.9s: 0.3s delay, 0.6s drop to 390, 0.6s drift to 370, then a 0.4s
 			// fall off-screen while fading out.
-			blastInd.addAction(Actions.delay(0.3f, Actions.sequence(Actions.parallel(Actions.fadeIn(0.3f), Actions.moveTo(blastInd.getX(), 390, 0.6f, Interpolation.circleOut)), 
-				Actions.moveTo(blastInd.getX(), 370, 0.6f),
-					Actions.parallel(Actions.moveTo(blastInd.getX(), -blastInd.getHeight(), 0.4f, Interpolation.exp5In), Actions.fadeOut(0.4f)),
+			blastBanner.addAction(Actions.delay(0.3f, Actions.sequence(Actions.parallel(Actions.fadeIn(0.3f), Actions.moveTo(blastBanner.getX(), 390, 0.6f, Interpolation.circleOut)), 
+				Actions.moveTo(blastBanner.getX(), 370, 0.6f),
+					Actions.parallel(Actions.moveTo(blastBanner.getX(), -blastBanner.getHeight(), 0.4f, Interpolation.exp5In), Actions.fadeOut(0.4f)),
 					Actions.removeActor())));
-			scene.overlayBottom = blastInd;
+			scene.overlayBottom = blastBanner;
 			board.addAction(Actions.delay(0.6f, Actions.run(new Runnable(){
 
 				@Override

@@ -14,18 +14,18 @@ public class BounceShrinkAction extends Action {
 	private float originX, originY;
 	private float width, height;
 	private float targetWidth, targetHeight;
-	private float bounceHeight; 
-	private float bounceWidth;
+	private float peakWidth; 
+	private float peakHeight;
 	private boolean bouncing = false;
 	private int bounceCount = 0;
 	
 	
 
-	public BounceShrinkAction(BaseButton act) {
-		originX = act.getBaseX();
-		originY = act.getBaseY();
-		width = act.getRegionWidth();
-		height = act.getRegionHeight();
+	public BounceShrinkAction(BaseButton button) {
+		originX = button.getBaseX();
+		originY = button.getBaseY();
+		width = button.getRegionWidth();
+		height = button.getRegionHeight();
 		targetWidth = width-16;
 		targetHeight = height-16;
 	}
@@ -51,17 +51,17 @@ public class BounceShrinkAction extends Action {
 				
 				// Snapping just under the peak stops this branch from firing again on the next
 				// frame.
-				if (actor.getWidth() >= bounceHeight && actor.getHeight() >= bounceWidth){ 
-					actor.setSize(bounceHeight-0.01f, bounceWidth-0.01f);
-					actor.setPosition(originX+(width-bounceHeight)/2, originY+(height-bounceWidth)/2);
+				if (actor.getWidth() >= peakWidth && actor.getHeight() >= peakHeight){ 
+					actor.setSize(peakWidth-0.01f, peakHeight-0.01f);
+					actor.setPosition(originX+(width-peakWidth)/2, originY+(height-peakHeight)/2);
 					speed*=-1;
 					bounceCount++;
 				}else if (actor.getWidth() <= targetWidth && actor.getHeight() <= targetHeight){
 					actor.setSize(targetWidth, targetHeight);
 					actor.setPosition(originX+(width-targetWidth)/2, originY+(height-targetHeight)/2);
 					// Each return to the shrunk size lowers the next peak by one unit.
-					bounceHeight = targetWidth+4f-bounceCount*1;
-					bounceWidth = targetHeight+4f-bounceCount*1;
+					peakWidth = targetWidth+4f-bounceCount*1;
+					peakHeight = targetHeight+4f-bounceCount*1;
 					speed*=-1;
 					if (bounceCount == 3){
 						done = true;
@@ -75,8 +75,8 @@ public class BounceShrinkAction extends Action {
 				if (actor.getWidth() <= targetWidth && actor.getHeight() <= targetHeight){
 					actor.setSize(targetWidth, targetHeight);
 					actor.setPosition(originX+(width-targetWidth)/2, originY+(height-targetHeight)/2);
-					bounceHeight = targetWidth+4f;
-					bounceWidth = targetHeight+4f;
+					peakWidth = targetWidth+4f;
+					peakHeight = targetHeight+4f;
 					// Negative speed makes the next phase grow.
 					speed = -50f;
 					bouncing = true;

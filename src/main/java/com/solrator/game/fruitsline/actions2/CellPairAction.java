@@ -6,11 +6,11 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 
 public class CellPairAction extends Action {
 
-	private FruitActor a1, a2;
+	private FruitActor neighborCenter, particleSource;
 	
-	public CellPairAction(FruitActor actor1, FruitActor actor2){
-		a1 = actor1;
-		a2 = actor2;
+	public CellPairAction(FruitActor center, FruitActor source){
+		neighborCenter = center;
+		particleSource = source;
 	}
 	
 	/**
@@ -19,10 +19,10 @@ public class CellPairAction extends Action {
 	 */
 	@Override
 	public boolean act(float delta) {
-		if (a1 != null)
-			CandyBoard.animateNeighbors(a1);
-		if (a2 != null)
-			CandyBoard.spawnCandyParticles(a2);
+		if (neighborCenter != null)
+			CandyBoard.animateNeighbors(neighborCenter);
+		if (particleSource != null)
+			CandyBoard.spawnCandyParticles(particleSource);
 		return true; 
 	}
 	

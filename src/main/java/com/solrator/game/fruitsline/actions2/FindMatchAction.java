@@ -22,16 +22,16 @@ public class FindMatchAction extends RunnableAction{
 	@Override
 	public void run() {
 		int i, j;
-		Array array = board.getColumns();
+		Array columns = board.getColumns();
 		Array cells;
-		FruitActor c;
+		FruitActor tile;
 		
 		for (i = board.minRow; i<=board.maxRow; i++){
-			cells = ((BoardColumn) array.get(i)).getTiles();
+			cells = ((BoardColumn) columns.get(i)).getTiles();
 			for (j = board.minColumn; j<=board.maxColumn; j++){
-				if ((c = ((BoardCell) cells.get(j)).getTile()) != null){
-					if (c.getFruitType().getCode() < 0){
-						CandyBoard.selectionStack.push(c);
+				if ((tile = ((BoardCell) cells.get(j)).getTile()) != null){
+					if (tile.getFruitType().getCode() < 0){
+						CandyBoard.selectionStack.push(tile);
 						CandyBoard.resolveSelection(board, true);
 						return;
 					}

@@ -19,8 +19,8 @@ public class FinishAction extends Action {
 	@Override
 	public boolean act(float delta) {
 		actor.remove();
-		board.getTouchHandler().disable();
-		board.flushControllerB();
+		board.getTouchHandler().unlock();
+		board.advanceController();
 		GameFlags.vibrate = false;
 		return true;
 	}

@@ -13,9 +13,9 @@ public class PoolRemoveAction extends Action{
 	 * Taken from the pool. The target is cast to ConnectorArrow when freed, so any other type
 	 * throws.
 	 */
-	public static PoolRemoveAction create (Poolable t){
+	public static PoolRemoveAction create (Poolable target){
 		PoolRemoveAction action = Pools.get(PoolRemoveAction.class).obtain();
-		action.target = t;
+		action.target = target;
 		return action;
 	}
 

@@ -29,26 +29,26 @@ public class SpecialCountAction extends RunnableAction{
 		Array row;
 		BoardCell cell;
 		int i, j;
-		int result = 0;
+		int replaceCount = 0;
 		for (i = board.minRow; i <= board.maxRow; i++){
 			row = ((BoardColumn) columns.get(i)).getTiles();
 			for (j = board.minColumn; j <= board.maxColumn; j++){
 				cell = (BoardCell) row.get(j);
 				if (cell.getTile() != null && cell.getTile() instanceof PooledActor){
-					result+=1;
+					replaceCount+=1;
 				}
 			}
 		}
 		
-		result = (result < board.getScoreState().getRemaining() ? result : board.getScoreState().getRemaining());
-		if (result > 0){
-			for (j = 0; j< result; j++){
+		replaceCount = (replaceCount < board.getScoreState().getRemaining() ? replaceCount : board.getScoreState().getRemaining());
+		if (replaceCount > 0){
+			for (j = 0; j< replaceCount; j++){
 				boolean done = false;
 				// Keeps drawing random cells until tryReplace accepts one.
 				while (!done){
 					i = board.minRow+CandyBoard.random.nextInt(board.maxRow-board.minRow+1);
-					int c = board.minColumn+CandyBoard.random.nextInt(board.maxColumn-board.minColumn+1);
-					cell = (BoardCell) ((BoardColumn)columns.get(i)).getTiles().get(c);
+					int column = board.minColumn+CandyBoard.random.nextInt(board.maxColumn-board.minColumn+1);
+					cell = ((BoardColumn)columns.get(i)).getTiles().get(column);
 					if (cell.getTile() != null){
 						done = cell.getTile().tryReplace(j*0.3f);
 					}
@@ -58,7 +58,7 @@ public class SpecialCountAction extends RunnableAction{
 		
 		// Waits for the last replacement plus 1.25s. For example, 4 replacements give 1.25 + 4 ×
 		// 0.3 = 2.45s.
-		board.addAction(Actions.delay(1.25f+result*0.3f, new FindMatchAction(board)));
+		board.addAction(Actions.delay(1.25f+replaceCount*0.3f, new FindMatchAction(board)));
 	}
 
 	

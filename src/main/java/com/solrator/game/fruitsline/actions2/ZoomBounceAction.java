@@ -15,15 +15,15 @@ public class ZoomBounceAction extends Action {
 	private float width, height;
 	private Runnable onFinish;
 	private float pulseWidth, pulseHeight;
-	private boolean shrinking = false;
+	private boolean pulsing = false;
 	private boolean grown;
 	private int cycle = 1;
 
-	public ZoomBounceAction(BaseButton act) {
-		originX = act.getBaseX();
-		originY = act.getBaseY();
-		width = act.getRegionWidth();
-		height = act.getRegionHeight();
+	public ZoomBounceAction(BaseButton button) {
+		originX = button.getBaseX();
+		originY = button.getBaseY();
+		width = button.getRegionWidth();
+		height = button.getRegionHeight();
 	}
 
 	/**
@@ -45,7 +45,7 @@ public class ZoomBounceAction extends Action {
 	public boolean act(float delta) {
 		if (!done){
 			//Pulsing
-			if (shrinking){
+			if (pulsing){
 				actor.setSize(actor.getWidth() - speed*delta, actor.getHeight() - speed*delta);	
 				actor.translate(speed*delta/2, speed*delta/2);
 				if (grown && actor.getWidth() <= pulseWidth && actor.getHeight() <= pulseHeight){ 
@@ -86,7 +86,7 @@ public class ZoomBounceAction extends Action {
 					pulseWidth = width + 8f;
 					pulseHeight = height + 8f;
 					speed = -200f;
-					shrinking = true;
+					pulsing = true;
 					if (onFinish != null){
 						onFinish.run();
 						done = true;

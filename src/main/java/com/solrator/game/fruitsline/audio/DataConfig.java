@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * types and targets are parallel lists. A dialogId is the position of a <config> element in
+ * types and targets are parallel lists. A levelIndex is the position of a <config> element in
  * cfg/data.cfg, starting at 0.
  */
 public abstract class DataConfig {
@@ -36,9 +36,9 @@ public abstract class DataConfig {
                     .internal("cfg/data.cfg"));
             // A <config> element without an int type or target attribute makes getInt throw.
             // Entries read before that one stay in both lists.
-            Array dializationConfigs = root.getChildrenByName("config");
+            Array configs = root.getChildrenByName("config");
 
-            for (Iterator it = dializationConfigs.iterator(); it.hasNext(); ) {
+            for (Iterator it = configs.iterator(); it.hasNext(); ) {
                 Element config = (Element) it.next();
                 types.add(config.getInt("type"));
                 targets.add(config.getInt("target"));
@@ -52,48 +52,48 @@ public abstract class DataConfig {
     /**
      * 存入指定数据值。
      *
-     * @param dialogId 指定的数据项id。
+     * @param levelIndex 指定的数据项id。
      * @param value    指定的int值。
      */
-    public abstract void writeValue(int dialogId, int value);
+    public abstract void writeValue(int levelIndex, int value);
 
     /**
      * 读取指定的数据项的值。
      *
-     * @param dialogId 指定的数据项id
+     * @param levelIndex 指定的数据项id
      * @return int值。
      */
-    public abstract int readValue(int dialogId);
+    public abstract int readValue(int levelIndex);
 
     /**
      * 写入指定数据项的布尔值；
      *
-     * @param dialogId 指定的数据项id
+     * @param levelIndex 指定的数据项id
      * @param flag     布尔值。
      */
-    public abstract void writeFlag(int dialogId, boolean flag);
+    public abstract void writeFlag(int levelIndex, boolean flag);
 
     /**
      * 判断指定数据项的布尔值是否为true。
      *
-     * @param dialogId 指定的数据项id
+     * @param levelIndex 指定的数据项id
      */
-    public abstract boolean hasFlag(int dialogId);
+    public abstract boolean hasFlag(int levelIndex);
 
     /**
      * 写入指定数据项的计数值。
      *
-     * @param dialogId 指定的数据项id。
+     * @param levelIndex 指定的数据项id。
      * @param count    计数值。
      */
-    public abstract void writeCount(int dialogId, int count);
+    public abstract void writeCount(int levelIndex, int count);
 
     /**
      * 读取指定数据项中的用户计数值。
      *
-     * @param dialogId 指定的数据项id。
+     * @param levelIndex 指定的数据项id。
      */
-    public abstract int readCount(int dialogId);
+    public abstract int readCount(int levelIndex);
 
     /**
      * 重置所有数据信息的值为默认值。
@@ -103,23 +103,23 @@ public abstract class DataConfig {
     /**
      * 获取指定数据id对应类型。
      *
-     * @param dialogId 指定的数据项id。
+     * @param levelIndex 指定的数据项id。
      * @return int值。
      */
-    public int getType(int dialogId) {
+    public int getType(int levelIndex) {
         // An id past the last loaded entry throws IndexOutOfBoundsException.
-        return (Integer) types.get(dialogId);
+        return (Integer) types.get(levelIndex);
     }
 
     /**
      * 获取指定数据id对应的文本值。
      *
-     * @param dialogId 指定的数据项id。
+     * @param levelIndex 指定的数据项id。
      * @return String。
      */
-    public String getTargetText(int dialogId) {
+    public String getTargetText(int levelIndex) {
         // Converts the stored int to text, so a target of 30 returns "30".
-        return targets.get(dialogId) + "";
+        return targets.get(levelIndex) + "";
     }
 
 

@@ -21,8 +21,8 @@ import com.solrator.game.fruitsline.graphics.candy.BlueRandomCandy;
 import com.solrator.game.fruitsline.graphics.candy.BlueSpecialCandy;
 import com.solrator.game.fruitsline.graphics.candy.BlueTrap;
 import com.solrator.game.fruitsline.graphics.candy.ChockCandy;
+import com.solrator.game.fruitsline.graphics.candy.ColorTrap;
 import com.solrator.game.fruitsline.graphics.candy.ColorCandy;
-import com.solrator.game.fruitsline.graphics.candy.ColorCandy2;
 import com.solrator.game.fruitsline.graphics.candy.DeadBlockCandy;
 import com.solrator.game.fruitsline.graphics.candy.DonutCandy;
 import com.solrator.game.fruitsline.graphics.candy.DoubleChockCandy;
@@ -61,14 +61,14 @@ import com.solrator.game.fruitsline.scoring.ScoreTimeGoal;
 import com.solrator.game.fruitsline.scoring.SpecialCandyGoal;
 import com.solrator.game.fruitsline.scoring.TotalCandyGoal;
 import com.solrator.game.fruitsline.scoring.TrapGoal;
-import com.solrator.game.fruitsline.stages.DisabledControlsStage;
+import com.solrator.game.fruitsline.stages.ShowBossTargetStep;
 import com.solrator.game.fruitsline.stages.FinalStage;
-import com.solrator.game.fruitsline.stages.ReadOnlyStage;
-import com.solrator.game.fruitsline.stages.SingleStage;
-import com.solrator.game.fruitsline.stages.Stage2;
+import com.solrator.game.fruitsline.stages.ShowTargetStep;
+import com.solrator.game.fruitsline.stages.ShowLimitStep;
+import com.solrator.game.fruitsline.stages.TutorialStep;
 import com.solrator.game.fruitsline.stages.StageDialog;
 import com.solrator.game.fruitsline.stages.StageManager;
-import com.solrator.game.fruitsline.stages.TutorialStage;
+import com.solrator.game.fruitsline.stages.ShowRoleStep;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
@@ -82,37 +82,37 @@ import java.util.List;
 import java.util.Map;
 
 public class LevelLoader {
-	private static StageManager parseStudy(XmlReader.Element root,GameBoard board,boolean teacher){
+	private static StageManager parseStudy(XmlReader.Element root,GameBoard board,boolean asFinalStage){
 		if(root!=null){
 			StageManager sm = null;			
-			List<Stage2>students=new ArrayList<Stage2>();
+			List<TutorialStep>stages=new ArrayList<TutorialStep>();
 			// A study without a stepList child fails here with a NullPointerException, because
 			// getChildByName returns null.
-			Array<Element>studyList=root.getChildByName("stepList").getChildrenByName("step");
-			// Teacher mode builds a FinalStage, which loadStudies relies on when it casts the
+			Array<Element>steps=root.getChildByName("stepList").getChildrenByName("step");
+			// asFinalStage builds a FinalStage, which loadStudies relies on when it casts the
 			// result.
-			if(!teacher)sm=new StageManager(board);
+			if(!asFinalStage)sm=new StageManager(board);
 			else sm=new FinalStage(board);
-			for(Element study : studyList){
+			for(Element step : steps){
 				List<BoardCell>cells = new ArrayList<BoardCell>();
 				List<Vector2>blocks = new ArrayList<Vector2>();
 				StageDialog dialog = null;
-				if(study.getAttributes().containsKey("msg")){
-					String msg = study.getAttribute("msg");
+				if(step.getAttributes().containsKey("msg")){
+					String msg = step.getAttribute("msg");
 					// The dialog position defaults to (30, 130) when x or y is absent.
-					float posX = study.getInt("x",30);
-					float posY = (float)study.getInt("y",130);
+					float posX = step.getInt("x",30);
+					float posY = (float)step.getInt("y",130);
 					dialog = new StageDialog(msg,posX,posY);
 				}
 				// An unknown step type leaves no stage for this step
-				Stage2 robot = null;
-				if(!study.getAttributes().containsKey("type"))robot=new Stage2(sm,dialog, cells,blocks);  
-				else if(study.getAttribute("type").equals("showLimit"))robot=new SingleStage(sm,dialog, cells,blocks);
-				else if(study.getAttribute("type").equals("showTarget"))robot=new ReadOnlyStage(sm,dialog, cells,blocks);
-				else if(study.getAttribute("type").equals("showBossTarget"))robot=new DisabledControlsStage(sm,dialog, cells,blocks);
-				else if(study.getAttribute("type").equals("showRole"))robot=new TutorialStage(sm,dialog, cells,blocks);
+				TutorialStep stage = null;
+				if(!step.getAttributes().containsKey("type"))stage=new TutorialStep(sm,dialog, cells,blocks);  
+				else if(step.getAttribute("type").equals("showLimit"))stage=new ShowLimitStep(sm,dialog, cells,blocks);
+				else if(step.getAttribute("type").equals("showTarget"))stage=new ShowTargetStep(sm,dialog, cells,blocks);
+				else if(step.getAttribute("type").equals("showBossTarget"))stage=new ShowBossTargetStep(sm,dialog, cells,blocks);
+				else if(step.getAttribute("type").equals("showRole"))stage=new ShowRoleStep(sm,dialog, cells,blocks);
 				
-				Element gridList =study.getChildByName("grids");
+				Element gridList =step.getChildByName("grids");
 				if(gridList!=null){
 					for(Element grid : gridList.getChildrenByName("grid")){
 						int row = grid.getIntAttribute("row");
@@ -122,7 +122,7 @@ public class LevelLoader {
 						cells.add(board.getColumns().get(row).getTiles().get(col));
 					}
 				}
-				Element pointList =study.getChildByName("points");
+				Element pointList =step.getChildByName("points");
 				if(pointList!=null){
 					for(Element point : pointList.getChildrenByName("point")){
 						int col = point.getIntAttribute("x");
@@ -132,9 +132,9 @@ public class LevelLoader {
 					}
 				}
 				// Null stages are added too, so the list keeps one entry per step in file order.
-				students.add(robot);
+				stages.add(stage);
 			}
-			sm.setStages(students);
+			sm.setStages(stages);
 			return sm;
 		}
 		return null;
@@ -201,39 +201,39 @@ public class LevelLoader {
 			break;
 		case blueCandy:
 			// Plain colour candies come from the actor pool rather than being constructed.
-			tile =PooledActor.obtain2 (BlueCandy.class);
+			tile =PooledActor.obtain (BlueCandy.class);
 			break;
 		case redCandy:
-			tile =PooledActor.obtain2 (RedCandy.class);
+			tile =PooledActor.obtain (RedCandy.class);
 			break;
 		case pinkCandy:
-			tile =PooledActor.obtain2 (PinkCandy.class);
+			tile =PooledActor.obtain (PinkCandy.class);
 			break;
 		case greenCandy:
-			tile =PooledActor.obtain2 (GreenCandy.class);
+			tile =PooledActor.obtain (GreenCandy.class);
 			break;
 		case yellowCandy:
-			tile =PooledActor.obtain2 (YellowCandy.class);
+			tile =PooledActor.obtain (YellowCandy.class);
 			break;
 		case nut:
-			// The roll runs from 0 to extraMoves-1, where extraMoves is candyKindNum and defaults
+			// The roll runs from 0 to candyKindCount-1, where candyKindCount is candyKindNum and defaults
 			// to 5. Only rolls 0 to 4 name a colour. Any other roll leaves tile null, and
 			// loadBlocks then places nothing.
-			switch (CandyBoard.random.nextInt(board.extraMoves)) {
+			switch (CandyBoard.random.nextInt(board.candyKindCount)) {
 			case 0:		
-				tile =new Nut(PooledActor.obtain2 (RedCandy.class),BlockType.redNut);
+				tile =new Nut(PooledActor.obtain (RedCandy.class),BlockType.redNut);
 				break;
 			case 1:
-				tile =new Nut(PooledActor.obtain2 (YellowCandy.class),BlockType.yellowNut);
+				tile =new Nut(PooledActor.obtain (YellowCandy.class),BlockType.yellowNut);
 				break;
 			case 2:
-				tile =new Nut(PooledActor.obtain2 (GreenCandy.class),BlockType.greenNut);
+				tile =new Nut(PooledActor.obtain (GreenCandy.class),BlockType.greenNut);
 				break;
 			case 3:
-				tile =new Nut(PooledActor.obtain2 (BlueCandy.class),BlockType.blueNut);
+				tile =new Nut(PooledActor.obtain (BlueCandy.class),BlockType.blueNut);
 				break;
 			case 4:
-				tile =new Nut(PooledActor.obtain2 (PinkCandy.class),BlockType.pinkNut);
+				tile =new Nut(PooledActor.obtain (PinkCandy.class),BlockType.pinkNut);
 				break;
 			}
 			break;
@@ -241,7 +241,7 @@ public class LevelLoader {
 			
 			// This is the same colour roll as for nut, but it yields a plain random-colour candy
 			// with no shell.
-			switch (CandyBoard.random.nextInt(board.extraMoves)) {
+			switch (CandyBoard.random.nextInt(board.candyKindCount)) {
 			case 0:		
 				tile =new RedRandomCandy ();
 				break;
@@ -265,7 +265,7 @@ public class LevelLoader {
 		case trap:
 			// This is the same colour roll. The chosen trap takes life (default 25) and moveable
 			// (default false) from the block element.
-			switch (CandyBoard.random.nextInt(board.extraMoves)) {
+			switch (CandyBoard.random.nextInt(board.candyKindCount)) {
 			case 0:		
 				tile =new RedTrap(grid.getInt("life",25),grid.getBoolean("moveable",false));
 				break;
@@ -284,27 +284,27 @@ public class LevelLoader {
 			}
 			break;
 		case allTrap:
-			tile =new ColorCandy(grid.getInt("life",25),grid.getBoolean("moveable",false));
+			tile =new ColorTrap(grid.getInt("life",25),grid.getBoolean("moveable",false));
 			break;
 		case redNut:
 		
-			tile =new Nut(PooledActor.obtain2 (RedCandy.class),BlockType.redNut);
+			tile =new Nut(PooledActor.obtain (RedCandy.class),BlockType.redNut);
 			break;
 		case yellowNut:
 		
-			tile =new Nut(PooledActor.obtain2 (YellowCandy.class),BlockType.yellowNut);
+			tile =new Nut(PooledActor.obtain (YellowCandy.class),BlockType.yellowNut);
 			break;
 		case blueNut:
 		
-			tile =new Nut(PooledActor.obtain2 (BlueCandy.class),BlockType.blueNut);
+			tile =new Nut(PooledActor.obtain (BlueCandy.class),BlockType.blueNut);
 			break;
 		case greenNut:
 		
-			tile =new Nut(PooledActor.obtain2 (GreenCandy.class),BlockType.greenNut);
+			tile =new Nut(PooledActor.obtain (GreenCandy.class),BlockType.greenNut);
 			break;
 		case pinkNut:
 
-			tile =new Nut(PooledActor.obtain2 (PinkCandy.class),BlockType.pinkNut);
+			tile =new Nut(PooledActor.obtain (PinkCandy.class),BlockType.pinkNut);
 			break;
 		case redTrap:
 			tile =new RedTrap(grid.getInt("life",25),grid.getBoolean("moveable",false));
@@ -322,7 +322,7 @@ public class LevelLoader {
 			tile =new PinkTrap(grid.getInt("life",25),grid.getBoolean("moveable",false));
 			break;
 		case color:
-			tile =new ColorCandy2();
+			tile =new ColorCandy();
 			break;
 		case boss1:
 			tile = new FirstBoss();
@@ -362,15 +362,15 @@ public class LevelLoader {
 			board = new GameBoard(screen);
 			// Missing root attributes fall back to these defaults: 5 candy kinds, logical columns
 			// 0 to 7 and rows 0 to 9.
-			board.extraMoves=root.getInt("candyKindNum",5);
+			board.candyKindCount=root.getInt("candyKindNum",5);
 			board.minColumn=root.getInt("logicLeftColNo",0);
 			board.maxColumn=root.getInt("logicRightColNo",7);
 			board.minRow=root.getInt("logicBottomRowNo",0);
 			board.maxRow=root.getInt("logicTopRowNo",9);
-			board.frozen=root.getBoolean("random",false);
-			board.paused = root.getBoolean("donet",false);
-			board.stopped=root.getBoolean("genSpecial",true);
-			board.dropping=root.getBoolean("genColor",true);
+			board.randomCandies=root.getBoolean("random",false);
+			board.donuts = root.getBoolean("donet",false);
+			board.genSpecial=root.getBoolean("genSpecial",true);
+			board.genColor=root.getBoolean("genColor",true);
 			board.levelIndex=level;
 			// build runs before every loader below, because they index board.getColumns() and
 			// their tiles directly. Blocks load before studies because study steps look up those
@@ -380,8 +380,8 @@ public class LevelLoader {
 			loadTarget( root, board);
 			loadExtras(root,board);
 			loadStudies(root,board);
-		} catch (Exception ed) {
-			ed.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return board;
 	}
@@ -413,13 +413,13 @@ public class LevelLoader {
 	private static void loadExtras(Element root,GameBoard board){
 		Array<BoardColumn>extras = new Array<BoardColumn>();
 		// Extra rows are numbered -1, -2, ...
-		int stamp = -1;
+		int rowNumber = -1;
 		if(root.getChildByName("extras")!=null){
 			// Each row under extras becomes one pending column. The whole extras element is
 			// optional.
-			for(Element column : root.getChildByName("extras").getChildrenByName("row")){
-				BoardColumn col = new BoardColumn(board, stamp--);
-				for(Element grid : column.getChildrenByName("block")){
+			for(Element rowElement : root.getChildByName("extras").getChildrenByName("row")){
+				BoardColumn col = new BoardColumn(board, rowNumber--);
+				for(Element grid : rowElement.getChildrenByName("block")){
 					BlockType type =BlockType.valueOf(grid.get("type"));
 					if (type == BlockType.cream){
 						col.getTiles().get(grid.getInt("col")).setBlockType(BlockType.cream);
@@ -438,16 +438,16 @@ public class LevelLoader {
 					}
 				}
 				// Fill the remaining open cells with random candies
-				Array<BoardCell> blocks = col.getTiles();
+				Array<BoardCell> cells = col.getTiles();
 				// Only cells from minColumn to maxColumn are filled. Locked or already occupied
 				// cells keep their state, so blocks from the file win over random ones.
 				for(int i=board.minColumn;i<=board.maxColumn;i++){
-					BoardCell cell = blocks.get(i);
+					BoardCell cell = cells.get(i);
 					if(!cell.isLocked()){
 						if(cell.getTile()==null){
-							FruitActor t = CandyBoard.createRandomCandy(board);
-							cell.setTile(t);
-							t.setPosition(cell.getX(),col.getY());
+							FruitActor candy = CandyBoard.createRandomCandy(board);
+							cell.setTile(candy);
+							candy.setPosition(cell.getX(),col.getY());
 						}
 					}
 				}
@@ -461,7 +461,7 @@ public class LevelLoader {
 		// The first study element becomes the controller. With none, parseStudy gets null and the
 		// controller is set to null.
 		board.setController(parseStudy(element.getChildByName("study"),board,false));
-		// A second study element, if present, is parsed with teacher set to true, so it yields a
+		// A second study element, if present, is parsed with asFinalStage set to true, so it yields a
 		// FinalStage and the cast holds.
 		if(studies.size>1)board.setCallback((FinalStage)parseStudy(studies.get(1),board,true));
 	}
@@ -479,11 +479,11 @@ public class LevelLoader {
 			goal = new ScoreTimeGoal(board, element.getFloat("goal"));
 			break;
 		case dropStep:
-			List<BlockType>data = new ArrayList<BlockType>();
+			List<BlockType>dropTypes = new ArrayList<BlockType>();
 			for(Element block : element.getChildrenByName("dropType")){
-				data.add(BlockType.valueOf(block.getText()));
+				dropTypes.add(BlockType.valueOf(block.getText()));
 			}
-			goal = new DropGoal(board, data);
+			goal = new DropGoal(board, dropTypes);
 			break;
 		case eliminateBlockStep:
 			goal = new BlockClearGoal(board);
@@ -498,11 +498,11 @@ public class LevelLoader {
 			goal = new SpecialCandyGoal(board, limits);
 			break;
 		case eliminateCandyStep:
-			Map<BlockType,Integer> maps = new HashMap<BlockType,Integer>();
+			Map<BlockType,Integer> counts = new HashMap<BlockType,Integer>();
 			for(Element block : element.getChildrenByName("eliminateTarget")){
-				maps.put(BlockType.valueOf(block.get("type")), Integer.parseInt(block.getText()));
+				counts.put(BlockType.valueOf(block.get("type")), Integer.parseInt(block.getText()));
 			}
-			goal = new CandyCountGoal(board, maps);
+			goal = new CandyCountGoal(board, counts);
 			break;
 		case eliminateCandyBySequenceStep:
 			// Sequence and length goals keep entries in a list, so file order and repeated types

@@ -5,7 +5,6 @@ public class PairFactory {
      * Builds a new pair on every call; nothing is cached.
      */
     public static StringPair newPair(String tag, String path) {
-        StringPair p=new StringPair(tag, path);
-        return p;
+        return new StringPair(tag, path);
     }
 }

@@ -34,7 +34,7 @@ public class PreferenceStore extends DataConfig{
     }
 
 
-    private int loadConfig() {
+    private int getRoleSelection() {
         return 0;
     }
 
@@ -73,9 +73,9 @@ public class PreferenceStore extends DataConfig{
             // missing or outdated save: start fresh with all levels locked except the first one
             for(int i=0;i<200;i++){
 
-                Progress pa=new Progress(i);
-                pa.setDone(i==0);
-                this.levels.add(pa);
+                Progress progress=new Progress(i);
+                progress.setDone(i==0);
+                this.levels.add(progress);
             }
             Gdx.app.log("gamelog","deprecated save version. create new saveDat");
             // In a fresh save the refill clock and first-time stamp both start now.
@@ -91,12 +91,12 @@ public class PreferenceStore extends DataConfig{
         }else{
             for(int i=0;i<200;i++){
 
-                Progress pa=new Progress(i);
-                pa.setCount(prefs.getInt("HIGHSCORE_"+i,0));
-                pa.setTarget(prefs.getInt("LEVEL_"+i,0));
-                pa.setDone(prefs.getBoolean("UNLOCK_"+i,false));
+                Progress progress=new Progress(i);
+                progress.setCount(prefs.getInt("HIGHSCORE_"+i,0));
+                progress.setTarget(prefs.getInt("LEVEL_"+i,0));
+                progress.setDone(prefs.getBoolean("UNLOCK_"+i,false));
 
-                this.levels.add(pa);
+                this.levels.add(progress);
             }
             this.loadGlobals();
 
@@ -142,7 +142,7 @@ public class PreferenceStore extends DataConfig{
         editor.putString("ITEM1_",GameFlags.item1Stock.encodeToString());
         editor.putString("MAGIC_",GameFlags.magicStock.encodeToString());
         editor.putString("CHANGE_",GameFlags.changeStock.encodeToString());
-        editor.putInt("ROLE_SEL_",loadConfig());
+        editor.putInt("ROLE_SEL_",getRoleSelection());
         editor.putBoolean("SHOW_SPECIAL_OFFER_",GameFlags.specialOfferShown);
         editor.putInt("LIFE_",EnergyTimer.lives);
         editor.putBoolean("AD_FREE_",GameFlags.adFree);

@@ -90,8 +90,8 @@ public class SoundManager {
 	public static void playPieceSound(MovablePiece p) {
 		if (GameFlags.getSoundOn()) {
 			// The type name must match a loaded file. A type named boss3 plays musics/master3.ogg.
-			String rId = p.getFruitType().toString().replace("boss", "master");
-			assets.get("musics/" + rId + ".ogg", Sound.class).play();
+			String soundName = p.getFruitType().toString().replace("boss", "master");
+			assets.get("musics/" + soundName + ".ogg", Sound.class).play();
 		}
 	}
 	

@@ -28,8 +28,8 @@ public class CellTriggers {
 			int vCellIndex = vCell.getIndex() - (vCell.getColumn().getRow() - vColumn.getRow());
 			// A shifted index off either board edge skips that row.
 			if (vCellIndex < vCell.getBoard().minColumn || vCellIndex > vCell.getBoard().maxColumn) continue;
-			BoardCell vTile = vColumn.getTiles().get(vCellIndex);
-			if(vTile.getTile() != null) vTile.getTile().disappear();
+			BoardCell vTarget = vColumn.getTiles().get(vCellIndex);
+			if(vTarget.getTile() != null) vTarget.getTile().disappear();
 		}
 	}
 	
@@ -46,15 +46,15 @@ public class CellTriggers {
 		Array<BoardCell> vTiles = vColumn.getTiles();
 		
 		for (int i = vCell.getBoard().minColumn; i <= vCell.getBoard().maxColumn; i++){
-			BoardCell vTile = vTiles.get(i);
-			if(vTile.getTile() != null) vTile.getTile().disappear();
+			BoardCell vTarget = vTiles.get(i);
+			if(vTarget.getTile() != null) vTarget.getTile().disappear();
 		}
 		
 		Array<BoardColumn> vColumns = vCell.getBoard().getColumns();
 		for(int i = vCell.getBoard().minRow; i <= vCell.getBoard().maxRow; i++) {
 			vColumn	= vColumns.get(i);
-			BoardCell vTile = vColumn.getTiles().get(vCell.getIndex());
-			if(vTile.getTile() != null) vTile.getTile().disappear();
+			BoardCell vTarget = vColumn.getTiles().get(vCell.getIndex());
+			if(vTarget.getTile() != null) vTarget.getTile().disappear();
 		}	
 		
 	}
@@ -111,8 +111,8 @@ public class CellTriggers {
 			BoardColumn vColumn	= vColumns.get(i);
 			int vCellIndex = vCell.getIndex() + (vCell.getColumn().getRow() - vColumn.getRow());
 			if (vCellIndex < vCell.getBoard().minColumn || vCellIndex > vCell.getBoard().maxColumn) continue;
-			BoardCell vTile = vColumn.getTiles().get(vCellIndex);
-			if(vTile.getTile() != null) vTile.getTile().disappear();
+			BoardCell vTarget = vColumn.getTiles().get(vCellIndex);
+			if(vTarget.getTile() != null) vTarget.getTile().disappear();
 		}		
 	}
 	
@@ -178,8 +178,8 @@ public class CellTriggers {
 		Array<BoardCell> vTiles = vColumn.getTiles();
 		
 		for (int i = vCell.getBoard().minColumn; i <= vCell.getBoard().maxColumn; i++){
-			BoardCell vTile = vTiles.get(i);
-			if(vTile.getTile() != null) vTile.getTile().disappear();
+			BoardCell vTarget = vTiles.get(i);
+			if(vTarget.getTile() != null) vTarget.getTile().disappear();
 		}
 		
 	}	
@@ -203,8 +203,8 @@ public class CellTriggers {
 		Array<BoardColumn> vColumns = vCell.getBoard().getColumns();
 		for(int i = vCell.getBoard().minRow; i <= vCell.getBoard().maxRow; i++) {
 			BoardColumn vColumn	= vColumns.get(i);
-			BoardCell vTile = vColumn.getTiles().get(vCell.getIndex());
-			if(vTile.getTile() != null) vTile.getTile().disappear();
+			BoardCell vTarget = vColumn.getTiles().get(vCell.getIndex());
+			if(vTarget.getTile() != null) vTarget.getTile().disappear();
 		}
 		
 	}

@@ -15,6 +15,6 @@ class ClearTask implements Runnable {
 
 	@Override
 	public void run() {
-		board.getScene().getDialog().show();		
+		board.getScene().getContinuePanel().show();		
 	}
 }

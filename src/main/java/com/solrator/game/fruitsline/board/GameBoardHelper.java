@@ -31,42 +31,42 @@ public class GameBoardHelper {
 	 * Scratch list shared by both shuffle methods. Each clears and refills it, so its contents are
 	 * valid only within a single call.
 	 */
-	private static Array<FruitActor> matchBuffer = new Array<FruitActor>();
+	private static Array<FruitActor> shuffleBuffer = new Array<FruitActor>();
 
 	/**
-	 * Places a new tile of tile1's type on neighbourGem and returns 1, or returns 0 and changes
+	 * Places a new tile of tile1's type on neighbourCell and returns 1, or returns 0 and changes
 	 * nothing. An empty neighbour is filled directly. An occupied one is replaced only if its tile
 	 * is a PooledActor or ScoringPiece of another type, since a tile of the same type already
 	 * counts toward the chain.
 	 */
-	private static int spawnSpecialGem(FruitActor tile1, FruitActor tile2, BoardCell neighbourGem) {
+	private static int placeSameTypeGem(FruitActor tile1, FruitActor neighbourTile, BoardCell neighbourCell) {
 
 		int count = 1;
 
-		if (tile2 == null) {
+		if (neighbourTile == null) {
 			// tile1 is used only for its type. Its absolute code must be from 1 to 5, otherwise
 			// createGemOfType gives null and the next line throws.
 			tile1 = createGemOfType(tile1);
-			tile1.setPosition(neighbourGem.getX(), neighbourGem.getColumn().getY());
+			tile1.setPosition(neighbourCell.getX(), neighbourCell.getColumn().getY());
 			tile1.setScale(0);
-			neighbourGem.getBoard().addActor(tile1);
-			neighbourGem.setTile(tile1);
+			neighbourCell.getBoard().addActor(tile1);
+			neighbourCell.setTile(tile1);
 			tile1.addAction(Actions.delay(1.3f,
 					Actions.sequence(Actions.parallel(Actions.scaleTo(1, 1, 0.3f)))));
-		} else if (Math.abs(tile2.getFruitType().getCode()) != Math.abs(tile1.getFruitType().getCode()) && (tile2 instanceof PooledActor || tile2 instanceof ScoringPiece )) {
+		} else if (Math.abs(neighbourTile.getFruitType().getCode()) != Math.abs(tile1.getFruitType().getCode()) && (neighbourTile instanceof PooledActor || neighbourTile instanceof ScoringPiece )) {
 
-			neighbourGem.takeTile();
+			neighbourCell.takeTile();
 			// The old tile shrinks over 0.3 s after a 1 s delay, ending at 1.3 s, which is when
 			// the new tile starts to grow; then it leaves the board.
-			tile2.addAction(Actions.delay(1f,
+			neighbourTile.addAction(Actions.delay(1f,
 					Actions.sequence(Actions.parallel(Actions.scaleTo(0, 0, 0.3f)), Actions.removeActor())));
 
 			tile1 = createGemOfType(tile1);
 			tile1.setScale(0);
-			tile1.setPosition(neighbourGem.getX(), neighbourGem.getColumn().getY());
-			neighbourGem.getBoard().addActor(tile1);
+			tile1.setPosition(neighbourCell.getX(), neighbourCell.getColumn().getY());
+			neighbourCell.getBoard().addActor(tile1);
 
-			neighbourGem.setTile(tile1);
+			neighbourCell.setTile(tile1);
 			tile1.addAction(Actions.delay(1.3f,
 					Actions.sequence(Actions.parallel(Actions.scaleTo(1, 1, 0.3f)))));
 		} else
@@ -81,22 +81,22 @@ public class GameBoardHelper {
 		Array<BoardColumn> columns = gameBoard.getColumns();
 		int maxGroup = 0;
 
-		for (int column = gameBoard.minRow; column <= gameBoard.maxRow; column++) {
-			Array<BoardCell> tiles = columns.get(column).getTiles();
+		for (int row = gameBoard.minRow; row <= gameBoard.maxRow; row++) {
+			Array<BoardCell> tiles = columns.get(row).getTiles();
 
-			for (int tile = gameBoard.minColumn; tile <= gameBoard.maxColumn; tile++) {
-				BoardCell t = tiles.get(tile);
+			for (int index = gameBoard.minColumn; index <= gameBoard.maxColumn; index++) {
+				BoardCell cell = tiles.get(index);
 
 				// Absolute codes fold a type and its negative variant together, so codes -2 and 2
 				// count as the same type.
-				if (t.getTile() != null
-						&& Math.abs(t.getTile().getFruitType().getCode()) >= 1
-						&& Math.abs(t.getTile().getFruitType().getCode()) <= 5) {
+				if (cell.getTile() != null
+						&& Math.abs(cell.getTile().getFruitType().getCode()) >= 1
+						&& Math.abs(cell.getTile().getFruitType().getCode()) <= 5) {
 					tileList.clear();
 
 					// tileList is cleared before each countChain call so every count starts from
 					// an empty list.
-					maxGroup = Math.max(maxGroup, t.getTile().countChain(t.getTile(), tileList));
+					maxGroup = Math.max(maxGroup, cell.getTile().countChain(cell.getTile(), tileList));
 
 					if (maxGroup >= 3)
 						return 1;
@@ -107,36 +107,36 @@ public class GameBoardHelper {
 		// No chain of three exists, so this fallback counts tiles per type to tell whether three
 		// of any type are on the board at all.
 		if (maxGroup < 3) {
-			HashMap<Integer, Integer> m = new HashMap<Integer, Integer>();
-			m.put(1, 0);
-			m.put(2, 0);
-			m.put(3, 0);
-			m.put(4, 0);
-			m.put(5, 0);
+			HashMap<Integer, Integer> typeCounts = new HashMap<Integer, Integer>();
+			typeCounts.put(1, 0);
+			typeCounts.put(2, 0);
+			typeCounts.put(3, 0);
+			typeCounts.put(4, 0);
+			typeCounts.put(5, 0);
 
-			for (int column = gameBoard.minRow; column <= gameBoard.maxRow; column++) {
-				Array<BoardCell> tiles = columns.get(column).getTiles();
+			for (int row = gameBoard.minRow; row <= gameBoard.maxRow; row++) {
+				Array<BoardCell> tiles = columns.get(row).getTiles();
 
-				for (int tile = gameBoard.minColumn; tile <= gameBoard.maxColumn; tile++) {
-					BoardCell t = tiles.get(tile);
+				for (int index = gameBoard.minColumn; index <= gameBoard.maxColumn; index++) {
+					BoardCell cell = tiles.get(index);
 
 					// Every code that passes this filter must have an absolute value from 1 to 5.
-					// Only those keys are seeded, and any other would make m.get return null and
+					// Only those keys are seeded, and any other would make typeCounts.get return null and
 					// the unboxing throw.
-					if (t.getTile() != null &&
-							t.getTile().getFruitType().getCode() != 0 &&
-							t.getTile().getFruitType().getCode() != 11 &&
-							t.getTile().getFruitType().getCode() != 12345 &&
-							t.getTile().getFruitType().getCode() != 98765 &&
-							t.getTile().getFruitType().getCode() != 54321) {
-						int type = Math.abs(t.getTile().getFruitType().getCode());
-						m.containsKey(type);
-						m.put(type, m.get(type) + 1);
+					if (cell.getTile() != null &&
+							cell.getTile().getFruitType().getCode() != 0 &&
+							cell.getTile().getFruitType().getCode() != 11 &&
+							cell.getTile().getFruitType().getCode() != 12345 &&
+							cell.getTile().getFruitType().getCode() != 98765 &&
+							cell.getTile().getFruitType().getCode() != 54321) {
+						int type = Math.abs(cell.getTile().getFruitType().getCode());
+						typeCounts.containsKey(type);
+						typeCounts.put(type, typeCounts.get(type) + 1);
 					}
 				}
 			}
 
-			if (m.get(1) < 3 && m.get(2) < 3 && m.get(3) < 3 && m.get(4) < 3 && m.get(5) < 3)
+			if (typeCounts.get(1) < 3 && typeCounts.get(2) < 3 && typeCounts.get(3) < 3 && typeCounts.get(4) < 3 && typeCounts.get(5) < 3)
 				return -1;
 			return 0;
 		}
@@ -152,19 +152,19 @@ public class GameBoardHelper {
 		switch (Math.abs(tile.getFruitType().getCode())) {
 
 			case 1:
-				tile = PooledActor.obtain2(RedCandy.class);
+				tile = PooledActor.obtain(RedCandy.class);
 				break;
 			case 2:
-				tile = PooledActor.obtain2(GreenCandy.class);
+				tile = PooledActor.obtain(GreenCandy.class);
 				break;
 			case 3:
-				tile = PooledActor.obtain2(YellowCandy.class);
+				tile = PooledActor.obtain(YellowCandy.class);
 				break;
 			case 4:
-				tile = PooledActor.obtain2(PinkCandy.class);
+				tile = PooledActor.obtain(PinkCandy.class);
 				break;
 			case 5:
-				tile = PooledActor.obtain2(BlueCandy.class);
+				tile = PooledActor.obtain(BlueCandy.class);
 				break;
 			default:
 				tile = null;
@@ -183,17 +183,17 @@ public class GameBoardHelper {
 		gameBoard.getScene().getGame().platform
 				.onGameEnd(true, true, gameBoard);
 
-		matchBuffer.clear();
+		shuffleBuffer.clear();
 
-		for (int column = gameBoard.minRow; column <= gameBoard.maxRow; column++) {
-			Array<BoardCell> tiles = columns.get(column).getTiles();
+		for (int row = gameBoard.minRow; row <= gameBoard.maxRow; row++) {
+			Array<BoardCell> tiles = columns.get(row).getTiles();
 
-			for (int tile = gameBoard.minColumn; tile <= gameBoard.maxColumn; tile++) {
-				BoardCell cell = tiles.get(tile);
+			for (int index = gameBoard.minColumn; index <= gameBoard.maxColumn; index++) {
+				BoardCell cell = tiles.get(index);
 
 				// Empty cells fail both instanceof checks and are never collected.
 				if ((cell.getTile() instanceof PooledActor || cell.getTile() instanceof ScoringPiece))
-					matchBuffer.add(cell.getTile());
+					shuffleBuffer.add(cell.getTile());
 			}
 		}
 
@@ -201,20 +201,20 @@ public class GameBoardHelper {
 		// fewer than ten swaps may happen. The board must hold at least one collected tile, or get
 		// on the empty buffer throws.
 		for (int i = 0; i < 10; i++) {
-			BoardCell gem1 = matchBuffer.get(CandyBoard.random.nextInt(matchBuffer.size)).getCell();
-			BoardCell gem2 = matchBuffer.get(CandyBoard.random.nextInt(matchBuffer.size)).getCell();
-			if (gem1 != gem2) {
-				FruitActor tile1 = gem1.getTile();
-				FruitActor tile2 = gem2.getTile();
+			BoardCell cell1 = shuffleBuffer.get(CandyBoard.random.nextInt(shuffleBuffer.size)).getCell();
+			BoardCell cell2 = shuffleBuffer.get(CandyBoard.random.nextInt(shuffleBuffer.size)).getCell();
+			if (cell1 != cell2) {
+				FruitActor tile1 = cell1.getTile();
+				FruitActor tile2 = cell2.getTile();
 
 				if (tile1 instanceof PooledActor || tile1 instanceof ScoringPiece) {
 					if (tile2 instanceof PooledActor || tile2 instanceof ScoringPiece) {
 						// Both cells are emptied before either is refilled, so neither tile is
 						// held by two cells at once.
-						gem1.takeTile();
-						gem2.takeTile();
-						gem1.setTile(tile2);
-						gem2.setTile(tile1);
+						cell1.takeTile();
+						cell2.takeTile();
+						cell1.setTile(tile2);
+						cell2.setTile(tile1);
 
 						tile1.removeExtraActions();
 						tile2.removeExtraActions();
@@ -223,14 +223,14 @@ public class GameBoardHelper {
 						// invisible, and grows back over 0.3 s, finishing 1.6 s after the call.
 						tile1.addAction(Actions.delay(1f, (Actions.sequence(
 								Actions.parallel(Actions.scaleTo(0, 0, 0.3f)),
-								Actions.moveTo(gem2.getX() + 0.0f,
-										gem2.getColumn().getY() + 0.0f),
+								Actions.moveTo(cell2.getX() + 0.0f,
+										cell2.getColumn().getY() + 0.0f),
 								Actions.parallel(Actions.scaleTo(1, 1, 0.3f))))));
 
 						tile2.addAction((Actions.delay(1f, (Actions.sequence(
 								Actions.parallel(Actions.scaleTo(0, 0, 0.3f)),
-								Actions.moveTo(gem1.getX() + 0.0f,
-										gem1.getColumn().getY() + 0.0f),
+								Actions.moveTo(cell1.getX() + 0.0f,
+										cell1.getColumn().getY() + 0.0f),
 								Actions.parallel(Actions.scaleTo(1, 1, 0.3f)))))));
 					}
 				}
@@ -253,8 +253,8 @@ public class GameBoardHelper {
 		if (gameBoard.getPendingColumns() != null) {
 			for (BoardColumn column : gameBoard.getPendingColumns()) {
 				Array<BoardCell> tiles = column.getTiles();
-				for (int tile = gameBoard.minColumn; tile <= gameBoard.maxColumn; tile++) {
-					BoardCell cell = tiles.get(tile);
+				for (int index = gameBoard.minColumn; index <= gameBoard.maxColumn; index++) {
+					BoardCell cell = tiles.get(index);
 
 					if (cell.getTile() != null)
 						cell.getTile().clearActions();
@@ -262,51 +262,51 @@ public class GameBoardHelper {
 			}
 		}
 
-		for (int column = gameBoard.minRow; column <= gameBoard.maxRow; column++) {
+		for (int row = gameBoard.minRow; row <= gameBoard.maxRow; row++) {
 
-			Array<BoardCell> tiles = columns.get(column).getTiles();
-			for (int tile = gameBoard.minColumn; tile <= gameBoard.maxColumn; tile++) {
-				BoardCell cell = tiles.get(tile);
+			Array<BoardCell> tiles = columns.get(row).getTiles();
+			for (int index = gameBoard.minColumn; index <= gameBoard.maxColumn; index++) {
+				BoardCell cell = tiles.get(index);
 
 				if (cell.getTile() != null)
 					cell.getTile().clearActions();
 			}
 		}
 
-		matchBuffer.clear();
+		shuffleBuffer.clear();
 
-		for (int column = gameBoard.minRow; column <= gameBoard.maxRow; column++) {
-			Array<BoardCell> tiles = columns.get(column).getTiles();
+		for (int row = gameBoard.minRow; row <= gameBoard.maxRow; row++) {
+			Array<BoardCell> tiles = columns.get(row).getTiles();
 
-			for (int tile = gameBoard.minColumn; tile <= gameBoard.maxColumn; tile++) {
-				BoardCell cell = tiles.get(tile);
+			for (int index = gameBoard.minColumn; index <= gameBoard.maxColumn; index++) {
+				BoardCell cell = tiles.get(index);
 
 				// Flagged tiles are never collected and keep their cells.
 				if (cell.getTile() != null && !cell.getTile().isFlagged()
 						&& (cell.getTile() instanceof PooledActor || cell.getTile() instanceof ScoringPiece))
-					matchBuffer.add(cell.getTile());
+					shuffleBuffer.add(cell.getTile());
 			}
 		}
 
 		for (int i = 0; i < 10; i++) {
-			BoardCell gem1 = matchBuffer.get(CandyBoard.random.nextInt(matchBuffer.size)).getCell();
-			BoardCell gem2 = matchBuffer.get(CandyBoard.random.nextInt(matchBuffer.size)).getCell();
+			BoardCell cell1 = shuffleBuffer.get(CandyBoard.random.nextInt(shuffleBuffer.size)).getCell();
+			BoardCell cell2 = shuffleBuffer.get(CandyBoard.random.nextInt(shuffleBuffer.size)).getCell();
 
-			if (gem1 != gem2) {
-				FruitActor tile1 = gem1.getTile();
-				FruitActor tile2 = gem2.getTile();
+			if (cell1 != cell2) {
+				FruitActor tile1 = cell1.getTile();
+				FruitActor tile2 = cell2.getTile();
 
 				if (tile1 instanceof PooledActor || tile1 instanceof ScoringPiece) {
 					if (tile2 instanceof PooledActor || tile2 instanceof ScoringPiece) {
-						gem1.takeTile();
-						gem2.takeTile();
-						gem1.setTile(tile2);
-						gem2.setTile(tile1);
+						cell1.takeTile();
+						cell2.takeTile();
+						cell1.setTile(tile2);
+						cell2.setTile(tile1);
 						// Positions are set at once; x comes from the cell and y from its row.
-						tile1.setPosition(gem2.getX() + 0.0f,
-								gem2.getColumn().getY() + 0.0f);
-						tile2.setPosition(gem1.getX() + 0.0f,
-								gem1.getColumn().getY() + 0.0f);
+						tile1.setPosition(cell2.getX() + 0.0f,
+								cell2.getColumn().getY() + 0.0f);
+						tile2.setPosition(cell1.getX() + 0.0f,
+								cell1.getColumn().getY() + 0.0f);
 					}
 				}
 			}
@@ -323,7 +323,7 @@ public class GameBoardHelper {
 		banner.getColor().a = 0f;
 		banner.setScale(0);
 		// Added just before the effect layer so it draws beneath the effects.
-		screen.getStage().getRoot().addActorBefore(screen.getEffectLayer(), banner);
+		screen.getStage().getRoot().addActorBefore(screen.getStepCounterHud(), banner);
 
 		// Fades in over 0.3 s while growing to 0.9 over 0.4 s, then swells to 1.1 over 0.6 s. It
 		// then fades out over 0.3 s while growing to 3 over 0.4 s and removes itself, about 1.4 s
@@ -340,14 +340,14 @@ public class GameBoardHelper {
 		Array<BoardColumn> columns = gameBoard.getColumns();
 		ArrayList<FruitActor> tileList = new ArrayList<FruitActor>();
 
-		for (int column = gameBoard.minRow; column <= gameBoard.maxRow; column++) {
-			final BoardColumn col = columns.get(column);
+		for (int row = gameBoard.minRow; row <= gameBoard.maxRow; row++) {
+			final BoardColumn col = columns.get(row);
 			Array<BoardCell> tiles = col.getTiles();
 
-			for (int tile = gameBoard.minColumn; tile <= gameBoard.maxColumn; tile++) {
+			for (int index = gameBoard.minColumn; index <= gameBoard.maxColumn; index++) {
 				int count = 0;
 
-				final BoardCell cell = tiles.get(tile);
+				final BoardCell cell = tiles.get(index);
 				if (cell.getTile() == null || Math.abs(cell.getTile().getFruitType().getCode()) < 1
 						|| Math.abs(cell.getTile().getFruitType().getCode()) > 5) {
 					// Empty cells and cells outside types 1 to 5 are skipped.
@@ -355,8 +355,8 @@ public class GameBoardHelper {
 				}
 
 				tileList.clear();
-				FruitActor t = cell.getTile();
-				count = t.countChain(t, tileList);
+				FruitActor tile = cell.getTile();
+				count = tile.countChain(tile, tileList);
 
 				// Neighbours are tried left and right in the same row, then straight, left and
 				// right in the row below, then the same in the row above. Each placement adds 1,
@@ -365,44 +365,44 @@ public class GameBoardHelper {
 				if (count < 3) {
 
 					if (cell.getIndex() > gameBoard.minColumn && count < 3) {
-						count += spawnSpecialGem(t, col.getTiles().get(cell.getIndex() - 1).getTile(),
+						count += placeSameTypeGem(tile, col.getTiles().get(cell.getIndex() - 1).getTile(),
 								col.getTiles().get(cell.getIndex() - 1));
 					}
 
 					if (cell.getIndex() < gameBoard.maxColumn && count < 3) {
-						count += spawnSpecialGem(t, col.getTiles().get(cell.getIndex() + 1).getTile(),
+						count += placeSameTypeGem(tile, col.getTiles().get(cell.getIndex() + 1).getTile(),
 								col.getTiles().get(cell.getIndex() + 1));
 					}
 
 					if (col.getRow() > gameBoard.minRow && count < 3) {
-						BoardColumn neightbours = gameBoard.getColumns().get(col.getRow() - 1);
-						count += spawnSpecialGem(t, neightbours.getTiles().get(cell.getIndex()).getTile(),
-								neightbours.getTiles().get(cell.getIndex()));
+						BoardColumn neighbourRow = gameBoard.getColumns().get(col.getRow() - 1);
+						count += placeSameTypeGem(tile, neighbourRow.getTiles().get(cell.getIndex()).getTile(),
+								neighbourRow.getTiles().get(cell.getIndex()));
 
 						if (cell.getIndex() > gameBoard.minColumn && count < 3) {
-							count += spawnSpecialGem(t, neightbours.getTiles().get(cell.getIndex() - 1).getTile(),
-									neightbours.getTiles().get(cell.getIndex() - 1));
+							count += placeSameTypeGem(tile, neighbourRow.getTiles().get(cell.getIndex() - 1).getTile(),
+									neighbourRow.getTiles().get(cell.getIndex() - 1));
 						}
 
 						if (cell.getIndex() < gameBoard.maxColumn && count < 3) {
-							count += spawnSpecialGem(t, neightbours.getTiles().get(cell.getIndex() + 1).getTile(),
-									neightbours.getTiles().get(cell.getIndex() + 1));
+							count += placeSameTypeGem(tile, neighbourRow.getTiles().get(cell.getIndex() + 1).getTile(),
+									neighbourRow.getTiles().get(cell.getIndex() + 1));
 						}
 					}
 
 					if (col.getRow() < gameBoard.maxRow && count < 3) {
-						BoardColumn neightbours = gameBoard.getColumns().get(col.getRow() + 1);
-						count += spawnSpecialGem(t, neightbours.getTiles().get(cell.getIndex()).getTile(),
-								neightbours.getTiles().get(cell.getIndex()));
+						BoardColumn neighbourRow = gameBoard.getColumns().get(col.getRow() + 1);
+						count += placeSameTypeGem(tile, neighbourRow.getTiles().get(cell.getIndex()).getTile(),
+								neighbourRow.getTiles().get(cell.getIndex()));
 
 						if (cell.getIndex() > gameBoard.minColumn && count < 3) {
-							count += spawnSpecialGem(t, neightbours.getTiles().get(cell.getIndex() - 1).getTile(),
-									neightbours.getTiles().get(cell.getIndex() - 1));
+							count += placeSameTypeGem(tile, neighbourRow.getTiles().get(cell.getIndex() - 1).getTile(),
+									neighbourRow.getTiles().get(cell.getIndex() - 1));
 						}
 
 						if (cell.getIndex() < gameBoard.maxColumn && count < 3) {
-							count += spawnSpecialGem(t, neightbours.getTiles().get(cell.getIndex() + 1).getTile(),
-									neightbours.getTiles().get(cell.getIndex() + 1));
+							count += placeSameTypeGem(tile, neighbourRow.getTiles().get(cell.getIndex() + 1).getTile(),
+									neighbourRow.getTiles().get(cell.getIndex() + 1));
 						}
 					}
 

@@ -20,7 +20,7 @@ public class PieceStack extends Stack<FruitActor> {
 	 * lastActionTime is mixed in, so the same contents hash differently after a new action.
 	 */
 	public synchronized int hashCode(){
-		return (int)((int)(super.hashCode() + CandyBoard.lastActionTime));
+		return (int)(super.hashCode() + CandyBoard.lastActionTime);
 	}
 	
 	@Override

@@ -49,9 +49,9 @@ public class EnergyTimer
 		}
 	}
 	
-	public static void initialize(MainGame b)
+	public static void initialize(MainGame game)
 	{
-		board = b;
+		board = game;
 		RefillThread thread = new RefillThread();
 		thread.start();
 	}

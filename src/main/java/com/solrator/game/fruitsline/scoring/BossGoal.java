@@ -26,9 +26,9 @@ public class BossGoal extends Goal {
     public MovablePiece findBoss() {
         Array<BoardColumn> columns = game.getColumns();
         for (int i = game.minRow; i <= game.maxRow; i++) {
-            Array<BoardCell> array = columns.get(i).getTiles();
+            Array<BoardCell> cells = columns.get(i).getTiles();
             for (int j = game.minColumn; j <= game.maxColumn; j++) {
-                FruitActor block = array.get(j).getTile();
+                FruitActor block = cells.get(j).getTile();
                 if (block != null && block instanceof MovablePiece) {
                     return (MovablePiece) block;
                 }
@@ -45,9 +45,9 @@ public class BossGoal extends Goal {
         if (bossName == null) {
             Array<BoardColumn> columns = game.getColumns();
             for (int i = game.minRow; i <= game.maxRow; i++) {
-                Array<BoardCell> array = columns.get(i).getTiles();
+                Array<BoardCell> cells = columns.get(i).getTiles();
                 for (int j = game.minColumn; j <= game.maxColumn; j++) {
-                    FruitActor block = array.get(j).getTile();
+                    FruitActor block = cells.get(j).getTile();
                     if (block != null && block instanceof MovablePiece) {
                         bossName = block.getFruitType().name();
                     }
@@ -80,9 +80,9 @@ public class BossGoal extends Goal {
     public boolean isReached() {
         Array<BoardColumn> columns = game.getColumns();
         for (int i = game.minRow; i <= game.maxRow; i++) {
-            Array<BoardCell> array = columns.get(i).getTiles();
+            Array<BoardCell> cells = columns.get(i).getTiles();
             for (int j = game.minColumn; j <= game.maxColumn; j++) {
-                FruitActor block = array.get(j).getTile();
+                FruitActor block = cells.get(j).getTile();
                 if (block != null && block instanceof MovablePiece) {
                     return false;
                 }

@@ -15,22 +15,22 @@ import java.util.Stack;
  * Each entry pairs a BlockType with the count that must appear within a single selection.
  */
 public class CandyLengthGoal extends Goal {
-    private List remaining2 = new ArrayList();
+    private List lengthTargets = new ArrayList();
     private boolean dirty = true;
     private String progressText;
 
-    public CandyLengthGoal(GameBoard level, List map) {
+    public CandyLengthGoal(GameBoard level, List lengthTargets) {
         super(level);
         kind = GoalType.eliminateCandyLengthStep;
-        this.remaining2 = map;
+        this.lengthTargets = lengthTargets;
     }
 
     @Override
     public void onBoard(List candies) {
         dirty = true;
-        if (remaining2.isEmpty())
+        if (lengthTargets.isEmpty())
             return;
-        Entry entry = (Entry) remaining2.get(0);
+        Entry entry = (Entry) lengthTargets.get(0);
         int count = 0;
         // The candies argument is ignored and CandyBoard.selectionStack is counted instead.
         // Colours match by absolute code. Counts are not carried between calls.
@@ -42,7 +42,7 @@ public class CandyLengthGoal extends Goal {
         // The head entry is removed when the selection holds at least its count. For example, 4
         // candies of one colour clear an entry that asks for 3.
         if (count >= (Integer) entry.value)
-            remaining2.remove(entry);
+            lengthTargets.remove(entry);
     }
 
     @Override
@@ -51,16 +51,16 @@ public class CandyLengthGoal extends Goal {
             return progressText;
 
         // Needs earlier text that contains ":", because progressText starts null.
-        if (remaining2.isEmpty()) {
+        if (lengthTargets.isEmpty()) {
             progressText = progressText.substring(0, progressText.indexOf(":")) + ":0";
         } else {
             StringBuffer sb = new StringBuffer();
-            sb.append(((Entry) remaining2.get(0)).key + ":" + ((Entry) remaining2.get(0)).value);
-            if (remaining2.size() > 1) {
-                sb.append("@" + ((Entry) remaining2.get(1)).key);
+            sb.append(((Entry) lengthTargets.get(0)).key + ":" + ((Entry) lengthTargets.get(0)).value);
+            if (lengthTargets.size() > 1) {
+                sb.append("@" + ((Entry) lengthTargets.get(1)).key);
             }
-            if (remaining2.size() > 2) {
-                sb.append("@" + ((Entry) remaining2.get(2)).key);
+            if (lengthTargets.size() > 2) {
+                sb.append("@" + ((Entry) lengthTargets.get(2)).key);
             }
             progressText = sb.toString();
         }
@@ -76,7 +76,7 @@ public class CandyLengthGoal extends Goal {
 
     @Override
     public String extraText() {
-        return "" + remaining2.size();
+        return "" + lengthTargets.size();
     }
 
     @Override
@@ -86,17 +86,17 @@ public class CandyLengthGoal extends Goal {
 
     @Override
     public boolean isReached() {
-        return remaining2.isEmpty();
+        return lengthTargets.isEmpty();
     }
 
     public BlockType getCurrentCandy() {
-        return remaining2.isEmpty() ? null : (BlockType) ((Entry)remaining2.get(0)).key;
+        return lengthTargets.isEmpty() ? null : (BlockType) ((Entry)lengthTargets.get(0)).key;
     }
 
     /**
      * Returns 0 when no entries remain.
      */
-    public int getCurrentCount2() {
-        return remaining2.isEmpty() ? 0 :  (Integer) ((Entry)remaining2.get(0)).value;
+    public int getCurrentCount() {
+        return lengthTargets.isEmpty() ? 0 :  (Integer) ((Entry)lengthTargets.get(0)).value;
     }
 }

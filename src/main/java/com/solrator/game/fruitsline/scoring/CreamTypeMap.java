@@ -13,8 +13,8 @@ class CreamTypeMap {
     final int[] ordinals;
     final BlockClearGoal owner;
 
-    CreamTypeMap(BlockClearGoal blockclear) {
-        owner = blockclear;
+    CreamTypeMap(BlockClearGoal goal) {
+        owner = goal;
         ordinals = new int[BlockType.values().length];
 
         try {

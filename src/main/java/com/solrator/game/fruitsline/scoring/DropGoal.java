@@ -30,9 +30,9 @@ public class DropGoal extends Goal {
         kind = GoalType.dropStep;
         Array<BoardColumn> columns = level.getColumns();
         for (int i = level.minRow; i <= level.maxRow; i++) {
-            Array<BoardCell> array = columns.get(i).getTiles();
+            Array<BoardCell> cells = columns.get(i).getTiles();
             for (int j = level.minColumn; j <= level.maxColumn; j++) {
-                BoardCell cell = array.get(j);
+                BoardCell cell = cells.get(j);
                 if (cell.getTile() != null && cell.getTile().getFruitType() == BlockType.dropCake) {
                     total++;
                 }
@@ -80,8 +80,8 @@ public class DropGoal extends Goal {
     public FruitActor pollPiece() {
         FruitActor candy = null;
         if (cakes.size() != 0) {
-            BlockType fruit = (BlockType) cakes.remove(0);
-            candy = new DropCakeCandy(AtlasManager.findGameRegion(fruit.name()), fruit);
+            BlockType type = (BlockType) cakes.remove(0);
+            candy = new DropCakeCandy(AtlasManager.findGameRegion(type.name()), type);
         }
         return candy;
     }

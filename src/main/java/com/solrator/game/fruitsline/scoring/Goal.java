@@ -26,8 +26,8 @@ public abstract  class Goal {
     public float elapsed=0;
     protected GameBoard game;
 
-    public Goal(GameBoard g){
-        this.game=g;
+    public Goal(GameBoard board){
+        this.game=board;
     }
 
     public void update(float delta) {
@@ -41,22 +41,22 @@ public abstract  class Goal {
         // Every mark crossed in one call is reported. With marks 100/200/300, progress 90 and
         // value 150, marks 1 and 2 burst.
         if(progress<firstMark&&progress+value>=firstMark){
-            this.game.getScene().hud.spawnBonus(1);
+            this.game.getScene().effectLayer.spawnBonus(1);
         }
         if(progress<secondMark&&progress+value>=secondMark){
-            this.game.getScene().hud.spawnBonus(2);
+            this.game.getScene().effectLayer.spawnBonus(2);
         }
         if(progress<thirdMark&&progress+value>=thirdMark){
-            this.game.getScene().hud.spawnBonus(3);
+            this.game.getScene().effectLayer.spawnBonus(3);
         }
 
         this.progress=this.progress+value;
     }
 
-    public void onEffect(FruitActor a){
+    public void onEffect(FruitActor candy){
 
     }
-    public void onBoard(List a){
+    public void onBoard(List candies){
 
     }
     public void reset(){
@@ -68,8 +68,8 @@ public abstract  class Goal {
     public void setDuration(float second){
         this.duration=second;
     }
-    public void setFirstMark(int m){
-        this.firstMark=m;
+    public void setFirstMark(int mark){
+        this.firstMark=mark;
     }
     public abstract String currentText();
 
@@ -77,26 +77,26 @@ public abstract  class Goal {
     public void setTimeLeft(float seconds){
         this.timeLeft=seconds;
     }
-    public void setSecondMark(int m){
-        this.secondMark=m;
+    public void setSecondMark(int mark){
+        this.secondMark=mark;
     }
 
     public abstract String extraText();
 
-    public void setThirdMark(int m){
-        this.thirdMark=m;
+    public void setThirdMark(int mark){
+        this.thirdMark=mark;
     }
     public abstract boolean isComplete();
-    public void setRemaining(int m){
-        this.remaining=m;
+    public void setRemaining(int remaining){
+        this.remaining=remaining;
     }
     public abstract boolean isReached();
     /**
      * Also refills remaining, so a goal is restarted by calling this again.
      */
-    public void setStartValue(int s){
-        this.startValue=s;
-        this.remaining=s;
+    public void setStartValue(int value){
+        this.startValue=value;
+        this.remaining=value;
     }
     public int getProgress(){
         return this.progress;

@@ -12,9 +12,9 @@ public class ScoreStepGoal extends Goal {
     private float target;
 
 
-    public ScoreStepGoal(GameBoard g,float value){
-        super(g);
-        this.target=value;
+    public ScoreStepGoal(GameBoard board,float target){
+        super(board);
+        this.target=target;
         this.kind= GoalType.scoreStep;
         this.counting=false;
     }

@@ -8,10 +8,10 @@ public class ScoreTimeGoal extends Goal {
 
     private float target;
 
-    public ScoreTimeGoal(GameBoard g,float value){
-        super(g);
+    public ScoreTimeGoal(GameBoard board,float target){
+        super(board);
         this.kind= GoalType.scoreTime;
-        this.target=value;
+        this.target=target;
 
 
     }
@@ -20,7 +20,7 @@ public class ScoreTimeGoal extends Goal {
     public void update(float delta) {
         // The clock pauses while touch input is blocked. timeLeft is clamped at 0 because
         // isComplete tests for exactly 0.
-        if(!this.game.getTouchHandler().isEnabled()){
+        if(!this.game.getTouchHandler().isLocked()){
             this.elapsed+=delta;
             this.timeLeft=this.timeLeft-delta;
             if(this.timeLeft<0){

@@ -14,9 +14,9 @@ public class SpecialCandyGoal extends Goal {
     private boolean dirty = true;
     private Map requirements;
 
-    public SpecialCandyGoal(GameBoard board, Map map) {
+    public SpecialCandyGoal(GameBoard board, Map requirements) {
         super(board);
-        this.requirements = map;
+        this.requirements = requirements;
         kind = GoalType.genSpecialStep;
     }
 

@@ -10,9 +10,9 @@ public class TotalCandyGoal extends Goal {
     private int eliminated;
     private int target;
 
-    public TotalCandyGoal(GameBoard level, int max) {
+    public TotalCandyGoal(GameBoard level, int target) {
         super(level);
-        this.target = max;
+        this.target = target;
         this.kind = GoalType.eliminateCandyTotalNumStep;
     }
 

@@ -15,8 +15,8 @@ public class TrapGoal extends Goal {
     private boolean dirty = true;
     private String cachedText;
 
-    public TrapGoal(GameBoard g) {
-        super(g);
+    public TrapGoal(GameBoard board) {
+        super(board);
         this.kind= GoalType.trapStep;
     }
 
@@ -29,11 +29,11 @@ public class TrapGoal extends Goal {
             int total = 0;
 
 
-            Array<BoardColumn> c = this.game.getColumns();
+            Array<BoardColumn> columns = this.game.getColumns();
             for (int j = this.game.minRow; j <= this.game.maxRow; j++) {
-                Array<BoardCell> ro = c.get(j).getTiles();
+                Array<BoardCell> cells = columns.get(j).getTiles();
                 for (int i = this.game.minColumn; i <= this.game.maxColumn; i++) {
-                    BoardCell currentCell = ro.get(i);
+                    BoardCell currentCell = cells.get(i);
                     if (currentCell.getTile() != null) {
                         if (currentCell.getTile() instanceof CountdownTrap) {
                             total++;
@@ -74,11 +74,11 @@ public class TrapGoal extends Goal {
         // is reached only when the scanned range holds no trap.
         this.dirty=true;
 
-        Array<BoardColumn> c = this.game.getColumns();
+        Array<BoardColumn> columns = this.game.getColumns();
         for (int j = this.game.minRow; j <= this.game.maxRow; j++) {
-            Array<BoardCell> ro = c.get(j).getTiles();
+            Array<BoardCell> cells = columns.get(j).getTiles();
             for (int i = this.game.minColumn; i <= this.game.maxColumn; i++) {
-                BoardCell currentCell = ro.get(i);
+                BoardCell currentCell = cells.get(i);
                 if (currentCell.getTile() != null) {
                     if (currentCell.getTile() instanceof CountdownTrap) {
                         return false;

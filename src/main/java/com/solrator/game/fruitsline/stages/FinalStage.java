@@ -14,9 +14,9 @@ import java.util.List;
  */
 public class FinalStage extends StageManager
 {
-	public FinalStage(GameBoard g) 
+	public FinalStage(GameBoard board) 
 	{
-		super(g);
+		super(board);
 	}
 	
 	@Override
@@ -29,16 +29,16 @@ public class FinalStage extends StageManager
 	}
 	
 	@Override
-	public void setStages(List slist)
+	public void setStages(List stageList)
 	{
-		stages = slist;
+		stages = stageList;
 		
-		for(int i = 0; i < slist.size(); ++i)
+		for(int i = 0; i < stageList.size(); ++i)
 		{
-			Stage2 st = (Stage2) slist.get(i);
-			if((st.getHintTiles().isEmpty() || st instanceof DisabledControlsStage) && ! (st instanceof TutorialStage))
+			TutorialStep stage = (TutorialStep) stageList.get(i);
+			if((stage.getHintTiles().isEmpty() || stage instanceof ShowBossTargetStep) && ! (stage instanceof ShowRoleStep))
 			{
-				st.dialog.addNextButton();
+				stage.dialog.addNextButton();
 			}
 		}
 	}

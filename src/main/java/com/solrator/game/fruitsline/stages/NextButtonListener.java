@@ -4,15 +4,15 @@ class NextButtonListener implements Runnable
 {
 	final StageDialog dialog;
 	
-	NextButtonListener(StageDialog d)
+	NextButtonListener(StageDialog dialog)
 	{
-		dialog = d;
+		this.dialog = dialog;
 	}
 	
 	@Override
 	public void run() 
 	{
-		// Relies on Stage2 having set dialog.stage; acts exactly like the OK button.
+		// Relies on TutorialStep having set dialog.stage; acts exactly like the OK button.
 		dialog.stage.manager.getBoard().notifyFinish();
 	}
 }

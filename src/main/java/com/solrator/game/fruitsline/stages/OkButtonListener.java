@@ -4,9 +4,9 @@ class OkButtonListener implements Runnable
 {
 	final StageDialog dialog;
 	
-	OkButtonListener(StageDialog d)
+	OkButtonListener(StageDialog dialog)
 	{
-		dialog = d;
+		this.dialog = dialog;
 	}
 	
 	@Override

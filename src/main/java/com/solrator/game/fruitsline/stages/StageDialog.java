@@ -15,7 +15,7 @@ public class StageDialog extends Group
 	private BitmapFont font = Fonts.getStudyFont();
 	private BitmapFontCache fontCache = new BitmapFontCache(font);
 	private TextureRegion background;
-	Stage2 stage;
+	TutorialStep stage;
 	private RegionSprite button;
 	
 	public StageDialog(String text, float x, float y)
@@ -32,13 +32,13 @@ public class StageDialog extends Group
 		setTransform(false);
 		
 		// Text wraps at 370, inside the 417-wide background.
-		BitmapFont.TextBounds tb = font.getWrappedBounds(text, 370);
+		BitmapFont.TextBounds textBounds = font.getWrappedBounds(text, 370);
 		
 		// The y offset for text 24 high is (167 - 24) / 2 + 30 + 0, which is 101.5 above the
 		// dialog.
 		fontCache.addWrappedText(text, 
 				getX() + 30, 
-				getY() + ((167.0f - tb.height) / 2f) + 30 + ( 3.0f  * (tb.height-24) ), 
+				getY() + ((167.0f - textBounds.height) / 2f) + 30 + ( 3.0f  * (textBounds.height-24) ), 
 				370, BitmapFont.HAlignment.LEFT);
 	}
 	
@@ -52,9 +52,9 @@ public class StageDialog extends Group
 		addActor(button);
 	}
 	
-	public void setStage(Stage2 s)
+	public void setStage(TutorialStep stage)
 	{
-		stage = s;
+		this.stage = stage;
 	}
 	
 	public void addOkButton()

@@ -18,11 +18,11 @@ public class StageManager
 	protected GameBoard board;
 	protected boolean finished;
 	protected List stages;
-	protected Stage2 current;
+	protected TutorialStep current;
 
-	public StageManager(GameBoard g)
+	public StageManager(GameBoard board)
 	{
-		board = g;
+		this.board = board;
 	}
 	
 	public void checkCompletion()
@@ -33,24 +33,24 @@ public class StageManager
 		}
 	}
 	
-	public void setStages(List slist)
+	public void setStages(List stageList)
 	{
-		stages = slist;
+		stages = stageList;
 		
-		for(int i = 0; i < slist.size(); ++i)
+		for(int i = 0; i < stageList.size(); ++i)
 		{
-			Stage2 st = (Stage2) slist.get(i);
-			// Stages with no hint tiles, and DisabledControlsStage, get a button, except
-			// TutorialStage. The last one gets OK and the others get Next.
-			if((st.getHintTiles().isEmpty() || st instanceof DisabledControlsStage) && ! (st instanceof TutorialStage))
+			TutorialStep stage = (TutorialStep) stageList.get(i);
+			// Stages with no hint tiles, and ShowBossTargetStep, get a button, except
+			// ShowRoleStep. The last one gets OK and the others get Next.
+			if((stage.getHintTiles().isEmpty() || stage instanceof ShowBossTargetStep) && ! (stage instanceof ShowRoleStep))
 			{
-				if(i == slist.size() - 1)
+				if(i == stageList.size() - 1)
 				{
-					st.dialog.addOkButton();
+					stage.dialog.addOkButton();
 				}
 				else 
 				{
-					st.dialog.addNextButton();
+					stage.dialog.addNextButton();
 				}
 			}
 		}
@@ -70,8 +70,8 @@ public class StageManager
 			if(stages.size() > 0)
 			{
 				GameFlags.animating = true;
-				((Stage2) stages.get(0)).show();
-				current = (Stage2) stages.remove(0);
+				((TutorialStep) stages.get(0)).show();
+				current = (TutorialStep) stages.remove(0);
 			}
 			else
 			{
@@ -84,11 +84,11 @@ public class StageManager
 				// back to uncare.
 				for(int r = board.minRow; r <= board.maxRow; ++r)
 				{
-					BoardColumn bc = (BoardColumn) columns.get(r);
+					BoardColumn column = (BoardColumn) columns.get(r);
 					
 					for(int c = board.minColumn; c <= board.maxColumn; ++c)
 					{
-						BoardCell cell = (BoardCell) bc.getTiles().get(c);
+						BoardCell cell = (BoardCell) column.getTiles().get(c);
 						cell.setLightMode(Brightness.uncare);
 					}
 				}
@@ -119,11 +119,11 @@ public class StageManager
 		
 		for(int r = board.minRow; r <= board.maxRow; ++r)
 		{
-			BoardColumn bc = (BoardColumn) columns.get(r);
+			BoardColumn column = (BoardColumn) columns.get(r);
 			
 			for(int c = board.minColumn; c <= board.maxColumn; ++c)
 			{
-				BoardCell cell = (BoardCell) bc.getTiles().get(c);
+				BoardCell cell = (BoardCell) column.getTiles().get(c);
 				cell.setLightMode(Brightness.uncare);
 			}
 		}

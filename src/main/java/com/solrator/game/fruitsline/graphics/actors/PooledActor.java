@@ -34,23 +34,23 @@ public abstract class PooledActor extends FruitActor {
     public boolean remove() {
         // The actor goes back to the pool only when it was actually detached, so a repeated
         // remove() does not free it twice.
-        boolean remove = super.remove();
-        if(remove) {
+        boolean detached = super.remove();
+        if(detached) {
             Pools.free(this);
         }
-        return remove;
+        return detached;
     }
 
     /**
      * Obtains a pooled actor and resets it to a fresh state: opaque, scale 1, not flagged or
      * bouncing, no cell, at the origin, with no actions.
      */
-    public static PooledActor obtain2(Class clazz) {
+    public static PooledActor obtain(Class clazz) {
         PooledActor fruitActor = (PooledActor)Pools.get(clazz).obtain();
         // An instance still attached to a parent is still on stage, so it is skipped and another
         // is obtained. The skipped instance is not handed back to the pool.
         if(fruitActor.hasParent()) {
-            fruitActor = obtain2(clazz);
+            fruitActor = obtain(clazz);
         } else {
             fruitActor.flagged = false;
             fruitActor.getColor().a = 1;
@@ -68,13 +68,13 @@ public abstract class PooledActor extends FruitActor {
     public static void removeAllFrom(GameBoard board) {
         if(board == null)
             return;
-        SnapshotArray<Actor> pooledActors = board.getChildren();
-        if(pooledActors == null)
+        SnapshotArray<Actor> children = board.getChildren();
+        if(children == null)
             return;
         // Walks backwards because remove() detaches each child from this same array, and the
         // entries after it shift down.
-        for(int i=pooledActors.size-1; i>=0; i--) {
-            Actor actor = pooledActors.get(i);
+        for(int i=children.size-1; i>=0; i--) {
+            Actor actor = children.get(i);
             if(actor != null) {
                 if(actor instanceof PooledActor) {
                     actor.remove();

@@ -30,7 +30,7 @@ class ReplaceAction extends RunnableAction
                 .create(owner.getX(), owner.getY()
                         + 155 + 30, 1000);
         owner.cell.getBoard().getStage().addActor(popup);
-        owner.cell.getBoard().getScene().hud.spawnAt(
+        owner.cell.getBoard().getScene().effectLayer.spawnAt(
                 owner.getX() + owner.getWidth() / 2,
                 10 + (owner.getY() + owner.getHeight() / 2)
                         + 155);

@@ -27,8 +27,8 @@ public abstract class SpawningPiece extends FruitActor {
 
     private FruitActor spawned;
 
-    public SpawningPiece(TextureRegion r, BlockType type) {
-        super(r, type);
+    public SpawningPiece(TextureRegion region, BlockType type) {
+        super(region, type);
     }
 
     @Override
@@ -57,13 +57,13 @@ public abstract class SpawningPiece extends FruitActor {
         } else if (dropChance < 14) {
             spawned = new ChockCandy(CandyBoard.createRandomCandy(cell.getBoard()));
         } else if (dropChance < 20) {
-            // extraMoves bounds the colour choice, and cases 0 to 4 are handled.
-            switch(CandyBoard.random.nextInt(cell.getBoard().extraMoves)) {
-                case 0: spawned = new Nut(PooledActor.obtain2(RedCandy.class), BlockType.redNut); break;
-                case 1: spawned = new Nut(PooledActor.obtain2(YellowCandy.class), BlockType.yellowNut); break;
-                case 2: spawned = new Nut(PooledActor.obtain2(GreenCandy.class), BlockType.greenNut); break;
-                case 3: spawned = new Nut(PooledActor.obtain2(BlueCandy.class), BlockType.blueNut); break;
-                case 4: spawned = new Nut(PooledActor.obtain2(PinkCandy.class), BlockType.pinkNut); break;
+            // candyKindCount bounds the colour choice, and cases 0 to 4 are handled.
+            switch(CandyBoard.random.nextInt(cell.getBoard().candyKindCount)) {
+                case 0: spawned = new Nut(PooledActor.obtain(RedCandy.class), BlockType.redNut); break;
+                case 1: spawned = new Nut(PooledActor.obtain(YellowCandy.class), BlockType.yellowNut); break;
+                case 2: spawned = new Nut(PooledActor.obtain(GreenCandy.class), BlockType.greenNut); break;
+                case 3: spawned = new Nut(PooledActor.obtain(BlueCandy.class), BlockType.blueNut); break;
+                case 4: spawned = new Nut(PooledActor.obtain(PinkCandy.class), BlockType.pinkNut); break;
             }
         } else if (dropChance < 26) {
             spawned = new DonutCandy();
@@ -76,21 +76,21 @@ public abstract class SpawningPiece extends FruitActor {
         } else {
             // One in three plain drops is the special variant.
             boolean special = CandyBoard.random.nextInt(3) == 0;
-            switch (CandyBoard.random.nextInt(cell.getBoard().extraMoves)) {
+            switch (CandyBoard.random.nextInt(cell.getBoard().candyKindCount)) {
                 case 0:
-                    spawned = special ? new RedSpecialCandy() : PooledActor.obtain2(RedCandy.class);
+                    spawned = special ? new RedSpecialCandy() : PooledActor.obtain(RedCandy.class);
                     break;
                 case 1:
-                    spawned = special ? new YellowSpecialCandy() : PooledActor.obtain2(YellowCandy.class);
+                    spawned = special ? new YellowSpecialCandy() : PooledActor.obtain(YellowCandy.class);
                     break;
                 case 2:
-                    spawned = special ? new GreenSpecialCandy() : PooledActor.obtain2(GreenCandy.class);
+                    spawned = special ? new GreenSpecialCandy() : PooledActor.obtain(GreenCandy.class);
                     break;
                 case 3:
-                    spawned = special ? new BlueSpecialCandy() : PooledActor.obtain2(BlueCandy.class);
+                    spawned = special ? new BlueSpecialCandy() : PooledActor.obtain(BlueCandy.class);
                     break;
                 case 4:
-                    spawned = special ? new PinkSpecialCandy() : PooledActor.obtain2(PinkCandy.class);
+                    spawned = special ? new PinkSpecialCandy() : PooledActor.obtain(PinkCandy.class);
                     break;
 
             }

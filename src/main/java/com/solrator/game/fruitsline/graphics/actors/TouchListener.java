@@ -24,7 +24,7 @@ class TouchListener extends InputListener {
         // Ignored on dark cells, for any pointer but the first, while the touch handler is busy,
         // and once the board is finished.
         if (owner.cell.getLightMode() != Brightness.dark && pointer == 0
-                && !owner.cell.getBoard().getTouchHandler().isEnabled()
+                && !owner.cell.getBoard().getTouchHandler().isLocked()
                 && !owner.cell.getBoard().finished) {
 
             if (!GameFlags.over && !GameFlags.won)

@@ -23,8 +23,7 @@ public class ButtonListener extends ClickListener {
         // listener gets no drag or up for that touch.
         if(pointer == 0 && !owner.hasOtherActions()) {
             owner.onTouchDown();
-            boolean answer = super.touchDown(event,x,y,pointer,button);
-            return answer;
+            return super.touchDown(event,x,y,pointer,button);
 
         }
         return false;

@@ -80,7 +80,7 @@ public class CounterButton extends BaseButton{
     protected void onTouchDown() {
         // Touches during animation or while board input is blocked leave the button unarmed, so
         // the later click does nothing.
-        if(!GameFlags.animating &&! game.getBoard().getTouchHandler().isEnabled()) {
+        if(!GameFlags.animating &&! game.getBoard().getTouchHandler().isLocked()) {
             super.onTouchDown();
         }
     }
@@ -91,7 +91,7 @@ public class CounterButton extends BaseButton{
             if(listener.armed){
                 // An empty stock opens the shop instead of cycling.
                 if (GameFlags.changeStock.getValue(true) <= 0) {
-                    game.getTopMenu().show();
+                    game.getInfoPanel().show();
                 } else {
                 // Pointers 0 to 4 advance by one and set won. At 5 the pointer wraps to 0 and won
                 // and started are cleared.
@@ -100,7 +100,7 @@ public class CounterButton extends BaseButton{
                     GameFlags.pointer++;
                 } else {
                     GameFlags.pointer = 0;
-                    if(game.getBoard().getTouchHandler().isEnabled() || GameFlags.started ){
+                    if(game.getBoard().getTouchHandler().isLocked() || GameFlags.started ){
                         GameFlags.started = false;
                     }
                     GameFlags.won = false;
@@ -118,7 +118,7 @@ public class CounterButton extends BaseButton{
         Color color = getColor();
         batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
         if(GameFlags.won) batch.setShader(null);
-        if(listener.isPressed() && !ShaderHelper.dimmed &&!GameFlags.animating && !game.getBoard().getTouchHandler().isEnabled()){
+        if(listener.isPressed() && !ShaderHelper.dimmed &&!GameFlags.animating && !game.getBoard().getTouchHandler().isLocked()){
             batch.setShader(ShaderHelper.getShader());
             ShaderHelper.getShader().setUniformf("percent", 0.4f);
         }
@@ -130,7 +130,7 @@ public class CounterButton extends BaseButton{
             batch.setShader(ShaderHelper.getShader());
             ShaderHelper.getShader().setUniformf("percent", 0.4f);
         }
-        if(listener.isPressed() && !ShaderHelper.dimmed &&!GameFlags.animating && !game.getBoard().getTouchHandler().isEnabled()) batch.setShader(null);
+        if(listener.isPressed() && !ShaderHelper.dimmed &&!GameFlags.animating && !game.getBoard().getTouchHandler().isLocked()) batch.setShader(null);
     }
 
 }

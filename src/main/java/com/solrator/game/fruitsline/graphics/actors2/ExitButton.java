@@ -15,8 +15,8 @@ public class ExitButton extends BaseButton {
 
 	private GameScreen screen;
 
-	public ExitButton(float width, float height, GameScreen screen) {
-		super(width, height);
+	public ExitButton(float baseX, float baseY, GameScreen screen) {
+		super(baseX, baseY);
 		this.screen = screen;
 	}
 
@@ -30,7 +30,7 @@ public class ExitButton extends BaseButton {
 
 	@Override
 	protected void onClick() {
-		screen.getSettingsPanel().show();
+		screen.getPauseDialog().show();
 		// Gdx.app is an Activity only on the Android backend, so other platforms just open the
 		// panel.
 		if(Gdx.app instanceof Activity) AdManager.onPauseMenuShown((Activity)Gdx.app);

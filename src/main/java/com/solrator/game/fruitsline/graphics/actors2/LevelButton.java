@@ -23,7 +23,7 @@ public class LevelButton extends TouchButton {
     private TextureRegion grayStarImage;
     private LevelSelectScreen levelMap;
     private TextureRegion bossImage;
-    private int levelNumber;
+    private int levelKind;
     private int levelType;
     private int displayNumber;
 
@@ -32,15 +32,15 @@ public class LevelButton extends TouchButton {
         this.levelMap = levelMap;
     }
 
-    public void setLevel(int number, int displayNumber, int type, boolean locked) {
+    public void setLevel(int kind, int displayNumber, int page, boolean unlocked) {
 
-        // A true locked argument picks the "-1" variant of the level type image.
+        // A true unlocked argument picks the "-1" variant of the level type image.
         super.setImage(
-                locked
-                        ? AtlasManager.findStageRegion("leveltype" + type + "-1")
-                        : AtlasManager.findStageRegion("leveltype" + type));
+                unlocked
+                        ? AtlasManager.findStageRegion("leveltype" + page + "-1")
+                        : AtlasManager.findStageRegion("leveltype" + page));
 
-        levelNumber = number;
+        levelKind = kind;
         region = AtlasManager.findStageRegion("locked");
         starImage = AtlasManager.findStageRegion("star");
         grayStarImage = AtlasManager.findStageRegion("stargray");
@@ -55,10 +55,10 @@ public class LevelButton extends TouchButton {
             tensImage = AtlasManager.findStageRegion("n" + (int) ((n + 1) / 10));
             onesImage = AtlasManager.findStageRegion("n" + (n+1)%10);
         }
-        // Both flags take the value of locked. When it is false the lock overlay is drawn and
+        // Both flags take the value of unlocked. When it is false the lock overlay is drawn and
         // onClick ignores the press.
-        enabled2=locked;
-        this.enabled=locked;
+        this.unlocked=unlocked;
+        this.enabled=unlocked;
         // The star count (0 to 3) sets how many of the three stars are lit; other values draw no
         // stars.
         levelType = levelMap.getGame().getLogic().readCount(displayNumber);
@@ -96,16 +96,16 @@ public class LevelButton extends TouchButton {
             default:
                 break;
         }
-        // The number is drawn except for level 8 while enabled2 is set. A single digit is centred
+        // The number is drawn except for level kind 8 while unlocked is set. A single digit is centred
         // at x 38; two digits sit at 27 and 51.
-        if(levelNumber!=8||levelNumber==8&&!enabled2)
+        if(levelKind!=8||levelKind==8&&!unlocked)
             if (onesImage == null)
                 batch.draw(tensImage, getX() + pressScale * 38 * getScaleX(), getY() + pressScale * 47 * getScaleY(), getOriginX(), getOriginY(), pressScale * tensImage.getRegionWidth(), pressScale * tensImage.getRegionHeight(), getScaleX(), getScaleY(), getRotation());
             else {
                 batch.draw(tensImage, getX() + pressScale * 27 * getScaleX(), getY() + pressScale * 47 * getScaleY(), getOriginX(), getOriginY(), pressScale * tensImage.getRegionWidth(), pressScale * tensImage.getRegionHeight(), getScaleX(), getScaleY(), getRotation());
                 batch.draw(onesImage, getX() + pressScale * 51 * getScaleX(), getY() + pressScale * 47 * getScaleY(), getOriginX(), getOriginY(), pressScale * onesImage.getRegionWidth(), pressScale * onesImage.getRegionHeight(), getScaleX(), getScaleY(), getRotation());
             }
-        if(!enabled2)batch.draw(region, getX(), getY(), getOriginX(), getOriginY(), pressScale * region.getRegionWidth(), pressScale * region.getRegionHeight(), getScaleX(), getScaleY(), getRotation());
+        if(!unlocked)batch.draw(region, getX(), getY(), getOriginX(), getOriginY(), pressScale * region.getRegionWidth(), pressScale * region.getRegionHeight(), getScaleX(), getScaleY(), getRotation());
     }
 
     /**
@@ -159,7 +159,7 @@ public class LevelButton extends TouchButton {
         }
         batch.draw(image, getX(),getY(), getOriginX(),getOriginY(), getWidth(),getHeight(),getScaleX(),getScaleY(),getRotation());
         // Every 25th level gets the boss overlay.
-        if(displayNumber>24&&displayNumber%25==0&&enabled2)batch.draw(bossImage, getX(),getY(), getOriginX(),getOriginY(), getWidth(),getHeight(),getScaleX(),getScaleY(),getRotation());
+        if(displayNumber>24&&displayNumber%25==0&&unlocked)batch.draw(bossImage, getX(),getY(), getOriginX(),getOriginY(), getWidth(),getHeight(),getScaleX(),getScaleY(),getRotation());
         drawContent(batch);
         if(listener.isPressed()) batch.setShader(null);
 

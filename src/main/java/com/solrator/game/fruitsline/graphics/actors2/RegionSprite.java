@@ -8,27 +8,27 @@ public class RegionSprite extends BaseButton {
 
 	float cellWidth;
 	float cellHeight;
-	private TextureRegion tile;
+	private TextureRegion overlayRegion;
 
-	private float column;
-	private float row;
+	private float overlayX;
+	private float overlayY;
 
 
-	public RegionSprite(float width, float height) {
-		super(width, height);
+	public RegionSprite(float baseX, float baseY) {
+		super(baseX, baseY);
 	}
 
 	@Override
 	protected void drawContent(SpriteBatch batch) {
-		if(tile != null) {
+		if(overlayRegion != null) {
 		cellWidth = getWidth() / regionWidth;
 		cellHeight = getHeight() / regionHeight;
-		// column and row are region-pixel offsets scaled to actor size. For example, width 200 and
-		// regionWidth 100 give cellWidth 2, so column 10 lands at x+20 and a 30 px tile spans 60.
-		// The tile ignores actor scale but follows its rotation.
-		batch.draw(tile, getX()+cellWidth*column, getY()+cellHeight*row, 0, 0,
-				tile.getRegionWidth()*cellWidth,
-				tile.getRegionHeight()*cellHeight, 1, 1,
+		// overlayX and overlayY are region-pixel offsets scaled to actor size. For example, width 200 and
+		// regionWidth 100 give cellWidth 2, so overlayX 10 lands at x+20 and a 30 px overlay spans 60.
+		// The overlay ignores actor scale but follows its rotation.
+		batch.draw(overlayRegion, getX()+cellWidth*overlayX, getY()+cellHeight*overlayY, 0, 0,
+				overlayRegion.getRegionWidth()*cellWidth,
+				overlayRegion.getRegionHeight()*cellHeight, 1, 1,
 				getRotation());
 		}
 	}

@@ -26,16 +26,16 @@ import java.util.List;
  */
 public class RewardCounter extends BaseButton {
 
-	private int score;
+	private int count;
 	private float scale;
 	private BitmapFont font;  
 	private BitmapFontCache fontCache;
 	private GameScreen screen;
 	private List candidates;
 
-	public RewardCounter(GameScreen gameGDX2048, float dWidth, float height) {
-		super(dWidth, height);
-		screen = gameGDX2048;
+	public RewardCounter(GameScreen gameScreen, float baseX, float baseY) {
+		super(baseX, baseY);
+		screen = gameScreen;
 		candidates = new ArrayList();
 	}
 
@@ -43,19 +43,19 @@ public class RewardCounter extends BaseButton {
 		// The text offset is in region pixels, scaled to the actor's size. For example, width 120
 		// and regionWidth 240 give scale 0.5, so the text sits at x+30, y+12.5.
 		scale = getWidth() / regionWidth;
-		score = GameFlags.magicStock.getValue(false);
+		count = GameFlags.magicStock.getValue(false);
 		fontCache.clear();
 		// The font scale is set before addText because the cache lays out glyphs at the scale in
 		// effect when the text is added.
 		font.setScale(scale);
-		fontCache.addText("" + score, getX() + 60 * scale, getY() + 25 * scale);
+		fontCache.addText("" + count, getX() + 60 * scale, getY() + 25 * scale);
 	}
 
 	@Override
 	protected void drawContent(SpriteBatch batch) {
 		// The cache is rebuilt only when the count or the size ratio changed, so an unchanged
 		// label is not laid out again every frame.
-		if (score != GameFlags.magicStock.getValue(false) || scale != getWidth() / regionWidth)
+		if (count != GameFlags.magicStock.getValue(false) || scale != getWidth() / regionWidth)
 			updateLabel();
 		fontCache.draw(batch);
 	}
@@ -65,7 +65,7 @@ public class RewardCounter extends BaseButton {
 		super.setImage(image);
 		// -1 marks the cached values as stale, so the next drawContent rebuilds the label with the
 		// new font cache.
-		score = -1;
+		count = -1;
 		scale = -1;
 		font = Fonts.getBonusFont();
 		fontCache = new BitmapFontCache(font);
@@ -76,7 +76,7 @@ public class RewardCounter extends BaseButton {
 		// Returning before super keeps the press from arming while tiles animate or the board is
 		// handling a touch.
 		if(GameFlags.animating) return;
-		if(screen.getBoard().getTouchHandler().isEnabled()) return;
+		if(screen.getBoard().getTouchHandler().isLocked()) return;
 		super.onTouchDown();
 	}
 
@@ -87,7 +87,7 @@ public class RewardCounter extends BaseButton {
 		if (listener.armed) {
 			// super.onClick still runs when the listener is not armed and when the store opens.
 			if (GameFlags.magicStock.getValue(true) <= 0) {
-				screen.getTopMenu().show();
+				screen.getInfoPanel().show();
 			} else {
 				// The unit is taken from the stock only when the effect has a tile to go to.
 				if (launchMagic())
@@ -116,7 +116,7 @@ public class RewardCounter extends BaseButton {
 		for (int i = board.minRow; i <= board.maxRow; i++) {
 			BoardColumn column = (BoardColumn) columns.get(i);
 			for (int j = board.minColumn; j <= board.maxColumn; j++) {
-				BoardCell cell = (BoardCell) column.getTiles().get(j);
+				BoardCell cell = column.getTiles().get(j);
 				FruitActor tile = cell.getTile();
 				if (tile instanceof PooledActor)
 					candidates.add(tile);
@@ -124,9 +124,9 @@ public class RewardCounter extends BaseButton {
 		}
 		if (candidates.isEmpty())
 			return false;
-		FruitActor cell = (FruitActor) candidates.remove(CandyBoard.random.nextInt(candidates.size()));
+		FruitActor chosenTile = (FruitActor) candidates.remove(CandyBoard.random.nextInt(candidates.size()));
 		// Start point example: getX 100 and width 80 give x = 100 + 40 - 21 = 119.
-		AnimatedTarget target = new AnimatedTarget(getX() + getWidth() / 2 - 21, 26 + (getY() + screen.getOverlay().getY()), cell);
+		AnimatedTarget target = new AnimatedTarget(getX() + getWidth() / 2 - 21, 26 + (getY() + screen.getOverlay().getY()), chosenTile);
 		screen.getStage().addActor(target);
 		return true;
 	}

@@ -62,7 +62,7 @@ public class ToggleButton extends BaseButton{
     protected void onTouchDown() {
         // Touches during animation or while board input is blocked leave the button unarmed, so
         // the later click does nothing.
-        if(!GameFlags.animating &&! game.getBoard().getTouchHandler().isEnabled()) {
+        if(!GameFlags.animating &&! game.getBoard().getTouchHandler().isLocked()) {
             super.onTouchDown();
         }
     }
@@ -72,11 +72,11 @@ public class ToggleButton extends BaseButton{
         if(enabled){
             if(listener.armed){
                 if (GameFlags.item1Stock.getValue(true) <= 0) {
-                    game.getTopMenu().show();
+                    game.getInfoPanel().show();
                 } else{
                     // over flips only when board input is open and nothing has started.
                     // Otherwise the click only clears started.
-                    if (!game.getBoard().getTouchHandler().isEnabled() && !GameFlags.started ) {
+                    if (!game.getBoard().getTouchHandler().isLocked() && !GameFlags.started ) {
                         GameFlags.over = GameFlags.over ? false : true;
                     } else {
                         GameFlags.started = false;
@@ -92,7 +92,7 @@ public class ToggleButton extends BaseButton{
         Color color = getColor();
         batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
         if(GameFlags.over) batch.setShader(null);
-        if(listener.isPressed() && !ShaderHelper.dimmed &&!GameFlags.animating && !game.getBoard().getTouchHandler().isEnabled()){
+        if(listener.isPressed() && !ShaderHelper.dimmed &&!GameFlags.animating && !game.getBoard().getTouchHandler().isLocked()){
             batch.setShader(ShaderHelper.getShader());
             ShaderHelper.getShader().setUniformf("percent", 0.4f);
         }
@@ -104,7 +104,7 @@ public class ToggleButton extends BaseButton{
             batch.setShader(ShaderHelper.getShader());
             ShaderHelper.getShader().setUniformf("percent", 0.4f);
         }
-        if(listener.isPressed() && !ShaderHelper.dimmed &&!GameFlags.animating && !game.getBoard().getTouchHandler().isEnabled()) batch.setShader(null);
+        if(listener.isPressed() && !ShaderHelper.dimmed &&!GameFlags.animating && !game.getBoard().getTouchHandler().isLocked()) batch.setShader(null);
     }
 
 }

@@ -7,7 +7,6 @@ import com.solrator.game.fruitsline.board.ShaderHelper;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
@@ -15,10 +14,10 @@ public class TouchButton extends BaseButton {
 
 	protected float pressScale;
 	protected TextureRegion region;
-	protected boolean enabled2;
+	protected boolean unlocked;
 
-	public TouchButton(float width, float height) {
-		super(width, height);
+	public TouchButton(float baseX, float baseY) {
+		super(baseX, baseY);
 	}
 
 	@Override
@@ -38,8 +37,7 @@ public class TouchButton extends BaseButton {
 			if (!enabled)
 			{
 				clearActions();
-				Action action = Actions.scaleTo(1.0f, 1.0f, 0.06f);
-				addAction(action);
+				addAction(Actions.scaleTo(1.0f, 1.0f, 0.06f));
 			}
 			else
 			{
@@ -64,8 +62,7 @@ public class TouchButton extends BaseButton {
 		{
 			clearActions();
 			// A disabled button stretches instead of shrinking and plays no click sound.
-			Action action = Actions.scaleTo(1.05f, 1.10f, 0.06f);
-			addAction(action);
+			addAction(Actions.scaleTo(1.05f, 1.10f, 0.06f));
 		}
 		else
 		{
@@ -83,13 +80,13 @@ public class TouchButton extends BaseButton {
 	
 	@Override
 	public void draw(SpriteBatch batch, float parentAlpha) {
-		if(super.listener.isPressed() || !enabled2)  { 
+		if(super.listener.isPressed() || !unlocked)  { 
 			batch.setShader(ShaderHelper.getShader());
 			ShaderHelper.getShader().setUniformf("percent", 0.4f);
 		}
 		batch.draw(image, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
 		// The shader is reset before drawContent, so content draws with the default shader.
-		if(listener.isPressed() || !enabled2) batch.setShader(null);
+		if(listener.isPressed() || !unlocked) batch.setShader(null);
 		drawContent(batch);
 	}
 
@@ -102,8 +99,7 @@ public class TouchButton extends BaseButton {
 			listener.cancel();
 			if (!enabled) {
 				clearActions();
-				Action action = Actions.scaleTo(1.0f, 1.0f, 0.06f);
-				addAction(action);
+				addAction(Actions.scaleTo(1.0f, 1.0f, 0.06f));
 			} else {
 				if (downEffect != null)
 					downEffect.resetToBounds();

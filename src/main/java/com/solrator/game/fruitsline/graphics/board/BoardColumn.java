@@ -6,13 +6,13 @@ import com.badlogic.gdx.utils.Array;
 
 /**
  * One horizontal strip of maxColumn + 1 cells at y = row * 79 (row 3 gives 237). Every cell is
- * kept in tiles, but only cells from minColumn up are added as children. Cells below minColumn are
+ * kept in cells, but only cells from minColumn up are added as children. Cells below minColumn are
  * therefore never drawn or touched.
  */
 public class BoardColumn extends Group
 {
     private GameBoard board;
-    private Array<BoardCell> tiles;
+    private Array<BoardCell> cells;
     private int row;
 
     public BoardColumn( GameBoard board, int row )
@@ -20,7 +20,7 @@ public class BoardColumn extends Group
         this.board = board;
         this.row = row;
 
-        this.tiles = new Array<BoardCell>( board.maxColumn + 1 );
+        this.cells = new Array<BoardCell>( board.maxColumn + 1 );
 
         setSize( 480, 79 );
         setPosition( 0, row * 79 - row * 0 );
@@ -30,7 +30,7 @@ public class BoardColumn extends Group
         for( int i = 0; i < board.maxColumn + 1; i++ )
         {
             BoardCell cell = new BoardCell( this, i );
-            tiles.add( cell );
+            cells.add( cell );
 
             if( i >= board.minColumn )
                 addActor( cell );
@@ -39,12 +39,12 @@ public class BoardColumn extends Group
 
     public Array<BoardCell> getTiles()
     {
-        return tiles;
+        return cells;
     }
 
-    public void setRow( int index )
+    public void setRow( int row )
     {
-        this.row = index;
+        this.row = row;
     }
 
     public GameBoard getBoard()

@@ -10,7 +10,7 @@ import com.solrator.game.fruitsline.graphics.screens.GameScreen;
 import com.solrator.game.fruitsline.graphics.hud.BossHealthBar;
 import com.solrator.game.fruitsline.graphics.hud.NumberDisplay;
 import com.solrator.game.fruitsline.graphics.hud.StarProgressBar;
-import com.solrator.game.fruitsline.graphics.hud.TipWidget2;
+import com.solrator.game.fruitsline.graphics.hud.LimitTip;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -28,9 +28,9 @@ public class BoardOverlay extends Group
     private TextureRegion targetLabel;
 
     private BossHealthBar goalPanel;
-    private StarProgressBar comboPanel;
-    private TipWidget2 targetPanel;
-    private NumberDisplay counterPanel;
+    private StarProgressBar starPanel;
+    private LimitTip limitTip;
+    private NumberDisplay scorePanel;
 
     private ToggleButton itemButton;
     private RewardCounter magicButton;
@@ -43,19 +43,19 @@ public class BoardOverlay extends Group
         setBounds( 0, 0, 480, 800 );
         setTransform( false );
 
-        this.targetPanel = new TipWidget2();
-        this.comboPanel = new StarProgressBar( this );
+        this.limitTip = new LimitTip();
+        this.starPanel = new StarProgressBar( this );
         this.goalPanel = new BossHealthBar();
-        this.counterPanel = new NumberDisplay( gameScreen );
+        this.scorePanel = new NumberDisplay( gameScreen );
         this.itemButton = new ToggleButton( gameScreen, 230, 70 );
         this.magicButton = new RewardCounter( gameScreen, 10, 70 );
         this.changeButton = new CounterButton( gameScreen, 120, 70 );
 
         setTouchable( Touchable.childrenOnly );
-        addActor( targetPanel );
-        addActor( comboPanel );
+        addActor( limitTip );
+        addActor( starPanel );
         addActor( goalPanel );
-        addActor( counterPanel );
+        addActor( scorePanel );
         addActor( itemButton );
         addActor( magicButton );
         addActor( changeButton );
@@ -77,27 +77,27 @@ public class BoardOverlay extends Group
         this.targetLabel = AtlasManager.findBorderRegion( "target" );
 
         this.goalPanel.setLevel( board.getScoreState() );
-        this.targetPanel.setTipFor( board.getScoreState() );
-        this.comboPanel.loadRegions();
-        this.counterPanel.reset();
+        this.limitTip.setTipFor( board.getScoreState() );
+        this.starPanel.loadRegions();
+        this.scorePanel.reset();
 
         itemButton.setupToggle( AtlasManager.findBorderRegion( "item1" ), ItemType.item1 );
         magicButton.setImage( AtlasManager.findBorderRegion( "magic" ) );
         changeButton.setImage( AtlasManager.findBorderRegion( "change" ) );
     }
 
-    public TipWidget2 getTargetPanel()
+    public LimitTip getLimitTip()
     {
-        return targetPanel;
+        return limitTip;
     }
 
     /**
-     * Only the target and goal panels follow the score state. The combo and counter panels are
+     * Only the target and goal panels follow the score state. The star and score panels are
      * left as they are.
      */
     public void updatePanels( GameBoard board )
     {
-        targetPanel.setTipFor( board.getScoreState() );
+        limitTip.setTipFor( board.getScoreState() );
         goalPanel.setLevel( board.getScoreState() );
     }
 

@@ -39,16 +39,16 @@ public class GameBoard extends Group
     public boolean shuffleRequested = false;
     public boolean refreshRequested = false;
 
-    public boolean paused;
-    public boolean stopped;
-    public boolean dropping;
-    public boolean frozen;
+    public boolean donuts;
+    public boolean genSpecial;
+    public boolean genColor;
+    public boolean randomCandies;
 
     public boolean finished = false;
 
     public int maxRow = 9, minRow = 0;
     public int minColumn = 0, maxColumn = 7;
-    public int extraMoves;
+    public int candyKindCount;
 
     private GameScreen scene;
     public int levelIndex;
@@ -74,7 +74,7 @@ public class GameBoard extends Group
     {
         for( int i = minRow; i <= maxRow; i++ )
         {
-            Array row = ( (BoardColumn)columns.get( i ) ).getTiles();
+            Array row = columns.get( i ).getTiles();
 
             for( int j = minColumn; j <= maxColumn; j++ )
             {
@@ -104,9 +104,9 @@ public class GameBoard extends Group
         this.callback = callback;
     }
 
-    public void setController( StageManager listener )
+    public void setController( StageManager controller )
     {
-        this.controller = listener;
+        this.controller = controller;
     }
 
     /**
@@ -115,7 +115,7 @@ public class GameBoard extends Group
      */
     public void placeTile( FruitActor tile, int row, int column )
     {
-        BoardColumn columnRef = (BoardColumn)this.columns.get( row );
+        BoardColumn columnRef = this.columns.get( row );
         Array cells = columnRef.getTiles();
 
         BoardCell cell = (BoardCell)cells.get( column );
@@ -125,12 +125,12 @@ public class GameBoard extends Group
 
     public void notifyTile( FruitActor fruit, Direction dir )
     {
-        scene.resources.addSprite( fruit, dir );
+        scene.particleLayer.addSprite( fruit, dir );
     }
 
-    public void setPendingColumns( Array<BoardColumn> listToUse )
+    public void setPendingColumns( Array<BoardColumn> pendingColumns )
     {
-        this.pendingColumns = listToUse;
+        this.pendingColumns = pendingColumns;
     }
 
     /**
@@ -154,11 +154,11 @@ public class GameBoard extends Group
                 {
                     if( !scoreState.isReached() )
                     {
-                        touchHandler.enable();
+                        touchHandler.lock();
 
                         CandyBoard.clearSelection( this );
 
-                        scene.getDialog().show();
+                        scene.getContinuePanel().show();
                     }
                     else
                         showComplete();
@@ -183,7 +183,7 @@ public class GameBoard extends Group
     {
         for( int i = minRow; i <= maxRow; i++ )
         {
-            Array cells = ( (BoardColumn)columns.get( i ) ).getTiles();
+            Array cells = columns.get( i ).getTiles();
 
             for( int j = minColumn; j <= maxColumn; j++ )
                 ( (BoardCell)cells.get( j ) ).reset();
@@ -191,7 +191,7 @@ public class GameBoard extends Group
 
         for( int i = minRow; i <= maxRow; i++ )
         {
-            Array cells = ( (BoardColumn)columns.get( i ) ).getTiles();
+            Array cells = columns.get( i ).getTiles();
 
             for( int j = minColumn; j <= maxColumn; j++ )
             {
@@ -226,26 +226,26 @@ public class GameBoard extends Group
             // Remaining is zeroed so the bonus is paid only once.
             if( scoreState.getRemaining() < 1000 )
             {
-                int divider = 0;
+                int tileBonus = 0;
 
                 if( refreshRequested )
-                    divider = ( maxRow - minRow - 2 ) * 300 + 1000;
+                    tileBonus = ( maxRow - minRow - 2 ) * 300 + 1000;
                 else if( shuffleRequested )
-                    divider = ( ( maxRow - minRow - 2 ) * 60 )  + 360;
+                    tileBonus = ( ( maxRow - minRow - 2 ) * 60 )  + 360;
 
                 for( int i = minRow; i <= maxRow; i++ )
                 {
                     for( int j = minColumn; j <= maxColumn; j++ )
                     {
-                        BoardColumn col = (BoardColumn)this.columns.get( i );
-                        BoardCell cell = (BoardCell)col.getTiles().get( j );
+                        BoardColumn col = this.columns.get( i );
+                        BoardCell cell = col.getTiles().get( j );
 
-                        FruitActor tile = (FruitActor)cell.getTile();
+                        FruitActor tile = cell.getTile();
                         if( tile != null )
                         {
                             tile.clearActions();
                             if( tile.getFruitType().getCode() < 0 )
-                                scoreState.advance( (int)( divider * GameFlags.scaleY ) );
+                                scoreState.advance( (int)( tileBonus * GameFlags.scaleY ) );
                         }
                     }
                 }
@@ -274,7 +274,7 @@ public class GameBoard extends Group
             if( scoreState.getProgress() < scoreState.getFirstMark() )
                 scoreState.advance( scoreState.getFirstMark() - scoreState.getProgress() );
 
-            scene.getShopPanel().show();
+            scene.getLevelCompleteDialog().show();
 
             // Ads are shown only when the app runs as an Android Activity.
             if( Gdx.app instanceof Activity )
@@ -334,7 +334,7 @@ public class GameBoard extends Group
         return scoreState;
     }
 
-    public void flushControllerB()
+    public void advanceController()
     {
         if( controller != null )
             controller.advance();
@@ -383,7 +383,7 @@ public class GameBoard extends Group
         for( int i = maxRow; i >= 0; i-- )
         {
             if( i >= minRow )
-                addActor( (BoardColumn)columns.get( i ) );
+                addActor( columns.get( i ) );
         }
 
         addActor( new CandyConnector() );
@@ -409,7 +409,7 @@ public class GameBoard extends Group
             result = true;
         else
         {
-            touchHandler.enable();
+            touchHandler.lock();
 
             for( Object col : columns )
             {
@@ -434,15 +434,15 @@ public class GameBoard extends Group
             // columns[i] takes columns[i - 2] and its row number.
             for( int i = maxRow; i > minRow + 1; i-- )
             {
-                BoardColumn cc = (BoardColumn)columns.get( i - 2 );    // maintain the columns array
-                cc.setRow( i );
-                columns.set( i, cc );
+                BoardColumn shifted = columns.get( i - 2 );    // maintain the columns array
+                shifted.setRow( i );
+                columns.set( i, shifted );
             }
 
             // minRow is assumed to be 0 here: array slots 1 and 0 are given rows minRow + 1 and
             // minRow. The new strip is inserted at the front of the children, so it draws behind
             // the existing rows. It rises from -79 to 79 together with its tiles.
-            BoardColumn col = (BoardColumn)pendingColumns.removeIndex( 0 );
+            BoardColumn col = pendingColumns.removeIndex( 0 );
             col.setPosition( 0, -79 );
             col.setRow( minRow + 1 );
             columns.set( 1, col );
@@ -450,18 +450,18 @@ public class GameBoard extends Group
             col.addAction( Actions.moveTo( 0, 79, 0.5f, Interpolation.circleOut ) );
             for( Object obj : col.getTiles() )
             {
-                BoardCell cc = (BoardCell)obj;
+                BoardCell cell = (BoardCell)obj;
 
-                if( cc.getTile() != null )
+                if( cell.getTile() != null )
                 {
-                    cc.getTile().setPosition( cc.getX(), -79 );
-                    cc.getTile().addAction( Actions.moveTo( cc.getX(), 79, 0.5f, Interpolation.circleOut ) );
+                    cell.getTile().setPosition( cell.getX(), -79 );
+                    cell.getTile().addAction( Actions.moveTo( cell.getX(), 79, 0.5f, Interpolation.circleOut ) );
                 }
             }
 
             // This strip is also inserted at the front, so it draws behind the one added above. It
             // rises from -158 to 0.
-            col = (BoardColumn)pendingColumns.removeIndex( 0 );
+            col = pendingColumns.removeIndex( 0 );
             col.setPosition( 0, -79 * 2 );
             col.setRow( minRow );
             columns.set( 0, col );
@@ -469,12 +469,12 @@ public class GameBoard extends Group
             col.addAction( Actions.moveTo( 0, 0, 0.5f, Interpolation.circleOut ) );
             for( Object obj : col.getTiles() )
             {
-                BoardCell cc = (BoardCell)obj;
+                BoardCell cell = (BoardCell)obj;
 
-                if( cc.getTile() != null )
+                if( cell.getTile() != null )
                 {
-                    cc.getTile().setPosition( cc.getX(), -79 * 2 );
-                    cc.getTile().addAction( Actions.moveTo( cc.getX(), 0, 0.5f, Interpolation.circleOut ) );
+                    cell.getTile().setPosition( cell.getX(), -79 * 2 );
+                    cell.getTile().addAction( Actions.moveTo( cell.getX(), 0, 0.5f, Interpolation.circleOut ) );
                 }
             }
 
@@ -507,7 +507,7 @@ public class GameBoard extends Group
 
             while( !CandyBoard.selectionStack.isEmpty() )
             {
-                FruitActor tile = (FruitActor)CandyBoard.selectionStack.pop();
+                FruitActor tile = CandyBoard.selectionStack.pop();
                 tile.bounce( false );
                 tile.resetMarks();
                 tile.resetFall();
@@ -528,7 +528,7 @@ public class GameBoard extends Group
 
             Group root = getScene().getStage().getRoot();
             // Placed just before the effect layer, so effects draw above the banner.
-            root.addActorBefore( scene.getEffectLayer(), complete );
+            root.addActorBefore( scene.getStepCounterHud(), complete );
 
             // The banner fades in while growing to 0.9, swells to 1.1 over 0.8 s, then fades out
             // while growing to 3 and removes itself.
@@ -547,7 +547,7 @@ public class GameBoard extends Group
                 }
             } ) ) );
 
-            touchHandler.enable();
+            touchHandler.lock();
 
             // The blast check runs 1.7 s later, after the sound at 0.3 s.
             addAction( Actions.delay( 1.7f, new BlastCheckAction( this ) ) );

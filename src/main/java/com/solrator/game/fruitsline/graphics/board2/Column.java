@@ -22,21 +22,21 @@ public class Column extends Group {
 	boolean dragging = false;
 	boolean touching = false;
 
-	public Column(LevelSelectScreen controller, int i){
+	public Column(LevelSelectScreen controller, int pageIndex){
 		this.controller = controller;
-		index = i;
+		index = pageIndex;
 		cells = new LevelButton[5 * 5];
 		setSize(480, 800);
-		setPosition(i * getWidth(), 0);
+		setPosition(pageIndex * getWidth(), 0);
 		setTransform(false);
 		// 5 x 5 grid of level buttons, filled from the top row down
 		for(int c = 0; c < cells.length; ++c){
 			// Cell 7 is column 2, row 1, so it sits at x = 10 + 2 * 89 = 188 and y = 580 - 110 =
 			// 470.
-			LevelButton li = new LevelButton(controller, 10 + (c % 5) * 89, 580 - (c / 5) * (170 - 60));
-			cells[c] = li;
+			LevelButton button = new LevelButton(controller, 10 + (c % 5) * 89, 580 - (c / 5) * (170 - 60));
+			cells[c] = button;
 			cells[c].setPressAction(new CellTapTask(this, c));
-			addActor(li);
+			addActor(button);
 		}
 		panListener = new PanCancelListener(this);
 		dragListener = new ColumnDragListener(this);

@@ -40,7 +40,7 @@ public abstract class BossBase extends MovablePiece {
 		}
 	}
 
-	protected void blastPatternA() {
+	protected void moveTowardStart() {
 		slideTowardStart(this);
 		slideTowardStart(primaryTarget);
 		slideTowardStart(secondaryTarget);
@@ -48,7 +48,7 @@ public abstract class BossBase extends MovablePiece {
 		SoundManager.playMasterMove();
 	}
 
-	protected void blastPatternB() {
+	protected void moveDown() {
 		// The pair whose path was checked moves first, ahead of the two pieces behind it.
 		slideDown(this);
 		slideDown(secondaryTarget);
@@ -57,7 +57,7 @@ public abstract class BossBase extends MovablePiece {
 		SoundManager.playMasterMove();
 	}
 
-	protected void blastPatternC() {
+	protected void moveUp() {
 		slideUp(primaryTarget);
 		slideUp(tertiaryTarget);
 		slideUp(this);
@@ -65,7 +65,7 @@ public abstract class BossBase extends MovablePiece {
 		SoundManager.playMasterMove();
 	}
 
-	protected void blastPatternD() {
+	protected void moveTowardEnd() {
 		slideTowardEnd(secondaryTarget);
 		slideTowardEnd(tertiaryTarget);
 		slideTowardEnd(this);
@@ -95,16 +95,16 @@ public abstract class BossBase extends MovablePiece {
 			// Pick one of the possible moves at random
 			switch ((Integer) pendingPieces.get(CandyBoard.random.nextInt(pendingPieces.size()))) {
 				case 1:
-					blastPatternB();
+					moveDown();
 					return 0.7f;
 				case 2:
-					blastPatternC();
+					moveUp();
 					return 0.7f;
 				case 3:
-					blastPatternD();
+					moveTowardEnd();
 					return 0.7f;
 				case 4:
-					blastPatternA();
+					moveTowardStart();
 					return 0.7f;
 			}
 		}

@@ -16,13 +16,13 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 public class BreakableTile extends FruitActor {
 	private boolean flashing;
 	private float flashTimer;
-	private MovablePiece board;
+	private MovablePiece boss;
 	private TextureRegion hitTexture;
 	private int hitsLeft;
 
-	public BreakableTile(MovablePiece board) {
+	public BreakableTile(MovablePiece boss) {
 		super(AtlasManager.findMasterRegion("5"), BlockType.stone);
-		this.board = board;
+		this.boss = boss;
 		this.hitTexture = AtlasManager.findMasterRegion("5s");
 		setSize(78, 79);
 		setOrigin(getWidth() / 2f, getHeight() / 2f);
@@ -40,7 +40,7 @@ public class BreakableTile extends FruitActor {
 			flashTimer = 0;
 			hitsLeft--;
 			awardPoints();
-			SoundManager.playPieceSound(board);
+			SoundManager.playPieceSound(boss);
 			if (hitsLeft == 0) {
 				super.disappear();
 			}

@@ -67,12 +67,12 @@ public class CountdownBoss extends BossBase {
             neighbors.add(((BoardColumn)columns.get(primaryTarget.getCell().getColumn().getRow() - 1)).getTiles().get(primaryTarget.getCell().getIndex()));
         }
         for(Iterator i = neighbors.iterator(); i.hasNext();) {
-            spawnFruitAt((BoardCell)i.next());
+            spawnStoneAt((BoardCell)i.next());
         }
         return 1;
     }
         
-    private void spawnFruitAt(BoardCell cell) {
+    private void spawnStoneAt(BoardCell cell) {
         Stone stone = new Stone(3, 0);
         stone.getColor().a = 0;
         stone.setPosition(getX()+39, getY()+39.5f);
@@ -109,14 +109,14 @@ public class CountdownBoss extends BossBase {
 	}
 
     @Override
-    public void onMove(int column, int row) {
+    public void onMove(int row, int column) {
         GameBoard board = cell.getBoard();
         primaryTarget = new BossCandy(this);
-        board.placeTile(primaryTarget, column, row + 1);
+        board.placeTile(primaryTarget, row, column + 1);
         secondaryTarget = new BossCandy(this);
-        board.placeTile(secondaryTarget, column + 1, row);
+        board.placeTile(secondaryTarget, row + 1, column);
         tertiaryTarget = new BossCandy(this);
-        board.placeTile(tertiaryTarget, column + 1, row + 1);
+        board.placeTile(tertiaryTarget, row + 1, column + 1);
 		pieces.add(primaryTarget);
 		pieces.add(secondaryTarget);
 		pieces.add(tertiaryTarget);

@@ -64,14 +64,14 @@ public class FifthBoss extends MovablePiece {
     }
 
     @Override
-    public void onMove(int x, int y) {
+    public void onMove(int row, int column) {
         GameBoard board = this.cell.getBoard();
         this.primaryTarget = new BossCandy(this);
-        board.placeTile(this.primaryTarget, x, y + 1);
+        board.placeTile(this.primaryTarget, row, column + 1);
         this.secondaryTarget = new BossCandy(this);
-        board.placeTile(this.secondaryTarget, x + 1, y);
+        board.placeTile(this.secondaryTarget, row + 1, column);
         this.tertiaryTarget = new BossCandy(this);
-        board.placeTile(this.tertiaryTarget, x + 1, y + 1);
+        board.placeTile(this.tertiaryTarget, row + 1, column + 1);
         this.pieces.add(this.primaryTarget);
         this.pieces.add(this.secondaryTarget);
         this.pieces.add(this.tertiaryTarget);
@@ -109,14 +109,14 @@ public class FifthBoss extends MovablePiece {
             // Targets are tried in a fixed order: two rows down, then index - 1, then index + 2,
             // and the first matchable tile wins. This guard keeps row + 2 within maxRow.
             if (col.getRow() + 1 < board.maxRow) {
-                tile = ((BoardCell) ((BoardColumn) board.getColumns().get(col.getRow() + 2)).getTiles().get(this.cell.getIndex() + 1)).getTile();
+                tile = board.getColumns().get(col.getRow() + 2).getTiles().get(this.cell.getIndex() + 1).getTile();
                 if (CandyBoard.isMatchable(tile)) {
                     spawnProjectile(this.primaryTarget, tile);
                     this.cooldown = 3;
                     // 0.5 is the projectile's flight time.
                     return 0.5f;
                 }
-                tile = ((BoardCell) ((BoardColumn) board.getColumns().get(col.getRow() + 2)).getTiles().get(this.cell.getIndex())).getTile();
+                tile = board.getColumns().get(col.getRow() + 2).getTiles().get(this.cell.getIndex()).getTile();
                 if (CandyBoard.isMatchable(tile)) {
                     spawnProjectile(this, tile);
                     this.cooldown = 3;
@@ -125,13 +125,13 @@ public class FifthBoss extends MovablePiece {
             }
             // Keeps index - 1 at or above minColumn.
             if (this.cell.getIndex() > board.minColumn) {
-                tile = ((BoardCell) ((BoardColumn) board.getColumns().get(col.getRow())).getTiles().get(this.cell.getIndex() - 1)).getTile();
+                tile = board.getColumns().get(col.getRow()).getTiles().get(this.cell.getIndex() - 1).getTile();
                 if (CandyBoard.isMatchable(tile)) {
                     spawnProjectile(this, tile);
                     this.cooldown = 3;
                     return 0.5f;
                 }
-                tile = ((BoardCell) ((BoardColumn) board.getColumns().get(col.getRow() + 1)).getTiles().get(this.cell.getIndex() - 1)).getTile();
+                tile = board.getColumns().get(col.getRow() + 1).getTiles().get(this.cell.getIndex() - 1).getTile();
                 if (CandyBoard.isMatchable(tile)) {
                     spawnProjectile(this.secondaryTarget, tile);
                     this.cooldown = 3;
@@ -140,13 +140,13 @@ public class FifthBoss extends MovablePiece {
             }
             // Keeps index + 2 below maxColumn.
             if (this.cell.getIndex() < board.maxColumn - 2) {
-                tile = ((BoardCell) ((BoardColumn) board.getColumns().get(col.getRow())).getTiles().get(this.cell.getIndex() + 2)).getTile();
+                tile = board.getColumns().get(col.getRow()).getTiles().get(this.cell.getIndex() + 2).getTile();
                 if (CandyBoard.isMatchable(tile)) {
                     spawnProjectile(this.primaryTarget, tile);
                     this.cooldown = 3;
                     return 0.5f;
                 }
-                tile = ((BoardCell) ((BoardColumn) board.getColumns().get(col.getRow() + 1)).getTiles().get(this.cell.getIndex() + 2)).getTile();
+                tile = board.getColumns().get(col.getRow() + 1).getTiles().get(this.cell.getIndex() + 2).getTile();
                 if (CandyBoard.isMatchable(tile)) {
                     spawnProjectile(this.tertiaryTarget, tile);
                     this.cooldown = 3;

@@ -37,7 +37,7 @@ public class FirstBoss extends BossBase {
      * same as the move. Destination is removed when the flyer lands.
      */
     private void spawnFlyer(FruitActor source, FruitActor destination) {
-        YellowCandy flyer = (YellowCandy) PooledActor.obtain2(YellowCandy.class);
+        YellowCandy flyer = (YellowCandy) PooledActor.obtain(YellowCandy.class);
         // Starts invisible at the source and fades in during the flight.
         flyer.getColor().a = 0f;
         flyer.setPosition(source.getX(), source.getY());
@@ -79,50 +79,50 @@ public class FirstBoss extends BossBase {
             // boss's own index start from the boss.
             switch (attack) {
                 case 0:
-                    FruitActor cTile = ((BoardCell) col.getTiles().get(this.cell.getIndex() - 1)).getTile();
-                    if (!CandyBoard.isMatchable(cTile)) {
+                    FruitActor prevTile = col.getTiles().get(this.cell.getIndex() - 1).getTile();
+                    if (!CandyBoard.isMatchable(prevTile)) {
                         break;
                     }
-                    spawnFlyer(this, cTile);
+                    spawnFlyer(this, prevTile);
                     // 0.5 is the flyer's flight time. The 0 at the end means no attack was made.
                     return 0.5f;
                 case 1:
                     // The guard on index < maxColumn - 1 still lets index + 2 run past the column,
                     // so the size is checked here.
                     if (this.cell.getIndex() + 2 < col.getTiles().size) {
-                        FruitActor rTile = ((BoardCell) col.getTiles().get(this.cell.getIndex() + 2)).getTile();
-                        if (!CandyBoard.isMatchable(rTile)) {
+                        FruitActor nextTile = col.getTiles().get(this.cell.getIndex() + 2).getTile();
+                        if (!CandyBoard.isMatchable(nextTile)) {
                             break;
                         }
-                        spawnFlyer(this.primaryTarget, rTile);
+                        spawnFlyer(this.primaryTarget, nextTile);
                         return 0.5f;
                     }
                     break;
                 case 2:
-                    FruitActor uTile = ((BoardCell) ((BoardColumn) board.getColumns().get(col.getRow() - 1)).getTiles().get(this.cell.getIndex())).getTile();
-                    if (!CandyBoard.isMatchable(uTile)) {
+                    FruitActor prevRowTile = board.getColumns().get(col.getRow() - 1).getTiles().get(this.cell.getIndex()).getTile();
+                    if (!CandyBoard.isMatchable(prevRowTile)) {
                         // Falls back to the cell at index + 1, and the flyer starts from
                         // primaryTarget instead.
-                        uTile = ((BoardCell) ((BoardColumn) board.getColumns().get(col.getRow() - 1)).getTiles().get(this.cell.getIndex() + 1)).getTile();
-                        if (!CandyBoard.isMatchable(uTile)) {
+                        prevRowTile = board.getColumns().get(col.getRow() - 1).getTiles().get(this.cell.getIndex() + 1).getTile();
+                        if (!CandyBoard.isMatchable(prevRowTile)) {
                             break;
                         }
-                        spawnFlyer(this.primaryTarget, uTile);
+                        spawnFlyer(this.primaryTarget, prevRowTile);
                         return 0.5f;
                     }
-                    spawnFlyer(this, uTile);
+                    spawnFlyer(this, prevRowTile);
                     return 0.5f;
                 case 3:
-                    FruitActor bTile = ((BoardCell) ((BoardColumn) board.getColumns().get(col.getRow() + 1)).getTiles().get(this.cell.getIndex())).getTile();
-                    if (!CandyBoard.isMatchable(bTile)) {
-                        bTile = ((BoardCell) ((BoardColumn) board.getColumns().get(col.getRow() + 1)).getTiles().get(this.cell.getIndex() + 1)).getTile();
-                        if (!CandyBoard.isMatchable(bTile)) {
+                    FruitActor nextRowTile = board.getColumns().get(col.getRow() + 1).getTiles().get(this.cell.getIndex()).getTile();
+                    if (!CandyBoard.isMatchable(nextRowTile)) {
+                        nextRowTile = board.getColumns().get(col.getRow() + 1).getTiles().get(this.cell.getIndex() + 1).getTile();
+                        if (!CandyBoard.isMatchable(nextRowTile)) {
                             break;
                         }
-                        spawnFlyer(this.primaryTarget, bTile);
+                        spawnFlyer(this.primaryTarget, nextRowTile);
                         return 0.5f;
                     }
-                    spawnFlyer(this, bTile);
+                    spawnFlyer(this, nextRowTile);
                     return 0.5f;
             }
         }
@@ -149,10 +149,10 @@ public class FirstBoss extends BossBase {
     }
 
     @Override
-    public void onMove(int x, int y) {
+    public void onMove(int row, int column) {
         GameBoard board = this.cell.getBoard();
         this.primaryTarget = new BossCandy(this);
-        board.placeTile(this.primaryTarget, x, y + 1);
+        board.placeTile(this.primaryTarget, row, column + 1);
         this.pieces.add(this.primaryTarget);
     }
 

@@ -35,14 +35,14 @@ public class FourthBoss extends BossBase {
         int type = 1 + CandyBoard.random.nextInt(5);
         int count = 0;
         for (int i = board.minRow; i <= board.maxRow; i++) {
-            Array<BoardCell> cols = ((BoardColumn) columns.get(i)).getTiles();
+            Array<BoardCell> cells = columns.get(i).getTiles();
             for (int j = board.minColumn; j <= board.maxColumn; j++) {
-                BoardCell col = (BoardCell) cols.get(j);
-                if (col.getTile() != null && (col.getTile() instanceof PooledActor) && Math.abs(col.getTile().getFruitType().getCode()) == type) {
+                BoardCell boardCell = cells.get(j);
+                if (boardCell.getTile() != null && (boardCell.getTile() instanceof PooledActor) && Math.abs(boardCell.getTile().getFruitType().getCode()) == type) {
                     // The fruit leaves its cell at once, and its actor stays on stage until the
                     // flight ends. Each fruit starts 0.2 s after the previous one, because count
                     // is its 0-based position.
-                    FruitActor actor = col.takeTile();
+                    FruitActor actor = boardCell.takeTile();
                     actor.addAction(Actions.delay(0.2f * ((float) count), Actions.sequence(ToFrontAction.obtain(),
                             Actions.parallel(Actions.moveTo(78.0f + getX() - 31.0f, 79.0f + getY() - 43.0f, 0.8f), Actions.delay(0.5f, Actions.fadeOut(0.3f)), Actions.sequence(Actions.scaleTo(3.0f, 3.0f, 0.4f), Actions.scaleTo(0f, 0f, 0.4f))),
                             new CellPairAction(null, actor), Actions.removeActor())));
@@ -78,14 +78,14 @@ public class FourthBoss extends BossBase {
     }
 
     @Override
-    public void onMove(int x, int y) {
+    public void onMove(int row, int column) {
         GameBoard board = this.cell.getBoard();
         this.primaryTarget = new BossCandy(this);
-        board.placeTile(this.primaryTarget, x, y + 1);
+        board.placeTile(this.primaryTarget, row, column + 1);
         this.secondaryTarget = new BossCandy(this);
-        board.placeTile(this.secondaryTarget, x + 1, y);
+        board.placeTile(this.secondaryTarget, row + 1, column);
         this.tertiaryTarget = new BossCandy(this);
-        board.placeTile(this.tertiaryTarget, x + 1, y + 1);
+        board.placeTile(this.tertiaryTarget, row + 1, column + 1);
         this.pieces.add(this.primaryTarget);
         this.pieces.add(this.secondaryTarget);
         this.pieces.add(this.tertiaryTarget);

@@ -63,14 +63,14 @@ public class NeighborBoss extends BossBase {
         if(candidates.size() > 1) {
             // Removing each pick from the list keeps the second pudding off the cell that got the
             // first.
-            spawnFruitAt((BoardCell)candidates.remove(CandyBoard.random.nextInt(candidates.size())));
-            spawnFruitAt((BoardCell)candidates.remove(CandyBoard.random.nextInt(candidates.size())));
+            spawnPuddingAt((BoardCell)candidates.remove(CandyBoard.random.nextInt(candidates.size())));
+            spawnPuddingAt((BoardCell)candidates.remove(CandyBoard.random.nextInt(candidates.size())));
             SoundManager.playPudding();
             return 1;
         }
         // Reached only when exactly one candidate exists.
         if(candidates.size() > 0) {
-            spawnFruitAt((BoardCell)candidates.remove(CandyBoard.random.nextInt(candidates.size())));
+            spawnPuddingAt((BoardCell)candidates.remove(CandyBoard.random.nextInt(candidates.size())));
             SoundManager.playPudding();
             return 1;
         }
@@ -81,7 +81,7 @@ public class NeighborBoss extends BossBase {
      * The cell takes the pudding immediately. The old tile is removed after 0.5 seconds, when the
      * 0.5-second fly-in lands, and an empty cell skips the removal.
      */
-    private void spawnFruitAt(BoardCell cell) {
+    private void spawnPuddingAt(BoardCell cell) {
         Pudding pudding = new Pudding();
         pudding.getColor().a = 0;
         pudding.setPosition(getX()+39, getY()+39.5f);
@@ -119,14 +119,14 @@ public class NeighborBoss extends BossBase {
 	}
 
     @Override
-    public void onMove(int column, int row) {
+    public void onMove(int row, int column) {
         GameBoard board = cell.getBoard();
         primaryTarget = new BossCandy(this);
-        board.placeTile(primaryTarget, column, row + 1);
+        board.placeTile(primaryTarget, row, column + 1);
         secondaryTarget = new BossCandy(this);
-        board.placeTile(secondaryTarget, column + 1, row);
+        board.placeTile(secondaryTarget, row + 1, column);
         tertiaryTarget = new BossCandy(this);
-        board.placeTile(tertiaryTarget, column + 1, row + 1);
+        board.placeTile(tertiaryTarget, row + 1, column + 1);
 		pieces.add(primaryTarget);
 		pieces.add(secondaryTarget);
 		pieces.add(tertiaryTarget);

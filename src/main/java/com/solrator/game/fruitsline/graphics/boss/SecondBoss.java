@@ -31,21 +31,21 @@ public class SecondBoss extends MovablePiece {
     }
 
     /**
-     * Target's cell gets a DonutCandy at once. After deltaTime the donut flies in from an offset
+     * Target's cell gets a DonutCandy at once. After delay the donut flies in from an offset
      * of the boss, grows to 3x and back over the 0.8 s trip, and removes target when it lands.
-     * Target starts shrinking 0.6 s after deltaTime.
+     * Target starts shrinking 0.6 s after delay.
      */
-    private void spawnEffect(FruitActor target, float deltaTime) {
+    private void spawnDonut(FruitActor target, float delay) {
         DonutCandy donut = new DonutCandy();
         donut.getColor().a = 0f;
         donut.setPosition(39f + getX(), 39.5f + getY());
         BoardCell cell = target.getCell();
         cell.takeTile();
         cell.setTile(donut);
-        donut.addAction(Actions.delay(deltaTime, Actions.sequence(Actions.parallel(Actions.fadeIn(0.5f), Actions.moveTo(target.getX(), target.getY(), 0.8f),
+        donut.addAction(Actions.delay(delay, Actions.sequence(Actions.parallel(Actions.fadeIn(0.5f), Actions.moveTo(target.getX(), target.getY(), 0.8f),
                 Actions.sequence(Actions.scaleTo(3f, 3f, 0.4f), Actions.scaleTo(1f, 1f, 0.4f))),
                 Actions.removeActor(target), new CellPairAction(null, target))));
-        target.addAction(Actions.delay(0.6f + deltaTime, Actions.sequence(Actions.scaleTo(0f, 0f, 0.4f), Actions.fadeOut(0.4f))));
+        target.addAction(Actions.delay(0.6f + delay, Actions.sequence(Actions.scaleTo(0f, 0f, 0.4f), Actions.fadeOut(0.4f))));
         getCell().getBoard().addActor(donut);
     }
 
@@ -69,18 +69,18 @@ public class SecondBoss extends MovablePiece {
     }
 
     /**
-     * Places three BossCandy parts at (x, y + 1), (x + 1, y) and (x + 1, y + 1), which forms a 2x2
-     * block with (x, y).
+     * Places three BossCandy parts at (row, column + 1), (row + 1, column) and (row + 1, column + 1),
+     * which forms a 2x2 block with (row, column).
      */
     @Override
-    public void onMove(int x, int y) {
+    public void onMove(int row, int column) {
         GameBoard board = this.cell.getBoard();
         this.primaryTarget = new BossCandy(this);
-        board.placeTile(this.primaryTarget, x, y + 1);
+        board.placeTile(this.primaryTarget, row, column + 1);
         this.secondaryTarget = new BossCandy(this);
-        board.placeTile(this.secondaryTarget, x + 1, y);
+        board.placeTile(this.secondaryTarget, row + 1, column);
         this.tertiaryTarget = new BossCandy(this);
-        board.placeTile(this.tertiaryTarget, x + 1, y + 1);
+        board.placeTile(this.tertiaryTarget, row + 1, column + 1);
         this.pieces.add(this.primaryTarget);
         this.pieces.add(this.secondaryTarget);
         this.pieces.add(this.tertiaryTarget);
@@ -99,12 +99,12 @@ public class SecondBoss extends MovablePiece {
         // Bounds are inclusive of maxRow and maxColumn. Only PooledActor and ScoringPiece tiles
         // are collected.
         for (int i = board.minRow; i <= board.maxRow; i++) {
-            Array<BoardCell> cols = ((BoardColumn) columns.get(i)).getTiles();
+            Array<BoardCell> cells = columns.get(i).getTiles();
             for (int j = board.minColumn; j <= board.maxColumn; j++) {
-                BoardCell col = (BoardCell) cols.get(j);
-                if (col.getTile() != null && ((col.getTile() instanceof PooledActor)
-                        || (col.getTile() instanceof ScoringPiece))) {
-                    tiles.add(col.getTile());
+                BoardCell boardCell = cells.get(j);
+                if (boardCell.getTile() != null && ((boardCell.getTile() instanceof PooledActor)
+                        || (boardCell.getTile() instanceof ScoringPiece))) {
+                    tiles.add(boardCell.getTile());
                 }
             }
         }
@@ -115,13 +115,13 @@ public class SecondBoss extends MovablePiece {
         Collections.shuffle(tiles);
         // Sometimes converts two tiles, the second one slightly delayed
         if (!CandyBoard.random.nextBoolean() || tiles.size() < 2) {
-            spawnEffect((FruitActor) tiles.get(0), 0.0f);
+            spawnDonut(tiles.get(0), 0.0f);
             // Matches the 0.8 s flight.
             return 0.8f;
         }
         // Reached only with at least two tiles, so get(1) exists.
-        spawnEffect((FruitActor) tiles.get(0), 0.0f);
-        spawnEffect((FruitActor) tiles.get(1), 0.4f);
+        spawnDonut(tiles.get(0), 0.0f);
+        spawnDonut(tiles.get(1), 0.4f);
         // Covers the delayed donut, which lands at 0.4 + 0.8 = 1.2 s.
         return 1.3f;
     }

@@ -49,9 +49,9 @@ public class SpreadingBoss extends BossBase {
         }
         if(candies.size() > 0) {
             Collections.shuffle(candies);
-            spawnSpriteOn((FruitActor)candies.get(0));
+            spawnChockOn((FruitActor)candies.get(0));
             if(candies.size() > 1) {
-                spawnSpriteOn((FruitActor)candies.get(1));
+                spawnChockOn((FruitActor)candies.get(1));
             }
             return 0.8f;
         }
@@ -62,7 +62,7 @@ public class SpreadingBoss extends BossBase {
      * The new piece is a ChockCandy or a DoubleChockCandy with even odds. It starts invisible at
      * the boss position, offset by 39 and 39.5.
      */
-    private void spawnSpriteOn(FruitActor candy) {
+    private void spawnChockOn(FruitActor candy) {
     	ChockCandy chock;
         if(CandyBoard.random.nextBoolean()) {
         	chock = new ChockCandy(null);
@@ -112,16 +112,16 @@ public class SpreadingBoss extends BossBase {
 	}		   
    
     @Override
-    public void onMove(int column, int row) {
-        // The boss sits at (column, row) and the three parts fill (column, row+1), (column+1, row)
-        // and (column+1, row+1), completing the 2x2 block.
+    public void onMove(int row, int column) {
+        // The boss sits at (row, column) and the three parts fill (row, column+1), (row+1, column)
+        // and (row+1, column+1), completing the 2x2 block.
         GameBoard board = cell.getBoard();
         primaryTarget = new BossCandy(this);
-        board.placeTile(primaryTarget, column, row + 1);
+        board.placeTile(primaryTarget, row, column + 1);
         secondaryTarget = new BossCandy(this);
-        board.placeTile(secondaryTarget, column + 1, row);
+        board.placeTile(secondaryTarget, row + 1, column);
         tertiaryTarget = new BossCandy(this);
-        board.placeTile(tertiaryTarget, column + 1, row + 1);
+        board.placeTile(tertiaryTarget, row + 1, column + 1);
 		pieces.add(primaryTarget);
 		pieces.add(secondaryTarget);
 		pieces.add(tertiaryTarget);
@@ -134,7 +134,7 @@ public class SpreadingBoss extends BossBase {
    
 	@Override
 	public void onSlotChanged(BoardColumn column) {
-		// The two parts in column+1 are placed into the next entry of the board's column list.
+		// The two parts in row+1 are placed into the next entry of the board's column list.
 		Array columns = column.getBoard().getColumns();
 		placeInCell(this, column);
 		placeInCell(primaryTarget, column);

@@ -51,7 +51,7 @@ public class ThirdBoss extends MovablePiece {
     }
 
     @Override
-    public void onMove(int x, int y) {
+    public void onMove(int row, int column) {
     }
 
     @Override
@@ -75,19 +75,19 @@ public class ThirdBoss extends MovablePiece {
         List<FruitActor> tiles = new ArrayList();
         Array<BoardColumn> columns = board.getColumns();
         for (int i = board.minRow; i <= board.maxRow; i++) {
-            Array<BoardCell> cols = ((BoardColumn) columns.get(i)).getTiles();
+            Array<BoardCell> cells = columns.get(i).getTiles();
             for (int j = board.minColumn; j <= board.maxColumn; j++) {
-                BoardCell col = (BoardCell) cols.get(j);
-                if (col.getTile() != null && ((col.getTile() instanceof PooledActor)
-                        || (col.getTile() instanceof ScoringPiece))) {
-                    tiles.add(col.getTile());
+                BoardCell boardCell = cells.get(j);
+                if (boardCell.getTile() != null && ((boardCell.getTile() instanceof PooledActor)
+                        || (boardCell.getTile() instanceof ScoringPiece))) {
+                    tiles.add(boardCell.getTile());
                 }
             }
         }
         // The stone is placed even when there is no tile to jump to.
         if (tiles.size() > 0) {
             Collections.shuffle(tiles);
-            FruitActor target = (FruitActor) tiles.get(0);
+            FruitActor target = tiles.get(0);
             BoardCell cell = target.getCell();
             // The target leaves its cell at once and the boss takes it over. The old actor fades
             // out between 0.35 s and 0.45 s, just before the 0.5 s jump lands.

@@ -12,10 +12,10 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
  */
 public class BlueTrap extends CountdownTrap {
 
-	public BlueTrap (int turns, boolean isTop) {
-		super(AtlasManager.findGameRegion("blue"), BlockType.blueTrap, turns, isTop);
+	public BlueTrap (int turns, boolean isIce) {
+		super(AtlasManager.findGameRegion("blue"), BlockType.blueTrap, turns, isIce);
 		// Each trap takes one BlueCandy from the pool when it is constructed.
-		nextTrap = PooledActor.obtain2(BlueCandy.class);
+		nextTrap = PooledActor.obtain(BlueCandy.class);
 	}
 
 	@Override

@@ -25,16 +25,15 @@ public class BossCandy extends DeadBlockCandy {
 	
 	private void applyMatchEffect () {
 		// Needs at least two selection entries and a falling piece. The first entry is used unless
-		// its type is BlockType.color, in which case the second is used. Every entry read is cast
-		// to FruitActor.
+		// its type is BlockType.color, in which case the second is used.
 		if (!falling || CandyBoard.selectionStack.size() <= 1) return;
 		
-		FruitActor f = (((FruitActor) CandyBoard.selectionStack.get(0)).getFruitType() != BlockType.color
-				? (FruitActor) CandyBoard.selectionStack.get(0) : (FruitActor) CandyBoard.selectionStack.get(1));
+		FruitActor fruit = (CandyBoard.selectionStack.get(0).getFruitType() != BlockType.color
+				? CandyBoard.selectionStack.get(0) : CandyBoard.selectionStack.get(1));
 		
 		// Codes match by absolute value, so a negative code acts like its positive one. Codes
 		// outside 1 to 5 fire nothing.
-		switch (Math.abs(f.getFruitType().getCode())) {
+		switch (Math.abs(fruit.getFruitType().getCode())) {
 			case 1:
 				if (fallRows > 1) {
 					switch(fallRows) {
@@ -140,10 +139,10 @@ public class BossCandy extends DeadBlockCandy {
 		// Unlike applyMatchEffect, this does not require falling. Only the selection size is
 		// checked, and the same entry choice and code table apply.
 		if (CandyBoard.selectionStack.size() <= 1) return;
-		FruitActor f = (((FruitActor) CandyBoard.selectionStack.get(0)).getFruitType() != BlockType.color
-				? (FruitActor) CandyBoard.selectionStack.get(0) : (FruitActor) CandyBoard.selectionStack.get(1));
+		FruitActor fruit = (CandyBoard.selectionStack.get(0).getFruitType() != BlockType.color
+				? CandyBoard.selectionStack.get(0) : CandyBoard.selectionStack.get(1));
 		
-		switch (Math.abs(f.getFruitType().getCode())) {
+		switch (Math.abs(fruit.getFruitType().getCode())) {
 			case 1:
 				if (fallRows > 1) {
 					switch(fallRows) {

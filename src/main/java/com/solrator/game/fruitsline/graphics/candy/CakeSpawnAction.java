@@ -28,34 +28,34 @@ class CakeSpawnAction extends RunnableAction {
 	
 	@Override
 	public void run() {
-		List<BoardCell> tmpList = new ArrayList<BoardCell>();
+		List<BoardCell> emptyCells = new ArrayList<BoardCell>();
 		Array<BoardColumn> columns = board.getColumns();
 		
 		// scan for empty cells and cascade them ( many pass solution )
-		boolean perform = true;
+		boolean moved = true;
 		// Repeats until a full pass moves nothing, because each fall can open new gaps above it.
-		while(perform) {
-			tmpList.clear();
+		while(moved) {
+			emptyCells.clear();
 			// Scans from maxRow down, collecting each empty cell once.
 			for (int r = board.maxRow; r >= board.minRow; r--) {
 		        Array<BoardCell> row = columns.get(r).getTiles();
 				for (int c = board.minColumn; c <= board.maxColumn; c++) {
 					 BoardCell cell = row.get(c);
 					 if (cell.getTile() == null) {
-						 if (!tmpList.contains(cell)) {
-							 tmpList.add(cell);
+						 if (!emptyCells.contains(cell)) {
+							 emptyCells.add(cell);
 						 }
 					 }
 				}
 			}
 			
-			perform = false;
+			moved = false;
 			
 			// parse the list of empty spacess trying to fill them
-			for (BoardCell cell : tmpList) {
+			for (BoardCell cell : emptyCells) {
 				// A sideways move is tried only when the straight fall fails.
 				if (CandyBoard.tryFallCandy(cell, cell.getColumn(), columns) || CandyBoard.tryMoveSideways(cell, cell.getColumn(), columns)) {
-					perform = true;
+					moved = true;
 				}
 			}
 		}
@@ -73,7 +73,7 @@ class CakeSpawnAction extends RunnableAction {
 				goal.displayed--;
 				FruitActor actor = goal.pollPiece();
 				if (actor == null) {
-					actor = PooledActor.obtain2(RedCandy.class);
+					actor = PooledActor.obtain(RedCandy.class);
 				}
 				actor.setPosition(cell.getX() + 0.0f, 79.0f + column.getY());
 				cells.get(cell.getIndex()).setTile(actor);

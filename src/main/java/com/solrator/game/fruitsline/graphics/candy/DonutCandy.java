@@ -23,7 +23,7 @@ public class DonutCandy extends FruitActor {
 	
 	@Override
 	public void onTap() {
-		updateTarget();
+		takeHit();
 	}
 	
 	/**
@@ -31,7 +31,7 @@ public class DonutCandy extends FruitActor {
 	 * Repeated calls for the same selection do nothing. With remaining at 1, the first change
 	 * removes it.
 	 */
-	private void updateTarget() {
+	private void takeHit() {
 		if (target == null || target != CandyBoard.selectionStack.peek()) {
 			target = CandyBoard.selectionStack.peek();
 		
@@ -47,6 +47,6 @@ public class DonutCandy extends FruitActor {
 	
 	@Override
 	public void disappear() {
-		updateTarget();
+		takeHit();
 	}
 }

@@ -73,11 +73,10 @@ public class DropCakeCandy extends FruitActor {
 		
 		// check the cakes in random order
 		while (!pendingCakes.isEmpty()) {
-			// isAtBottom explodes a cake as a side effect, so each landed cake adds one pending
-			// piece.
-			int index = CandyBoard.random.nextInt(pendingCakes.size());
-			DropCakeCandy cake = pendingCakes.remove(index);
-			if (cake.isAtBottom()) {
+			// explodeIfAtBottom explodes a cake as a side effect, so each landed cake adds one
+			// pending piece.
+			DropCakeCandy cake = pendingCakes.remove(CandyBoard.random.nextInt(pendingCakes.size()));
+			if (cake.explodeIfAtBottom()) {
 				goal.displayed++;
 				spawn = true;
 			}
@@ -120,7 +119,7 @@ public class DropCakeCandy extends FruitActor {
 				goal.displayed--;
 				FruitActor actor = goal.pollPiece();
 				if (actor == null) {
-					actor = PooledActor.obtain2(RedCandy.class);
+					actor = PooledActor.obtain(RedCandy.class);
 				}
 				// Placed 79 above the row and then falls down to it.
 				actor.setPosition(cell.getX() + 0.0f, 79.0f + column.getY());
@@ -131,7 +130,7 @@ public class DropCakeCandy extends FruitActor {
 		}
 	}
 	
-	private boolean isAtBottom() {
+	private boolean explodeIfAtBottom() {
 		GameBoard board = cell.getBoard();
 		// minRow is the bottom row.
 		if (this.cell.getColumn().getRow() == board.minRow) {

@@ -8,10 +8,10 @@ import com.solrator.game.fruitsline.graphics.actors.PooledActor;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 public class GreenTrap extends CountdownTrap {
-    public GreenTrap(int turnCount, boolean slow) {
-        super(AtlasManager.findGameRegion("green"), BlockType.greenTrap, turnCount, slow);
+    public GreenTrap(int turnCount, boolean isIce) {
+        super(AtlasManager.findGameRegion("green"), BlockType.greenTrap, turnCount, isIce);
         // nextTrap is filled once, at construction, with a pooled GreenCandy.
-        nextTrap = PooledActor.obtain2(GreenCandy.class);
+        nextTrap = PooledActor.obtain(GreenCandy.class);
     }
 
     @Override

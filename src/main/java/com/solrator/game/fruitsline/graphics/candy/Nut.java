@@ -34,7 +34,7 @@ public class Nut extends FruitActor {
         if((this.lastChained == null || this.lastChained != CandyBoard.selectionStack.peek())) {
             CandyBoard.spawnCandyParticles(this);
             this.remaining--;
-            this.lastChained = (FruitActor)CandyBoard.selectionStack.peek();
+            this.lastChained = CandyBoard.selectionStack.peek();
             this.awardPoints();
             // The cell is vacated before effect is given that cell, so the cell ends up pointing
             // at the released piece.

@@ -15,19 +15,19 @@ class NutDrawMap {
         this.nut = nut;
         try {
             this.caseByNut[BlockType.redNut.ordinal()] = 1;
-        } catch (NoSuchFieldError e) {
+        } catch (NoSuchFieldError ignored) {
         }
         try {
             this.caseByNut[BlockType.yellowNut.ordinal()] = 2;
-        } catch (NoSuchFieldError e2) {
+        } catch (NoSuchFieldError ignored) {
         }
         try {
             this.caseByNut[BlockType.blueNut.ordinal()] = 3;
-        } catch (NoSuchFieldError e3) {
+        } catch (NoSuchFieldError ignored) {
         }
         try {
             this.caseByNut[BlockType.greenNut.ordinal()] = 4;
-        } catch (NoSuchFieldError e4) {
+        } catch (NoSuchFieldError ignored) {
         }
         this.caseByNut[BlockType.pinkNut.ordinal()] = 5;
     }

@@ -8,10 +8,10 @@ import com.solrator.game.fruitsline.graphics.actors.PooledActor;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 public class PinkTrap extends CountdownTrap {
-    public PinkTrap(int turnCount, boolean slow) {
-        super(AtlasManager.findGameRegion("pink"), BlockType.pinkTrap, turnCount, slow);
+    public PinkTrap(int turnCount, boolean isIce) {
+        super(AtlasManager.findGameRegion("pink"), BlockType.pinkTrap, turnCount, isIce);
         // nextTrap is filled once, at construction, with a pooled PinkCandy.
-        nextTrap = PooledActor.obtain2(PinkCandy.class);
+        nextTrap = PooledActor.obtain(PinkCandy.class);
     }
 
     @Override

@@ -51,9 +51,9 @@ public class Pudding extends FruitActor {
             for (int y = gameBoard.minRow; y <= gameBoard.maxRow; y++) {
                 Array<BoardCell> tiles = columns.get(y).getTiles();
                 for (int x = gameBoard.minColumn; x <= gameBoard.maxColumn; x++) {
-                    FruitActor fi = tiles.get(x).getTile();
-                    if (fi != null && fi.getFruitType() == BlockType.pudding) {
-                        puddingList.add((Pudding) fi);
+                    FruitActor tile = tiles.get(x).getTile();
+                    if (tile != null && tile.getFruitType() == BlockType.pudding) {
+                        puddingList.add((Pudding) tile);
                     }
                 }
             }
@@ -61,8 +61,8 @@ public class Pudding extends FruitActor {
             // Puddings are drawn at random without repetition. The first one that spreads ends the
             // search and returns its animation time of 0.5 s.
             while (!puddingList.isEmpty()) {
-                Pudding r = (Pudding) puddingList.remove(CandyBoard.random.nextInt(puddingList.size()));
-                float result = r.spreadToNeighbour();
+                Pudding pudding = (Pudding) puddingList.remove(CandyBoard.random.nextInt(puddingList.size()));
+                float result = pudding.spreadToNeighbour();
                 if (result > 0) {
                     return result;
                 }
@@ -82,14 +82,14 @@ public class Pudding extends FruitActor {
      * The cell gets the new pudding at once, before the animation. The pudding starts transparent
      * at this tile, slides 0.5 s while fading in over 0.2 s, then removes the replaced actor.
      */
-    private void queueAction(FruitActor selected) {
+    private void convertToPudding(FruitActor target) {
         Pudding pudding = new Pudding();
         pudding.getColor().a = 0;
         pudding.setPosition(getX(), getY());
-        BoardCell cell = selected.getCell();
+        BoardCell cell = target.getCell();
         cell.takeTile();
         cell.setTile(pudding);
-        pudding.addAction(Actions.sequence(Actions.parallel(Actions.moveTo(selected.getX(), selected.getY(), 0.5f), Actions.fadeIn(0.2f)), Actions.removeActor(selected)));
+        pudding.addAction(Actions.sequence(Actions.parallel(Actions.moveTo(target.getX(), target.getY(), 0.5f), Actions.fadeIn(0.2f)), Actions.removeActor(target)));
         getCell().getBoard().addActor(pudding);
         SoundManager.playPudding();
     }
@@ -101,7 +101,7 @@ public class Pudding extends FruitActor {
         if (sourceActor == null || sourceActor != CandyBoard.selectionStack.peek()) {
             CandyBoard.spawnCandyParticles(this);
             spreadDone = true;
-            sourceActor = (FruitActor) CandyBoard.selectionStack.peek();
+            sourceActor = CandyBoard.selectionStack.peek();
             awardPoints();
             cell.takeTile();
             bouncing = false;
@@ -201,36 +201,36 @@ public class Pudding extends FruitActor {
         while (!directions.isEmpty()) {
             switch (directions.remove(0)) {
                 case 0: {
-                    FruitActor selected = column.getTiles().get(cell.getIndex() - 1).getTile();
-                    if (CandyBoard.isMatchable(selected)) {
-                        queueAction(selected);
+                    FruitActor neighbour = column.getTiles().get(cell.getIndex() - 1).getTile();
+                    if (CandyBoard.isMatchable(neighbour)) {
+                        convertToPudding(neighbour);
                         return 0.5f;
                     }
 
                     break;
                 }
                 case 1: {
-                    FruitActor selected = column.getTiles().get(cell.getIndex() + 1).getTile();
-                    if (CandyBoard.isMatchable(selected)) {
-                        queueAction(selected);
+                    FruitActor neighbour = column.getTiles().get(cell.getIndex() + 1).getTile();
+                    if (CandyBoard.isMatchable(neighbour)) {
+                        convertToPudding(neighbour);
                         return 0.5f;
                     }
 
                     break;
                 }
                 case 2: {
-                    FruitActor selected = board.getColumns().get(column.getRow() - 1).getTiles().get(cell.getIndex()).getTile();
-                    if (CandyBoard.isMatchable(selected)) {
-                        queueAction(selected);
+                    FruitActor neighbour = board.getColumns().get(column.getRow() - 1).getTiles().get(cell.getIndex()).getTile();
+                    if (CandyBoard.isMatchable(neighbour)) {
+                        convertToPudding(neighbour);
                         return 0.5f;
                     }
 
                     break;
                 }
                 case 3: {
-                    FruitActor selected = board.getColumns().get(column.getRow() + 1).getTiles().get(cell.getIndex()).getTile();
-                    if (CandyBoard.isMatchable(selected)) {
-                        queueAction(selected);
+                    FruitActor neighbour = board.getColumns().get(column.getRow() + 1).getTiles().get(cell.getIndex()).getTile();
+                    if (CandyBoard.isMatchable(neighbour)) {
+                        convertToPudding(neighbour);
                         return 0.5f;
                     }
 

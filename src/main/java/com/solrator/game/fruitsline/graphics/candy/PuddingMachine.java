@@ -8,7 +8,6 @@ import com.solrator.game.fruitsline.graphics.board.BoardColumn;
 import com.solrator.game.fruitsline.graphics.board.GameBoard;
 import com.solrator.game.fruitsline.graphics.actors.FruitActor;
 import com.solrator.game.fruitsline.model.BlockType;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
@@ -55,9 +54,9 @@ public class PuddingMachine extends FruitActor {
             for (int y = gameBoard.minRow; y <= gameBoard.maxRow; y++) {
                 Array<BoardCell> tiles = columns.get(y).getTiles();
                 for (int x = gameBoard.minColumn; x <= gameBoard.maxColumn; x++) {
-                    FruitActor fi = tiles.get(x).getTile();
-                    if (fi != null && fi.getFruitType() == BlockType.puddingMachine) {
-                        machines.add((PuddingMachine) fi);
+                    FruitActor tile = tiles.get(x).getTile();
+                    if (tile != null && tile.getFruitType() == BlockType.puddingMachine) {
+                        machines.add((PuddingMachine) tile);
                     }
                 }
             }
@@ -65,8 +64,8 @@ public class PuddingMachine extends FruitActor {
             // Machines are drawn at random without repetition. The first that converts a neighbour
             // returns 0.5 s.
             while (!machines.isEmpty()) {
-                PuddingMachine m = (PuddingMachine) machines.remove(CandyBoard.random.nextInt(machines.size()));
-                float result = m.spreadFromNeighbour();
+                PuddingMachine machine = (PuddingMachine) machines.remove(CandyBoard.random.nextInt(machines.size()));
+                float result = machine.spreadToNeighbour();
                 if (result > 0) {
                     return result;
                 }
@@ -80,15 +79,15 @@ public class PuddingMachine extends FruitActor {
      * Same conversion as in Pudding, but the cell gets the pudding before the slide-in and fade
      * animation.
      */
-    private void queueAction(FruitActor selected) {
+    private void convertToPudding(FruitActor target) {
         SoundManager.playMachine();
         Pudding pudding = new Pudding();
         pudding.getColor().a = 0;
         pudding.setPosition(getX(), getY());
-        BoardCell cell = selected.getCell();
+        BoardCell cell = target.getCell();
         cell.takeTile();
         cell.setTile(pudding);
-        pudding.addAction(Actions.sequence(Actions.parallel(Actions.moveTo(selected.getX(), selected.getY(), 0.5f), Actions.fadeIn(0.2f)), Actions.removeActor(selected)));
+        pudding.addAction(Actions.sequence(Actions.parallel(Actions.moveTo(target.getX(), target.getY(), 0.5f), Actions.fadeIn(0.2f)), Actions.removeActor(target)));
         getCell().getBoard().addActor(pudding);
     }
 
@@ -100,12 +99,10 @@ public class PuddingMachine extends FruitActor {
             charges--;
             switch (charges) {
                 case 2:
-                    TextureRegion region = AtlasManager.findGameRegion("puddingm1");
-                    baseRegion = region;
+                    baseRegion = AtlasManager.findGameRegion("puddingm1");
                     break;
                 case 1:
-                    region = AtlasManager.findGameRegion("puddingm2");
-                    baseRegion = region;
+                    baseRegion = AtlasManager.findGameRegion("puddingm2");
                     break;
             }
             setDrawable(new TextureRegionDrawable(baseRegion));
@@ -123,7 +120,7 @@ public class PuddingMachine extends FruitActor {
      * Same direction scheme as Pudding.spreadToNeighbour: in-bound directions are shuffled and the
      * first matchable neighbour is taken.
      */
-    private float spreadFromNeighbour() {
+    private float spreadToNeighbour() {
         BoardColumn column = cell.getColumn();
         GameBoard board = cell.getBoard();
         ArrayList<Integer> directions = new ArrayList<Integer>();
@@ -144,34 +141,34 @@ public class PuddingMachine extends FruitActor {
         while (!directions.isEmpty()) {
             switch (directions.remove(0)) {
                 case 0: {
-                    FruitActor selected = column.getTiles().get(cell.getIndex() - 1).getTile();
-                    if (CandyBoard.isMatchable(selected)) {
-                        queueAction(selected);
+                    FruitActor neighbour = column.getTiles().get(cell.getIndex() - 1).getTile();
+                    if (CandyBoard.isMatchable(neighbour)) {
+                        convertToPudding(neighbour);
                         return 0.5f;
                     }
                     break;
                 }
                 case 1: {
-                    FruitActor selected = column.getTiles().get(cell.getIndex() + 1).getTile();
-                    if (CandyBoard.isMatchable(selected)) {
-                        queueAction(selected);
+                    FruitActor neighbour = column.getTiles().get(cell.getIndex() + 1).getTile();
+                    if (CandyBoard.isMatchable(neighbour)) {
+                        convertToPudding(neighbour);
                         return 0.5f;
                     }
                     break;
                 }
                 case 2: {
-                    FruitActor selected = board.getColumns().get(column.getRow() - 1).getTiles().get(cell.getIndex()).getTile();
-                    if (CandyBoard.isMatchable(selected)) {
-                        queueAction(selected);
+                    FruitActor neighbour = board.getColumns().get(column.getRow() - 1).getTiles().get(cell.getIndex()).getTile();
+                    if (CandyBoard.isMatchable(neighbour)) {
+                        convertToPudding(neighbour);
                         return 0.5f;
                     }
 
                     break;
                 }
                 case 3: {
-                    FruitActor selected = board.getColumns().get(column.getRow() + 1).getTiles().get(cell.getIndex()).getTile();
-                    if (CandyBoard.isMatchable(selected)) {
-                        queueAction(selected);
+                    FruitActor neighbour = board.getColumns().get(column.getRow() + 1).getTiles().get(cell.getIndex()).getTile();
+                    if (CandyBoard.isMatchable(neighbour)) {
+                        convertToPudding(neighbour);
                         return 0.5f;
                     }
                     break;

@@ -9,10 +9,10 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 public class RedTrap extends CountdownTrap {
 
-    public RedTrap(int n, boolean isIce) {
-        super(AtlasManager.findGameRegion("red"), BlockType.redTrap, n, isIce);
+    public RedTrap(int turns, boolean isIce) {
+        super(AtlasManager.findGameRegion("red"), BlockType.redTrap, turns, isIce);
         // Each trap takes a pooled RedCandy as nextTrap when constructed.
-        nextTrap = PooledActor.obtain2(RedCandy.class);
+        nextTrap = PooledActor.obtain(RedCandy.class);
     }
 
     @Override

@@ -5,7 +5,6 @@ import com.solrator.game.fruitsline.audio.SoundManager;
 import com.solrator.game.fruitsline.board.CandyBoard;
 import com.solrator.game.fruitsline.graphics.actors.FruitActor;
 import com.solrator.game.fruitsline.model.BlockType;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 public class Stone extends FruitActor {
@@ -42,8 +41,7 @@ public class Stone extends FruitActor {
                 }
 
             } else {
-                TextureRegion region = AtlasManager.findGameRegion("stone" + layers);
-                setDrawable(new TextureRegionDrawable(region));
+                setDrawable(new TextureRegionDrawable(AtlasManager.findGameRegion("stone" + layers)));
             }
         }
     }

@@ -12,10 +12,10 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
  */
 public class YellowTrap extends CountdownTrap {
 
-	public YellowTrap (int turns, boolean isTop) {
-		super(AtlasManager.findGameRegion("yellow"), BlockType.yellowTrap, turns, isTop);
+	public YellowTrap (int turns, boolean isIce) {
+		super(AtlasManager.findGameRegion("yellow"), BlockType.yellowTrap, turns, isIce);
 		// Each trap takes one YellowCandy from the pool when it is constructed.
-		nextTrap = PooledActor.obtain2(YellowCandy.class);
+		nextTrap = PooledActor.obtain(YellowCandy.class);
 	}
 
 	@Override

@@ -31,68 +31,69 @@ public class CandyConnector extends Widget {
         // While animating with no popup open, the links are drawn with the batch's default
         // shader. The effect shader is restored at the end.
         if (GameFlags.animating && !ShaderHelper.dimmed) batch.setShader(null);
-        for (int widgetCount = 0; widgetCount < selectionStack.size(); widgetCount++) {
-            BoardCell toDraw = ((FruitActor) selectionStack.get(widgetCount)).getCell();
-            if (widgetCount + 1 < selectionStack.size() && toDraw.getTile() != null && toDraw.getTile().isBouncing()) {
+        for (int i = 0; i < selectionStack.size(); i++) {
+            BoardCell cell = ((FruitActor) selectionStack.get(i)).getCell();
+            if (i + 1 < selectionStack.size() && cell.getTile() != null && cell.getTile().isBouncing()) {
                 TextureAtlas.AtlasRegion currentTexture = (TextureAtlas.AtlasRegion) AtlasManager.getCombineAnimation()
-                        .getKeyFrame(toDraw.getTile().getStateTime(), true);
+                        .getKeyFrame(cell.getTile().getStateTime(), true);
 
-                BoardCell secondSelectionItem = ((FruitActor) selectionStack.get(widgetCount + 1)).getCell();
+                BoardCell nextCell = ((FruitActor) selectionStack.get(i + 1)).getCell();
 
                 // The direction to the next selected cell is encoded as the sum of both offsets
-                int differenceX;
-                int differenceY;
+                int rowCode;
+                int indexCode;
 
-                if (toDraw.getIndex() > secondSelectionItem.getIndex())
-                    differenceY = 1;
-                else if (toDraw.getIndex() < secondSelectionItem.getIndex())
-                    differenceY = 2;
+                if (cell.getIndex() > nextCell.getIndex())
+                    indexCode = 1;
+                else if (cell.getIndex() < nextCell.getIndex())
+                    indexCode = 2;
                 else
-                    differenceY = -5;
+                    indexCode = -5;
 
-                if (toDraw.getColumn().getRow() > secondSelectionItem.getColumn().getRow())
-                    differenceX = 6;
-                else if (toDraw.getColumn().getRow() < secondSelectionItem.getColumn().getRow())
-                    differenceX = 9;
+                if (cell.getColumn().getRow() > nextCell.getColumn().getRow())
+                    rowCode = 6;
+                else if (cell.getColumn().getRow() < nextCell.getColumn().getRow())
+                    rowCode = 9;
                 else
-                    differenceX = -20;
+                    rowCode = -20;
 
-                // Y gives 1, 2 or -5 and X gives 6, 9 or -20, so all nine sums differ. If the next
-                // cell has a higher index and a lower column index, the sum is 2 + 6 = 8. Equal
-                // index and column sum to -25, which has no case, so nothing is drawn.
-                switch (differenceX + differenceY) {
+                // indexCode gives 1, 2 or -5 and rowCode gives 6, 9 or -20, so all nine sums
+                // differ. If the next cell has a higher index and a lower column index, the sum is
+                // 2 + 6 = 8. Equal index and column sum to -25, which has no case, so nothing is
+                // drawn.
+                switch (rowCode + indexCode) {
                     case 1:
                         // Same index, different column. The origin (0, half the region height)
                         // pivots the sprite on the midpoint of its left edge. The y term centres
                         // the region on tile y + 194.5, and half the height is integer division.
-                        batch.draw(currentTexture, toDraw.getTile().getX() + 39, 39.5f + (155 + toDraw.getTile().getY())
+                        batch.draw(currentTexture, cell.getTile().getX() + 39, 39.5f + (155 + cell.getTile().getY())
                                 - currentTexture.getRegionHeight() / 2, 0.0f, currentTexture.getRegionHeight() / 2, 75.0f,
                                 currentTexture.getRegionHeight(), 1.0f, 1.0f, -90);
                         break;
                     case 4:
-                        batch.draw(currentTexture, toDraw.getTile().getX() + 39, 39.5f + (155 + toDraw.getTile().getY())
+                        batch.draw(currentTexture, cell.getTile().getX() + 39, 39.5f + (155 + cell.getTile().getY())
                                 - currentTexture.getRegionHeight() / 2, 0.0f, currentTexture.getRegionHeight() / 2, 75.0f,
                                 currentTexture.getRegionHeight(), 1.0f, 1.0f, 90);
                         break;
                     // Diagonal neighbours use length 105 instead of 75 (75 × √2 ≈ 106) and angles
                     // of ±45 or ±135. The small y nudges differ per direction.
                     case 7:
-                        batch.draw(currentTexture, toDraw.getTile().getX() + 39, 39.5f + (155 + toDraw.getTile().getY() + 3)
+                        batch.draw(currentTexture, cell.getTile().getX() + 39, 39.5f + (155 + cell.getTile().getY() + 3)
                                 - currentTexture.getRegionHeight() / 2, 0.0f, currentTexture.getRegionHeight() / 2, 105.0f,
                                 currentTexture.getRegionHeight(), 1.0f, 1.0f, -135);
                         break;
                     case 8:
-                        batch.draw(currentTexture, toDraw.getTile().getX() + 39, 39.5f + (155 + toDraw.getTile().getY() + 2)
+                        batch.draw(currentTexture, cell.getTile().getX() + 39, 39.5f + (155 + cell.getTile().getY() + 2)
                                 - currentTexture.getRegionHeight() / 2, 0.0f, currentTexture.getRegionHeight() / 2, 105.0f,
                                 currentTexture.getRegionHeight(), 1.0f, 1.0f, -45);
                         break;
                     case 10:
-                        batch.draw(currentTexture, toDraw.getTile().getX() + 39, 39.5f + (155 + toDraw.getTile().getY() - 1)
+                        batch.draw(currentTexture, cell.getTile().getX() + 39, 39.5f + (155 + cell.getTile().getY() - 1)
                                 - currentTexture.getRegionHeight() / 2, 0.0f, currentTexture.getRegionHeight() / 2, 105.0f,
                                 currentTexture.getRegionHeight(), 1.0f, 1.0f, 135);
                         break;
                     case 11:
-                        batch.draw(currentTexture, toDraw.getTile().getX() + 39, 39.5f + (155 + toDraw.getTile().getY() - 1)
+                        batch.draw(currentTexture, cell.getTile().getX() + 39, 39.5f + (155 + cell.getTile().getY() - 1)
                                 - currentTexture.getRegionHeight() / 2, 0.0f, currentTexture.getRegionHeight() / 2, 105.0f,
                                 currentTexture.getRegionHeight(), 1.0f, 1.0f, 45);
                         break;
@@ -101,11 +102,11 @@ public class CandyConnector extends Widget {
                     // from the next one, so the sprite always sits at the lower-index tile of the
                     // pair.
                     case -18:
-                        batch.draw(currentTexture, toDraw.getTile().getX() + 39, 39.5f + (155 + toDraw.getTile().getY())
+                        batch.draw(currentTexture, cell.getTile().getX() + 39, 39.5f + (155 + cell.getTile().getY())
                                 - currentTexture.getRegionHeight() / 2, 75f, currentTexture.getRegionHeight());
                         break;
                     case -19:
-                        batch.draw(currentTexture, secondSelectionItem.getTile().getX() + 39, 39.5f + (155 + secondSelectionItem.getTile().getY())
+                        batch.draw(currentTexture, nextCell.getTile().getX() + 39, 39.5f + (155 + nextCell.getTile().getY())
                                 - currentTexture.getRegionHeight() / 2, 75f, currentTexture.getRegionHeight());
                         break;
                 }

@@ -44,10 +44,10 @@ public class CharacterEffect implements Pool.Poolable {
 		}
 	}
 
-	public static CharacterEffect create(ParticleLayer column, FruitActor owner, Direction direction) {
+	public static CharacterEffect create(ParticleLayer layer, FruitActor owner, Direction direction) {
 		CharacterEffect result = Pools.get(CharacterEffect.class).obtain();
 		{
-			result.column = column;
+			result.column = layer;
 			result.owner = owner;
 			result.direction = direction;
 			result.originX = owner.getX();

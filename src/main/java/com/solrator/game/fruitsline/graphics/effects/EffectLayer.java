@@ -25,7 +25,7 @@ public class EffectLayer extends Widget {
     private void drawEffects(SpriteBatch batch) {
         for (int i = 0; i < this.effects.size; i++) {
             ParticleEffectPool.PooledEffect effect = (ParticleEffectPool.PooledEffect) this.effects.get(i);
-            ParticleEmitter emitter = (ParticleEmitter) effect.getEmitters().get(2);
+            ParticleEmitter emitter = effect.getEmitters().get(2);
             emitter.update(Gdx.graphics.getDeltaTime());
             emitter.draw(batch);
             if (emitter.isComplete()) {
@@ -36,10 +36,10 @@ public class EffectLayer extends Widget {
     }
 
     /**
-     * Effects come from owner.resources.pool and go back there once emitter 2 completes.
+     * Effects come from owner.particleLayer.pool and go back there once emitter 2 completes.
      */
     public ParticleEffectPool.PooledEffect spawnAt(float x, float y) {
-        ParticleEffectPool.PooledEffect effect = this.owner.resources.pool.obtain();
+        ParticleEffectPool.PooledEffect effect = this.owner.particleLayer.pool.obtain();
         this.effects.add(effect);
         effect.setPosition(x, y);
         return effect;
@@ -51,7 +51,7 @@ public class EffectLayer extends Widget {
      * no sound.
      */
     public ParticleEffectPool.PooledEffect spawnBonus(int star) {
-        ParticleEffectPool.PooledEffect effect = this.owner.resources.pool.obtain();
+        ParticleEffectPool.PooledEffect effect = this.owner.particleLayer.pool.obtain();
         this.effects.add(effect);
         switch (star) {
             case 1:

@@ -9,7 +9,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
-import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.ui.Widget;
 import com.badlogic.gdx.utils.Pools;
@@ -51,10 +50,10 @@ public class ParticleLayer extends Widget {
             batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
             for (int i = 0; i < this.pooledEffects.size; i++) {
                 ParticleEffectPool.PooledEffect effect = (ParticleEffectPool.PooledEffect) this.pooledEffects.get(i);
-                ((ParticleEmitter) effect.getEmitters().get(0)).setAdditive(false);
-                ((ParticleEmitter) effect.getEmitters().get(0)).update(Gdx.graphics.getDeltaTime());
-                ((ParticleEmitter) effect.getEmitters().get(0)).draw(batch);
-                if (((ParticleEmitter) effect.getEmitters().get(0)).isComplete()) {
+                effect.getEmitters().get(0).setAdditive(false);
+                effect.getEmitters().get(0).update(Gdx.graphics.getDeltaTime());
+                effect.getEmitters().get(0).draw(batch);
+                if (effect.getEmitters().get(0).isComplete()) {
                     this.pooledEffects.removeIndex(i--);
                     effect.free();
                 }

@@ -28,8 +28,8 @@ public class StackLayer extends Widget {
                 batch.setShader(ShaderHelper.getPercentShader());
                 ShaderHelper.getPercentShader().setUniformf("percent", FruitActor.frameIndex / 100.0f);
             }
-            for (FruitActor fruit2 : stack) {
-                fruit2.drawBase(batch);
+            for (FruitActor fruit : stack) {
+                fruit.drawBase(batch);
             }
             // Restores the shader the rest of the scene expects: dim at 0.4 while animating,
             // otherwise the default.

@@ -16,7 +16,7 @@ public class BossHealthBar extends Widget {
 
 	private TextureRegion icon;
 	private int iconWidth;
-	private Goal level;
+	private Goal goal;
 	private MovablePiece bossSource;
 	private boolean active;
 
@@ -24,12 +24,12 @@ public class BossHealthBar extends Widget {
 		setPosition(315, 730 - 10);
 	}
 
-	public void setLevel(Goal level) {
-		this.level = level;
+	public void setLevel(Goal goal) {
+		this.goal = goal;
 
-		if(level.getKind() == GoalType.boss) {
+		if(goal.getKind() == GoalType.boss) {
 			// bossSource is only set for boss goals, and draw only reads it under the same check.
-			bossSource = ((BossGoal)level).findBoss();
+			bossSource = ((BossGoal)goal).findBoss();
 		}
 
 		// A copy, so trimming its width in draw leaves the shared atlas region untouched.
@@ -51,7 +51,7 @@ public class BossHealthBar extends Widget {
 		if(active&&!ShaderHelper.dimmed) {
 			batch.setShader(null);
 		}
-		if(level.getKind() == GoalType.boss) {
+		if(goal.getKind() == GoalType.boss) {
 			// Matches over steps, capped at 1. For example, 3 of 4 draws the icon at 75% width.
 			fillRatio = (float) (bossSource.getMatchCount()) / (float) (bossSource.getStepCount());
 			fillRatio = (fillRatio <= 1.0f ? fillRatio : 1.0f);

@@ -31,7 +31,7 @@ public class ConnectorArrow extends Image implements Poolable {
     }
 
     public static ConnectorArrow createBetween(FruitActor selected, FruitActor next) {
-        ConnectorArrow arrow = (ConnectorArrow) Pools.get(ConnectorArrow.class).obtain();
+        ConnectorArrow arrow = Pools.get(ConnectorArrow.class).obtain();
         // A pooled instance keeps state from its last use; reset restores frames, alpha, scale and
         // the flicker timer.
         arrow.reset();

@@ -28,10 +28,10 @@ class LandAction extends RunnableAction {
         cell.takeTile();
         cell.setTile(fruit);
         board.addActor(fruit);
-        board.getTouchHandler().disable();
+        board.getTouchHandler().unlock();
         SoundManager.playGenSpecial();
         board.getScoreState().onEffect(fruit);
-        board.getScene().hud.spawnAt(this.owner.target.getX() + (this.owner.target.getWidth() / 2.0f), 155.0f + (10.0f + (this.owner.target.getY() + (this.owner.target.getHeight() / 2.0f))));
+        board.getScene().effectLayer.spawnAt(this.owner.target.getX() + (this.owner.target.getWidth() / 2.0f), 155.0f + (10.0f + (this.owner.target.getY() + (this.owner.target.getHeight() / 2.0f))));
         this.owner.remove();
         // Checked after the score update, so the special made here can complete a genSpecialStep
         // goal.

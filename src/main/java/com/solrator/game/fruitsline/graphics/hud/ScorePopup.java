@@ -23,36 +23,36 @@ public class ScorePopup extends Widget {
 	 * The instance may be reused from the pool, so every field that affects drawing is reset here.
 	 */
 	public static ScorePopup create(float x, float y, int value) {
-		ScorePopup dt = Pools.get(ScorePopup.class).obtain();
-		dt.setPosition(x, y);
+		ScorePopup popup = Pools.get(ScorePopup.class).obtain();
+		popup.setPosition(x, y);
 
-		dt.digits.clear();
-		int trailingDigits = value;
+		popup.digits.clear();
+		int leadingDigits = value;
 
-		while (trailingDigits >= 10) {
-			dt.digits.add(AtlasManager.findGameRegion("s"
-					+ (trailingDigits % 10)));
-			trailingDigits /= 10;
+		while (leadingDigits >= 10) {
+			popup.digits.add(AtlasManager.findGameRegion("s"
+					+ (leadingDigits % 10)));
+			leadingDigits /= 10;
 		}
 		// The last, most significant digit is added after the loop, so a value of 0 still gives
 		// "s0".
-		dt.digits.add(AtlasManager.findGameRegion("s" + trailingDigits));
-		dt.digits.reverse();
+		popup.digits.add(AtlasManager.findGameRegion("s" + leadingDigits));
+		popup.digits.reverse();
 
 		float totalWidth = 0;
-		for (TextureRegion r : dt.digits) {
-			totalWidth += r.getRegionWidth();
+		for (TextureRegion region : popup.digits) {
+			totalWidth += region.getRegionWidth();
 		}
 
-		dt.setSize(totalWidth, 38.0f);
-		dt.setOrigin(dt.getWidth() / 2, dt.getHeight() / 2);
+		popup.setSize(totalWidth, 38.0f);
+		popup.setOrigin(popup.getWidth() / 2, popup.getHeight() / 2);
 		// Centres the digits in a 78px cell. For example, two 20px digits give width 40 and a
 		// shift of 19.
-		dt.translate((78.0f - totalWidth)/2.0f, 0.0f);
-		dt.getColor().a = 1.0f;
-		dt.age = 0.0f;
+		popup.translate((78.0f - totalWidth)/2.0f, 0.0f);
+		popup.getColor().a = 1.0f;
+		popup.age = 0.0f;
 
-		return dt;
+		return popup;
 	}
 
 	@Override

@@ -17,7 +17,7 @@ public class StarEffect extends Image {
 		setTouchable(Touchable.disabled);
 	}
 
-	public void show(int starType, float centerX, float centerY) {
+	public void show(int starType, float x, float y) {
 		TextureAtlas.AtlasRegion starRegion = AtlasManager.findDialogRegion("staryellow");
 		this.starType = starType;
 		// Stars 1 and 3 tilt by ±30 degrees. Any other type keeps its current rotation.
@@ -31,7 +31,7 @@ public class StarEffect extends Image {
 		}
 
 		setDrawable(new TextureRegionDrawable(starRegion));
-		setBounds(centerX, centerY, starRegion.getRegionWidth(), starRegion.getRegionHeight());
+		setBounds(x, y, starRegion.getRegionWidth(), starRegion.getRegionHeight());
 		setOrigin(getWidth() / 2.0f, getHeight() / 2.0f);
 
 		// Each star appears in turn, shrinking in from a large faint size

@@ -19,12 +19,12 @@ public class StarProgressBar extends Widget {
 	private TextureRegion starLitMid;
 	private TextureRegion starLitEnd;
 
-	private BoardOverlay gameScreen;
+	private BoardOverlay overlay;
 
 	public static float markOneX, markTwoX;
 
-	public StarProgressBar(BoardOverlay gameScreen) {
-		this.gameScreen = gameScreen;
+	public StarProgressBar(BoardOverlay overlay) {
+		this.overlay = overlay;
 		setPosition(18, 730 - 5);
 	}
 
@@ -43,7 +43,7 @@ public class StarProgressBar extends Widget {
 		lifeWidth = lifeIcon.getRegionWidth();
 
 		// Star marks are placed along the 167px bar in proportion to the final goal
-		Goal goal = gameScreen.getScene().getBoard().getScoreState();
+		Goal goal = overlay.getScene().getBoard().getScoreState();
 		// Marks sit along the 167px bar in proportion to the third mark. For example, a first mark
 		// of 1000 with a third mark of 3000 lands about 55px past getX() + 2.
 		markOneX = getX() + goal.getFirstMark() * 167 / goal.getThirdMark() + 2;
@@ -54,7 +54,7 @@ public class StarProgressBar extends Widget {
 	public void act(float delta) {
 		super.act(delta);
 
-		fillTarget = (float)(gameScreen.getScene().getBoard().getScoreState().getProgress()) / (float)(gameScreen.getScene().getBoard().getScoreState().getThirdMark());
+		fillTarget = (float)(overlay.getScene().getBoard().getScoreState().getProgress()) / (float)(overlay.getScene().getBoard().getScoreState().getThirdMark());
 		fillTarget = (fillTarget <= 1.0f ? fillTarget : 1.0f);
 		// The fill climbs half a unit per second, so empty to full takes 2 seconds.
 		if(fillRatio < fillTarget) {
@@ -73,7 +73,7 @@ public class StarProgressBar extends Widget {
 		lifeIcon.setRegionWidth((int)(lifeWidth * Math.min(1.0f, fillRatio)));
 		batch.draw(lifeIcon, getX() + 4, getY() + 9, lifeIcon.getRegionWidth(), lifeIcon.getRegionHeight());
 
-		Goal goal = gameScreen.getScene().getBoard().getScoreState();
+		Goal goal = overlay.getScene().getBoard().getScoreState();
 
 		// A star lights once progress reaches its mark.
 		if (goal.getProgress() < goal.getFirstMark()) {

@@ -20,39 +20,39 @@ class StepOrdinals {
         }
         try {
             this.indexes[GoalType.eliminateBlockStep.ordinal()] = 2;
-        } catch (NoSuchFieldError e2) {
+        } catch (NoSuchFieldError e) {
         }
         try {
             this.indexes[GoalType.dropStep.ordinal()] = 3;
-        } catch (NoSuchFieldError e3) {
+        } catch (NoSuchFieldError e) {
         }
         try {
             this.indexes[GoalType.scoreTime.ordinal()] = 4;
-        } catch (NoSuchFieldError e4) {
+        } catch (NoSuchFieldError e) {
         }
         try {
             this.indexes[GoalType.trapStep.ordinal()] = 5;
-        } catch (NoSuchFieldError e5) {
+        } catch (NoSuchFieldError e) {
         }
         try {
             this.indexes[GoalType.genSpecialStep.ordinal()] = 6;
-        } catch (NoSuchFieldError e6) {
+        } catch (NoSuchFieldError e) {
         }
         try {
             this.indexes[GoalType.eliminateCandyStep.ordinal()] = 7;
-        } catch (NoSuchFieldError e7) {
+        } catch (NoSuchFieldError e) {
         }
         try {
             this.indexes[GoalType.eliminateCandyTotalNumStep.ordinal()] = 8;
-        } catch (NoSuchFieldError e8) {
+        } catch (NoSuchFieldError e) {
         }
         try {
             this.indexes[GoalType.eliminateCandyLengthStep.ordinal()] = 9;
-        } catch (NoSuchFieldError e9) {
+        } catch (NoSuchFieldError e) {
         }
         try {
             this.indexes[GoalType.eliminateCandyBySequenceStep.ordinal()] = 10;
-        } catch (NoSuchFieldError e10) {
+        } catch (NoSuchFieldError e) {
         }
         // boss has no catch, so a GoalType without boss makes construction throw NoSuchFieldError.
         this.indexes[GoalType.boss.ordinal()] = 11;

@@ -22,7 +22,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Widget;
 public class TipWidget extends Widget {
     public static float scale = 1.0f;
     private String text;
-    private Goal level;
+    private Goal goal;
     private TextureRegion background;
     private BitmapFont font = Fonts.getTipFont();
     private BitmapFont.TextBounds textBounds;
@@ -44,8 +44,8 @@ public class TipWidget extends Widget {
     }
 
     public void showTip(GameBoard board) {
-        String str;
-        this.level = board.getScoreState();
+        String key;
+        this.goal = board.getScoreState();
         this.background = AtlasManager.findBorderRegion("bg");
         setSize((float) this.background.getRegionWidth(), (float) this.background.getRegionHeight());
         clearActions();
@@ -55,47 +55,47 @@ public class TipWidget extends Widget {
         // FinishAction.
         addAction(Actions.sequence(Actions.moveTo(getX(), (800.0f - getHeight()) / 2.0f, 0.6f, Interpolation.circleOut), Actions.delay(1.3f, Actions.moveTo(getX(), -450.0f, 0.8f, Interpolation.fade)), new FinishAction(board)));
         // A goal kind mapped to 0 matches no case, and text keeps its previous value.
-        switch (new StepOrdinals(this).indexes[this.level.getKind().ordinal()]) {
+        switch (new StepOrdinals(this).indexes[this.goal.getKind().ordinal()]) {
             case 1:
                 // Remaining above 1000 picks the "tip_special_" key instead of the plain one.
-                if (this.level.getRemaining() > 1000) {
-                    str = "tip_special_" + this.level.getKind().name();
+                if (this.goal.getRemaining() > 1000) {
+                    key = "tip_special_" + this.goal.getKind().name();
                 } else {
-                    str = "tip_" + this.level.getKind().name();
+                    key = "tip_" + this.goal.getKind().name();
                 }
                 // Keys are "tip_" plus the enum name. Arguments fill the text's placeholders in
                 // order.
-                this.text = Strings.getFormattedText(str, new String[]{this.level.targetText(), "" + this.level.getStartValue()});
+                this.text = Strings.getFormattedText(key, new String[]{this.goal.targetText(), "" + this.goal.getStartValue()});
                 break;
             case 2:
-                this.text = Strings.getFormattedText("tip_" + this.level.getKind().name(), new String[]{"" + this.level.getStartValue()});
+                this.text = Strings.getFormattedText("tip_" + this.goal.getKind().name(), new String[]{"" + this.goal.getStartValue()});
                 break;
             case 3:
-                this.text = Strings.getText("tip_" + this.level.getKind().name());
+                this.text = Strings.getText("tip_" + this.goal.getKind().name());
                 break;
             case 4:
-                this.text = Strings.getFormattedText("tip_" + this.level.getKind().name(), new String[]{this.level.targetText(), "" + ((int) this.level.getDuration())});
+                this.text = Strings.getFormattedText("tip_" + this.goal.getKind().name(), new String[]{this.goal.targetText(), "" + ((int) this.goal.getDuration())});
                 break;
             case 5:
-                this.text = Strings.getText("tip_" + this.level.getKind().name());
+                this.text = Strings.getText("tip_" + this.goal.getKind().name());
                 break;
             case 6:
-                this.text = Strings.getFormattedText("tip_" + this.level.getKind().name(), new String[]{this.level.extraText(), "" + this.level.getStartValue()});
+                this.text = Strings.getFormattedText("tip_" + this.goal.getKind().name(), new String[]{this.goal.extraText(), "" + this.goal.getStartValue()});
                 break;
             case 7:
-                this.text = Strings.getFormattedText("tip_" + this.level.getKind().name(), new String[]{this.level.extraText(), "" + this.level.getStartValue()});
+                this.text = Strings.getFormattedText("tip_" + this.goal.getKind().name(), new String[]{this.goal.extraText(), "" + this.goal.getStartValue()});
                 break;
             case 8:
-                this.text = Strings.getFormattedText("tip_" + this.level.getKind().name(), new String[]{this.level.extraText()});
+                this.text = Strings.getFormattedText("tip_" + this.goal.getKind().name(), new String[]{this.goal.extraText()});
                 break;
             case 9:
-                this.text = Strings.getFormattedText("tip_" + this.level.getKind().name(), new String[]{"" + this.level.getStartValue()});
+                this.text = Strings.getFormattedText("tip_" + this.goal.getKind().name(), new String[]{"" + this.goal.getStartValue()});
                 break;
             case 10:
-                this.text = Strings.getFormattedText("tip_" + this.level.getKind().name(), new String[]{this.level.extraText(), "" + this.level.getStartValue()});
+                this.text = Strings.getFormattedText("tip_" + this.goal.getKind().name(), new String[]{this.goal.extraText(), "" + this.goal.getStartValue()});
                 break;
             case 11:
-                this.text = Strings.getFormattedText("tip_" + this.level.getKind().name(), new String[]{"" + this.level.getStartValue()});
+                this.text = Strings.getFormattedText("tip_" + this.goal.getKind().name(), new String[]{"" + this.goal.getStartValue()});
                 break;
         }
         // The 329 wrap width must match the width passed to drawWrapped, or the measured height

@@ -26,7 +26,7 @@ public class LineDrawer {
             float yOffset = anchor.getBoard().getY() + 10;
 
             float length = effect.getLength();
-            float length2 = effect.getCrossLength();
+            float crossLength = effect.getCrossLength();
 
             switch(effect.getDirection()) {
 
@@ -71,12 +71,12 @@ public class LineDrawer {
                                 anchor.getColumn().getY() + 30 + yOffset);
                     }
 
-                    for (int i = 0; i < length2 / 140f + 1; ++i) {
+                    for (int i = 0; i < crossLength / 140f + 1; ++i) {
                         layer.spawnEffect(anchor.getX() + 44,
                                 anchor.getColumn().getY() + i * 50 + yOffset);
                     }
 
-                    for (int i = 1; i < length2 / 140f; ++i) {
+                    for (int i = 1; i < crossLength / 140f; ++i) {
                         layer.spawnEffect(anchor.getX() + 44,
                                 anchor.getColumn().getY() - i * 50 + yOffset);
                     }

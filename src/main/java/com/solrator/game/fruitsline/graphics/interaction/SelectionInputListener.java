@@ -12,39 +12,39 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.utils.Array;
 
 /**
- * Drag selection of board tiles. Touches are handled only while enabled is false, because each
- * handler returns early or declines when it is true.
+ * Drag selection of board tiles. Touches are handled only while inputLocked is false, because
+ * each handler returns early or declines when it is true.
  */
 public class SelectionInputListener extends InputListener {
     private GameBoard board;
-    private boolean enabled = true;
+    private boolean inputLocked = true;
 
-    public SelectionInputListener(GameBoard parent) {
-        this.board = parent;
+    public SelectionInputListener(GameBoard board) {
+        this.board = board;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isLocked() {
+        return inputLocked;
     }
 
-    public void enable() {
-        enabled = true;
+    public void lock() {
+        inputLocked = true;
     }
 
-    public void disable() {
-        enabled = false;
+    public void unlock() {
+        inputLocked = false;
     }
 
     @Override
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         // Only the first pointer is claimed, and only with no pending refresh and an unfinished
         // board. Returning true is what makes scene2d send touchDragged and touchUp here.
-        return pointer == 0 && !board.refreshRequested && !board.finished && !enabled;
+        return pointer == 0 && !board.refreshRequested && !board.finished && !inputLocked;
     }
 
     @Override
     public void touchDragged(InputEvent event, float x, float y, int pointer) {
-        if (pointer != 0 || enabled || board.finished) {
+        if (pointer != 0 || inputLocked || board.finished) {
             return;
         }
 
@@ -83,7 +83,7 @@ public class SelectionInputListener extends InputListener {
     @Override
     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         // With nothing selected, lifting the finger resolves nothing.
-        if (pointer != 0 || enabled || CandyBoard.selectionStack.size() <= 0) {
+        if (pointer != 0 || inputLocked || CandyBoard.selectionStack.size() <= 0) {
             return;
         }
 

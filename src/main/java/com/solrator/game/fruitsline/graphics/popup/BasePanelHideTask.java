@@ -20,10 +20,10 @@ class BasePanelHideTask implements Runnable {
 	
 	/* Constructor */
 	
-	BasePanelHideTask(BasePanel screen) {
+	BasePanelHideTask(BasePanel panel) {
 		
 		super();
-		owner = screen;
+		owner = panel;
 	}
 	
 	final BasePanel owner;

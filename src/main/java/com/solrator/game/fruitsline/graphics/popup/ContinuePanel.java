@@ -22,8 +22,8 @@ public class ContinuePanel extends BasePanel {
 	private TextureRegion background;
 	private TextureRegion title;
 	private int coins = 0;
-	private BitmapFont scoreFont = Fonts.getCoinFont();
-	private BitmapFontCache scoreCache = new BitmapFontCache(scoreFont);
+	private BitmapFont coinFont = Fonts.getCoinFont();
+	private BitmapFontCache coinCache = new BitmapFontCache(coinFont);
 	
 	//buttons
 	private RegionSprite continueButton = new RegionSprite(200, 257);
@@ -39,7 +39,7 @@ public class ContinuePanel extends BasePanel {
 		addActor(backButton);
 	}
 	
-	private void refreshScore() {
+	private void refreshCoins() {
 		
 		// The continue button is shown only when the coin stock covers the 200 coins that
 		// ContinueSkipTask deducts. With fewer coins the panel closes at once and the rate action
@@ -52,11 +52,11 @@ public class ContinuePanel extends BasePanel {
 			hideAndRate();
 		}
 		
-		scoreCache.clear();
+		coinCache.clear();
 		// The scale is set on the shared font before the text is cached, because the cache keeps
 		// the glyph layout at that scale.
-		scoreFont.setScale(0.6f);
-		scoreCache.addWrappedText(coins + "", 35, 387, 150, HAlignment.CENTER);
+		coinFont.setScale(0.6f);
+		coinCache.addWrappedText(coins + "", 35, 387, 150, HAlignment.CENTER);
 	}
 	
 	@Override
@@ -91,7 +91,7 @@ public class ContinuePanel extends BasePanel {
 		continueButton.setPosition(
 				(480f - continueButton.getWidth()) / 2 + 165, 260);
 		continueButton.setBaseX(continueButton.getX());
-		refreshScore();
+		refreshCoins();
 	}
 	
 	public void hideAndRate() {
@@ -108,7 +108,7 @@ public class ContinuePanel extends BasePanel {
 				(480f - background.getRegionWidth()) / 2, 
 				(800f - background.getRegionHeight()) / 2);
 		batch.draw(title, (480f - title.getRegionWidth()) / 2 + 15, 345);
-		scoreCache.draw(batch);
+		coinCache.draw(batch);
 		super.draw(batch, parentAlpha);
 	}
 	

@@ -12,7 +12,7 @@ class ContinueRateTask implements Runnable {
 	@Override
 	public void run() {
 		// The rate prompt opens only when the running application is an Android Activity.
-		owner.screen.getPopupLayer().showResult(1);
+		owner.screen.getLevelEndPanel().showResult(1);
 		if(Gdx.app instanceof Activity)
 		AdManager.rateApp((Activity) Gdx.app);
 	}

@@ -22,7 +22,7 @@ class ContinueSkipTask implements Runnable {
 		SoundManager.playGameMusic();
 		
 		// Moves-based goals get 3 extra moves; timed goals get 10 extra seconds.
-		owner.screen.getBoard().getTouchHandler().disable();
+		owner.screen.getBoard().getTouchHandler().unlock();
 		Goal goal = owner.screen.getBoard().getScoreState();
 		if(goal.getKind() != GoalType.scoreTime) {
 			goal.setRemaining(goal.getRemaining() + 3);

@@ -21,7 +21,7 @@ public class InfoPanel extends BasePanel {
 	private RegionSprite buy20Button;
 	private RegionSprite buy20AltButton;
 	private RegionSprite buy100Button;
-	private PairValueActor effects;
+	private PairValueActor infoLabels;
 	
 	public InfoPanel(GameScreen screen) {
 		
@@ -32,14 +32,14 @@ public class InfoPanel extends BasePanel {
 		buy20Button = new PulseSprite(380, 290);
 		buy20AltButton = new PulseSprite(380, 203);
 		buy100Button = new PulseSprite(380, 110);
-		effects = new PairValueActor(this);
+		infoLabels = new PairValueActor(this);
 		// With transform enabled, this group's scale and rotation are applied to its children,
 		// including during transitions.
 		setTransform(true);
 		// The buy buttons fire on release, while play fires on press.
-		buy20Button.setReleaseAction(new InfoBuyTask1(this));
-		buy20AltButton.setReleaseAction(new InfoBuyTask2(this));
-		buy100Button.setReleaseAction(new InfoBuyTask3(this));
+		buy20Button.setReleaseAction(new InfoBuyItem1Task(this));
+		buy20AltButton.setReleaseAction(new InfoBuyChangeTask(this));
+		buy100Button.setReleaseAction(new InfoBuyMagicTask(this));
 		playButton.setPressAction(new InfoCloseTask(this));
 		
 		addActor(playButton);
@@ -97,7 +97,7 @@ public class InfoPanel extends BasePanel {
 		// The background hangs 120 px below the panel. At y = 125.5 it is drawn at 5.5.
 		batch.draw(background, 0, getY() - 120);
 		super.draw(batch, parentAlpha);
-		effects.render(batch);
+		infoLabels.render(batch);
 	}
 	
 	/* Utility */

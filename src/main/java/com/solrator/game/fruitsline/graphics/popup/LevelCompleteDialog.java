@@ -50,17 +50,17 @@ public class LevelCompleteDialog extends BasePanel {
      * One digit region per character of the 1-based level number. The list is rebuilt on every
      * show().
      */
-    private List scoreDigits = new ArrayList();
+    private List levelDigits = new ArrayList();
 
-    private BackgroundEffect backgroundEffect = new BackgroundEffect(this);
+    private BackgroundEffect scoreTexts = new BackgroundEffect(this);
 
     public LevelCompleteDialog(GameScreen screen) {
         super(screen);
         nextButton.setPressAction(new LevelNextRunnable(this));
         homeButton = new RegionSprite(313, 190f);
-        homeButton.setPressAction(new LevelRetryRunnable(this));
+        homeButton.setPressAction(new LevelHomeRunnable(this));
         retryButton = new RegionSprite(53, 190f);
-        retryButton.setPressAction(new LevelHomeRunnable(this));
+        retryButton.setPressAction(new LevelRetryRunnable(this));
         addActor(retryButton);
         addActor(nextButton);
         addActor(homeButton);
@@ -72,8 +72,8 @@ public class LevelCompleteDialog extends BasePanel {
     public void spawnStarEffect(float x, float y) {
         // Only emitter index 1 is tinted, updated and drawn. The effect is positioned relative to
         // the dialog, 155 px up.
-        PooledEffect effect = screen.resources.pool.obtain();
-        ((ParticleEmitter) effect.getEmitters().get(1)).getSprite().setColor(GameFlags.colorBits);
+        PooledEffect effect = screen.particleLayer.pool.obtain();
+        effect.getEmitters().get(1).getSprite().setColor(GameFlags.colorBits);
         effect.setPosition(getX() + x,
                 155.f + y + getY());
         effects.add(effect);
@@ -121,68 +121,68 @@ public class LevelCompleteDialog extends BasePanel {
             effect.free();
         }
         GameBoard board = screen.getBoard();
-        DataConfig env = screen.getGame()
+        DataConfig levelData = screen.getGame()
                 .getLogic();
         Goal goal = board.getScoreState();
-        int result = goal.getProgress(), c;
+        int result = goal.getProgress(), starCount;
         // The stored best score only ever rises.
-        env.writeValue(board.levelIndex,
-                Math.max(result, env.readValue(board.levelIndex)));
+        levelData.writeValue(board.levelIndex,
+                Math.max(result, levelData.readValue(board.levelIndex)));
         // The star count awarded depends on the stars already stored for this level
-        switch (env.readCount(board.levelIndex)) {
+        switch (levelData.readCount(board.levelIndex)) {
             case 0:
                 if (result >= goal.getThirdMark()) {
-                    c = 3;
+                    starCount = 3;
                 } else if (result >= goal.getSecondMark()) {
-                    c = 2;
+                    starCount = 2;
                 } else {
                     if (result >= goal.getFirstMark()) {
-                        c = 1;
+                        starCount = 1;
                     } else {
-                        c = 0;
+                        starCount = 0;
                     }
                 }
                 break;
             case 1:
                 if (result >= board.getScoreState().getThirdMark()) {
-                    c = 3;
+                    starCount = 3;
                 } else {
                     if (result >= board.getScoreState().getSecondMark()) {
-                        c = 2;
+                        starCount = 2;
                     } else {
-                        c = 0;
+                        starCount = 0;
                     }
                 }
                 break;
             case 2:
                 if (result >= board.getScoreState().getThirdMark()) {
-                    c = 3;
+                    starCount = 3;
                 } else {
-                    c = 0;
+                    starCount = 0;
                 }
                 break;
             default:
-                c = 0;
+                starCount = 0;
                 break;
         }
-        // For example, stored 1 with a result between the second and third marks gives c = 2, and
+        // For example, stored 1 with a result between the second and third marks gives starCount = 2, and
         // 2 is stored. The stored count never drops.
-        env.writeCount(board.levelIndex,
-                Math.max(c,
-                        env.readCount(board.levelIndex)));
+        levelData.writeCount(board.levelIndex,
+                Math.max(starCount,
+                        levelData.readCount(board.levelIndex)));
         // The highest flag this can write is index 149.
         if (board.levelIndex < 149) {
-            env.writeFlag(board.levelIndex + 1, true);
+            levelData.writeFlag(board.levelIndex + 1, true);
         }
-        env.reset();
+        levelData.reset();
         // For example, levelIndex 11 gives "12", which looks up regions "l1" and "l2".
-        String nm = "" + (screen.getBoard().levelIndex + 1);
-        scoreDigits.clear();
-        for (int i = 0; i < nm.length(); i++) {
-            scoreDigits.add(AtlasManager.findDialogRegion("l" +
-                    nm.substring(i, i + 1)));
+        String levelNumber = "" + (screen.getBoard().levelIndex + 1);
+        levelDigits.clear();
+        for (int i = 0; i < levelNumber.length(); i++) {
+            levelDigits.add(AtlasManager.findDialogRegion("l" +
+                    levelNumber.substring(i, i + 1)));
         }
-        // Stars are shown from the live progress, not from c, so every mark reached is animated
+        // Stars are shown from the live progress, not from starCount, so every mark reached is animated
         // even on a replay.
         if (goal.getProgress() >= goal.getFirstMark()) {
             firstStar.show(1, 100, 440);
@@ -197,11 +197,11 @@ public class LevelCompleteDialog extends BasePanel {
             addActor(thirdStar);
         }
         game.platform.onSceneHidden(screen.getBoard());
-        // c is sent here, so this value can be 0 when the replay earned no new stars.
+        // starCount is sent here, so this value can be 0 when the replay earned no new stars.
         game.platform.storeValues("Level_End_" + (board.levelIndex + 1),
                 new StringPair[]{
                         PairFactory.newPair("level success", "True"),
-                        PairFactory.newPair("level stars", c + "")});
+                        PairFactory.newPair("level stars", starCount + "")});
     }
 
     public void dismiss() {
@@ -240,14 +240,14 @@ public class LevelCompleteDialog extends BasePanel {
         batch.draw(levelLabel, 280 + getX(), 500 + getY());
         batch.draw(scoreLabel, 300 + getX(), 460 + getY());
 
-        for (int i = 0; i < scoreDigits.size(); i++) {
-            batch.draw((TextureRegion) scoreDigits.get(i),
+        for (int i = 0; i < levelDigits.size(); i++) {
+            batch.draw((TextureRegion) levelDigits.get(i),
                     345 + getX() + i * 27, 500 + getY());
         }
 
         super.draw(batch, parentAlpha);
 
-        backgroundEffect.render(batch);
+        scoreTexts.render(batch);
 
         // Effects use additive blending. The standard blend is restored at the end of draw.
         batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
@@ -255,14 +255,14 @@ public class LevelCompleteDialog extends BasePanel {
         for (Iterator i = effects.iterator(); i.hasNext(); ) {
             PooledEffect effect = (PooledEffect) i.next();
             // Effects whose emitter 1 has finished are freed here before drawing.
-            if (((ParticleEmitter) effect.getEmitters().get(1)).isComplete()) {
+            if (effect.getEmitters().get(1).isComplete()) {
                 effects.removeValue(effect, true);
                 effect.free();
             }
         }
         for (Iterator i = effects.iterator(); i.hasNext(); ) {
             PooledEffect effect = (PooledEffect) i.next();
-            ParticleEmitter emitter = (ParticleEmitter) effect.getEmitters().get(1);
+            ParticleEmitter emitter = effect.getEmitters().get(1);
             // Non-additive, so the emitter keeps the batch's blend setting instead of changing it.
             emitter.setAdditive(false);
             // Emitters advance only while the dialog is drawn, using the frame delta.

@@ -33,14 +33,14 @@ public class LevelEndPanel extends BasePanel {
 	private List digitIcons = new ArrayList();
 	private RegionSprite retryButton = new RegionSprite(83, 190);
 	private RegionSprite homeButton = new RegionSprite(283, 190);
-	private CounterLabel stars;
+	private CounterLabel scoreLabel;
 	
 	public LevelEndPanel(GameScreen screen) {
 		
 		super(screen);
-		homeButton.setPressAction(new LevelEndRetryTask(this));
-		retryButton.setPressAction(new LevelEndHomeTask(this));
-		stars = new CounterLabel(this);
+		homeButton.setPressAction(new LevelEndHomeTask(this));
+		retryButton.setPressAction(new LevelEndRetryTask(this));
+		scoreLabel = new CounterLabel(this);
 		addActor(retryButton);
 		addActor(homeButton);
 	}
@@ -106,7 +106,7 @@ public class LevelEndPanel extends BasePanel {
 			batch.draw((TextureRegion) digitIcons.get(i), 345 + getX() + i * 27,
 					getY() + 510);
 		super.draw(batch, parentAlpha);
-		// Drawn after the buttons, so the stars appear on top of them.
-		stars.render(batch);
+		// Drawn after the buttons, so the score appears on top of them.
+		scoreLabel.render(batch);
 	}
 }

@@ -1,11 +1,8 @@
 package com.solrator.game.fruitsline.graphics.popup;
 
 import com.solrator.game.fruitsline.audio.SoundManager;
+import com.solrator.game.fruitsline.energy.EnergyTimer;
 
-/**
- * Runs after the level-end panel has left. It reaches the panel through the task it belongs to and
- * repeats LevelEndNextTask's steps.
- */
 class LevelEndRetryAfterHide implements Runnable {
 
 	@Override
@@ -13,9 +10,14 @@ class LevelEndRetryAfterHide implements Runnable {
 		
 		owner.owner.game.platform.onSceneHidden(owner.owner.screen.getBoard());
 		owner.owner.getScreen().getBoard().finished = true;
-		SoundManager.stopFailMusic();
-		owner.owner.getScreen().getGame().setCurrentScreen(owner.owner.getScreen());
-		owner.owner.getScreen().getGame().showResult(-1);
+		owner.owner.clearActions();
+		
+		// The level restarts only while a life remains. With zero lives the panel is simply
+		// removed and the fail music keeps playing.
+		if(EnergyTimer.lives > 0) {
+			SoundManager.stopFailMusic();
+			owner.owner.screen.restartLevel();
+		}
 	}
 	
 	/* Constructor */

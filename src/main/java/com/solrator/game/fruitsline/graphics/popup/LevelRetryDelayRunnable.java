@@ -15,10 +15,8 @@ class LevelRetryDelayRunnable implements Runnable {
         if (owner.owner.shakeEffect != null) {
             owner.owner.shakeEffect.resetRotation();
         }
-        owner.owner.game.setCurrentScreen(owner.owner.screen);
-        // Same sequence as LevelExitRunnable: reset the tilt, switch screens with -1, then stop
-        // stars and music.
-        owner.owner.game.showResult(-1);
+        // This exit restarts the level on the same screen instead of showing a result.
+        owner.owner.screen.restartLevel();
         owner.owner.firstStar.clearActions();
         owner.owner.secondStar.clearActions();
         owner.owner.thirdStar.clearActions();

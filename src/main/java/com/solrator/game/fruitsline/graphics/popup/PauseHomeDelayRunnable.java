@@ -15,12 +15,12 @@ class PauseHomeDelayRunnable implements Runnable {
 
     @Override
     public void run() {
-        Goal score = owner.owner.screen.getBoard()
+        Goal goal = owner.owner.screen.getBoard()
                 .getScoreState();
         // A life is charged on scoreTime goals, or once the goal's remaining value differs from
         // its start value. An untouched level of any other kind costs no life.
-        if (score.getKind() == GoalType.scoreTime ||
-                score.getRemaining() != score.getStartValue()) {
+        if (goal.getKind() == GoalType.scoreTime ||
+                goal.getRemaining() != goal.getStartValue()) {
             EnergyTimer.consumeLife();
         }
         // The board is marked finished before the screen changes to the result view.

@@ -23,10 +23,10 @@ class PauseRetryDelayRunnable implements Runnable {
         // Lives are checked before the charge, so with one life the level still restarts and
         // leaves zero lives.
         if (EnergyTimer.lives > 0) {
-            Goal score = owner.owner.screen.getBoard()
+            Goal goal = owner.owner.screen.getBoard()
                     .getScoreState();
-            if (score.getKind() == GoalType.scoreTime ||
-                    score.getRemaining() != score.getStartValue()) {
+            if (goal.getKind() == GoalType.scoreTime ||
+                    goal.getRemaining() != goal.getStartValue()) {
                 EnergyTimer.consumeLife();
             }
             SoundManager.stopFailMusic();

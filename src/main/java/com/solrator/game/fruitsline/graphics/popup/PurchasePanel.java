@@ -26,7 +26,7 @@ public class PurchasePanel extends BaseDialog {
     int pageIndex;
     LevelSelectScreen screen;
     Runnable closeCallback;
-    private GlowActor glowEffect;
+    private GlowActor infoLabels;
 
     public PurchasePanel(LevelSelectScreen screen) {
         super(screen.getGame());
@@ -41,7 +41,7 @@ public class PurchasePanel extends BaseDialog {
         buySecondButton = new PulseSprite(380f, 203f);
         buyThirdButton = new PulseSprite(380f, 110f);
 
-        glowEffect = new GlowActor(this);
+        infoLabels = new GlowActor(this);
         setTransform(true);
 
         // The buy buttons fire on release, while the play button fires on press.
@@ -98,7 +98,7 @@ public class PurchasePanel extends BaseDialog {
         // the glow is drawn last over both.
         batch.draw(infoBackground, 0f, getY() - 120f);
         super.draw(batch, parentAlpha);
-        glowEffect.render(batch);
+        infoLabels.render(batch);
     }
 
     public void buyThirdItem() {

@@ -35,33 +35,33 @@ public abstract class BaseScreen implements Screen {
 
     // alpha of the topmost open popup, or 1 when none is shown
     public float getActiveAlpha() {
-        // Priority is popupLayer, shopPanel, settingsPanel, topMenu, then dialog.
-        // handleBackPressed checks topMenu before settingsPanel.
-        return !popupLayer.hasParent() ? !shopPanel.hasParent() ?
-                !settingsPanel.hasParent() ? !topMenu.hasParent() ?
-                        !dialog.hasParent() ? 1.0f : dialog.getTransitionScale() : topMenu.getTransitionScale() : settingsPanel.getTransitionScale() : shopPanel.getTransitionScale() : popupLayer.getTransitionScale();
+        // Priority is levelEndPanel, levelCompleteDialog, pauseDialog, infoPanel, then continuePanel.
+        // handleBackPressed checks infoPanel before pauseDialog.
+        return !levelEndPanel.hasParent() ? !levelCompleteDialog.hasParent() ?
+                !pauseDialog.hasParent() ? !infoPanel.hasParent() ?
+                        !continuePanel.hasParent() ? 1.0f : continuePanel.getTransitionScale() : infoPanel.getTransitionScale() : pauseDialog.getTransitionScale() : levelCompleteDialog.getTransitionScale() : levelEndPanel.getTransitionScale();
     }
 
     protected MainGame game;
     protected TextureRegion backgroundRegion;
     protected Stage stage;
-    public ParticleLayer resources;
+    public ParticleLayer particleLayer;
     protected StackLayer cache;
 
-    protected BasePanel topMenu;
+    protected BasePanel infoPanel;
     protected BoardOverlay overlay;
-    protected ContinuePanel dialog;
-    protected PauseDialog settingsPanel;
-    protected StepCounterHud effectLayer;
-    protected LevelEndPanel popupLayer;
+    protected ContinuePanel continuePanel;
+    protected PauseDialog pauseDialog;
+    protected StepCounterHud stepCounterHud;
+    protected LevelEndPanel levelEndPanel;
 
-    public EffectLayer hud;
+    public EffectLayer effectLayer;
 
-    protected TipWidget animator;
+    protected TipWidget tipWidget;
     protected CameraSetup touchState = new CameraSetup();
 
-    public TipWidget getAnimator() {
-        return animator;
+    public TipWidget getTipWidget() {
+        return tipWidget;
     }
 
     public BaseScreen(MainGame game, SpriteBatch spriteBatch) {
@@ -71,25 +71,25 @@ public abstract class BaseScreen implements Screen {
         // The root draws without a transform matrix, so groups that scale or rotate turn on their
         // own, as PurchasePanel does.
         this.stage.getRoot().setTransform(false);
-        this.resources = new ParticleLayer();
+        this.particleLayer = new ParticleLayer();
         this.cache = new StackLayer();
-        this.animator = new TipWidget();
+        this.tipWidget = new TipWidget();
     }
 
-    public BasePanel getTopMenu() {
-        return topMenu;
+    public BasePanel getInfoPanel() {
+        return infoPanel;
     }
 
-    public ContinuePanel getDialog() {
-        return dialog;
+    public ContinuePanel getContinuePanel() {
+        return continuePanel;
     }
 
-    public StepCounterHud getEffectLayer() {
-        return effectLayer;
+    public StepCounterHud getStepCounterHud() {
+        return stepCounterHud;
     }
 
-    public LevelEndPanel getPopupLayer() {
-        return popupLayer;
+    public LevelEndPanel getLevelEndPanel() {
+        return levelEndPanel;
     }
 
     public MainGame getGame() {
@@ -97,21 +97,21 @@ public abstract class BaseScreen implements Screen {
     }
 
     protected GameBoard board;
-    protected LevelCompleteDialog shopPanel;
-    protected BaseButton tileGrid;
+    protected LevelCompleteDialog levelCompleteDialog;
+    protected BaseButton pauseButton;
 
-    protected int currentStage;
+    protected int currentLevel;
 
     public GameBoard getBoard() {
         return board;
     }
 
-    public BasePanel getSettingsPanel() {
-        return settingsPanel;
+    public BasePanel getPauseDialog() {
+        return pauseDialog;
     }
 
-    public LevelCompleteDialog getShopPanel() {
-        return shopPanel;
+    public LevelCompleteDialog getLevelCompleteDialog() {
+        return levelCompleteDialog;
     }
 
     public BoardOverlay getOverlay() {
@@ -138,18 +138,18 @@ public abstract class BaseScreen implements Screen {
 
     public void handleBackPressed() {
         // Back closes only the topmost open popup. With none open it shows the settings panel.
-        if (popupLayer.hasParent()) {
-            popupLayer.hideThenNext();
-        } else if (shopPanel.hasParent()) {
-            shopPanel.dismiss();
-        } else if (topMenu.hasParent()) {
-            topMenu.hide();
-        } else if (settingsPanel.hasParent()) {
-            settingsPanel.hide();
-        } else if (dialog.hasParent()) {
-            dialog.hide();
+        if (levelEndPanel.hasParent()) {
+            levelEndPanel.hideThenNext();
+        } else if (levelCompleteDialog.hasParent()) {
+            levelCompleteDialog.dismiss();
+        } else if (infoPanel.hasParent()) {
+            infoPanel.hide();
+        } else if (pauseDialog.hasParent()) {
+            pauseDialog.hide();
+        } else if (continuePanel.hasParent()) {
+            continuePanel.hide();
         } else {
-            settingsPanel.show();
+            pauseDialog.show();
             // On Android the application object is the Activity, so other backends skip the ad
             // call.
             if (Gdx.app instanceof Activity) {

@@ -24,7 +24,7 @@ import com.solrator.game.fruitsline.graphics.hud.counter.overlay.step.StepCounte
 import com.solrator.game.fruitsline.graphics.actors.PooledActor;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.utils.Array;
 
 /**
@@ -45,14 +45,14 @@ public class GameScreen extends BaseScreen {
     public GameScreen(MainGame game, SpriteBatch batch) {
         super(game, batch);
         overlay = new BoardOverlay(this);
-        effectLayer = new StepCounterHud(this);
-        popupLayer = new LevelEndPanel(this);
-        shopPanel = new LevelCompleteDialog(this);
-        settingsPanel = new PauseDialog(this);
-        topMenu = new InfoPanel(this);
-        dialog = new ContinuePanel(this);
-        tileGrid = new ExitButton(400.0F, 75.0F, this);
-        hud = new EffectLayer(this);
+        stepCounterHud = new StepCounterHud(this);
+        levelEndPanel = new LevelEndPanel(this);
+        levelCompleteDialog = new LevelCompleteDialog(this);
+        pauseDialog = new PauseDialog(this);
+        infoPanel = new InfoPanel(this);
+        continuePanel = new ContinuePanel(this);
+        pauseButton = new ExitButton(400.0F, 75.0F, this);
+        effectLayer = new EffectLayer(this);
     }
 
     // Draws the pre-compiled background tiles, dimmed while any overlay state is active.
@@ -61,7 +61,7 @@ public class GameScreen extends BaseScreen {
         // Shaderless drawing is used only when no dimming state is set. Any one of these flags
         // draws the cached background through the shared dimming shader.
         if (!ShaderHelper.dimmed && !GameFlags.locked && !GameFlags.vibrate && !GameFlags.animating) {
-            this.renderCache.setShader((ShaderProgram)null);
+            this.renderCache.setShader(null);
         } else {
             this.renderCache.setShader(ShaderHelper.getShader());
         }
@@ -102,7 +102,7 @@ public class GameScreen extends BaseScreen {
     }
 
     public boolean startLevel(int level) {
-        this.currentStage = level;
+        this.currentLevel = level;
         AtlasManager.loadDeferred();
         this.stage.clear();
         // The event name is one-based, so level 0 is reported as "Level_Play_1".
@@ -111,7 +111,7 @@ public class GameScreen extends BaseScreen {
     }
 
     public void restartLevel() {
-        this.game.platform.storeValues("Level_Play_" + (this.currentStage + 1), new StringPair[]{PairFactory.newPair("level restart", "True")});
+        this.game.platform.storeValues("Level_Play_" + (this.currentLevel + 1), new StringPair[]{PairFactory.newPair("level restart", "True")});
         SoundManager.playGameMusic();
         // The old actors are removed before the reload. The add calls below then rebuild the
         // stage, and their order is the draw order, first at the back.
@@ -121,11 +121,11 @@ public class GameScreen extends BaseScreen {
         this.overlay.updatePanels(this.board);
         this.stage.addActor(this.board);
         this.stage.addActor(this.cache);
-        this.stage.addActor(this.resources);
+        this.stage.addActor(this.particleLayer);
         this.stage.addActor(this.overlay);
-        this.stage.addActor(this.hud);
-        this.stage.addActor(this.tileGrid);
         this.stage.addActor(this.effectLayer);
+        this.stage.addActor(this.pauseButton);
+        this.stage.addActor(this.stepCounterHud);
         // Clearing every state flag makes renderWithShader and drawBackgroundCache draw the new
         // level without dimming.
         GameFlags.hintShown = false;
@@ -140,7 +140,7 @@ public class GameScreen extends BaseScreen {
     @Override
     public void pause() {
         // The selection is resolved only while the board is not busy.
-        if (!this.board.getTouchHandler().isEnabled()) {
+        if (!this.board.getTouchHandler().isLocked()) {
             CandyBoard.resolveSelection(this.board, false);
         }
 
@@ -177,27 +177,27 @@ public class GameScreen extends BaseScreen {
     @Override
     public void show() {
         super.show();
-        this.board = LevelLoader.loadLevel(this, this.currentStage);
+        this.board = LevelLoader.loadLevel(this, this.currentLevel);
         SoundManager.playGameMusic();
         SoundManager.stopMenuMusic();
         this.game.platform.onSceneShown(this.board);
-        this.tileGrid.setImage(AtlasManager.findBorderRegion("pauseButton"));
+        this.pauseButton.setImage(AtlasManager.findBorderRegion("pauseButton"));
         this.backgroundRegion = AtlasManager.findGameRegion("bg");
         this.overlay.bindBoard(this.board);
         this.stage.addActor(this.board);
         this.stage.addActor(this.cache);
-        this.stage.addActor(this.resources);
+        this.stage.addActor(this.particleLayer);
         this.stage.addActor(this.overlay);
-        this.stage.addActor(this.hud);
-        this.stage.addActor(this.tileGrid);
         this.stage.addActor(this.effectLayer);
-        this.topMenu.loadAssets();
-        this.dialog.loadAssets();
-        this.effectLayer.loadAssets();
-        this.popupLayer.loadAssets();
-        this.shopPanel.loadAssets();
-        this.settingsPanel.loadAssets();
-        this.resources.initPool();
+        this.stage.addActor(this.pauseButton);
+        this.stage.addActor(this.stepCounterHud);
+        this.infoPanel.loadAssets();
+        this.continuePanel.loadAssets();
+        this.stepCounterHud.loadAssets();
+        this.levelEndPanel.loadAssets();
+        this.levelCompleteDialog.loadAssets();
+        this.pauseDialog.loadAssets();
+        this.particleLayer.initPool();
         CandyBoard.settleBoard(this.board);
         if (this.cacheId == -1) {
             // Tile the background region once into the cache.
@@ -215,8 +215,8 @@ public class GameScreen extends BaseScreen {
             this.cacheId = this.renderCache.endCache();
             // These are the standard GL constants for enabling blending with source alpha over one
             // minus source alpha.
-            Gdx.gl.glEnable(3042);
-            Gdx.gl.glBlendFunc(770, 771);
+            Gdx.gl.glEnable(GL20.GL_BLEND);
+            Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
             // The cache takes the stage batch's matrices, so the tiles line up with the 480x800
             // stage coordinates.
             this.renderCache.setProjectionMatrix(this.stage.getSpriteBatch().getProjectionMatrix());

@@ -12,13 +12,12 @@ import com.solrator.game.fruitsline.graphics.board2.BonusIcon;
 import com.solrator.game.fruitsline.graphics.board2.Column;
 import com.solrator.game.fruitsline.graphics.board2.SpinSequence;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Array;
@@ -30,9 +29,9 @@ import com.badlogic.gdx.utils.Array;
 public class LevelSelectScreen implements Screen {
 
     private int cacheId;
-    private TextureRegion cellTexture;
+    private TextureRegion dotRegion;
     private BaseButton backButton;
-    private BonusIcon levelHud;
+    private BonusIcon pageMarker;
     MainGame game;
     private SpriteCache renderCache;
     private boolean scrolling = false;
@@ -46,9 +45,9 @@ public class LevelSelectScreen implements Screen {
     private SpinSequence pageC;
     private SpinSequence pageD;
     private PurchasePanel dialog;
-    private Column selectedTile;
+    private Column selectedPage;
     private Stage stage;
-    private Array tiles = new Array(6);
+    private Array pages = new Array(6);
 
     public LevelSelectScreen(MainGame game, SpriteBatch batch) {
         this.game = game;
@@ -57,17 +56,17 @@ public class LevelSelectScreen implements Screen {
         this.stage.getRoot().setTransform(false);
         this.dialog = new PurchasePanel(this);
         this.backButton = new BaseButton(370.0F, 50.0F);
-        this.levelHud = new BonusIcon(this);
+        this.pageMarker = new BonusIcon(this);
         this.backButton.setPressAction(new LevelSelectBackAction(this));
 
         for(int i = 0; i < 6; ++i) {
             Column column = new Column(this, i);
-            this.tiles.add(column);
+            this.pages.add(column);
             this.stage.addActor(column);
         }
 
         this.stage.addActor(this.backButton);
-        this.stage.addActor(this.levelHud);
+        this.stage.addActor(this.pageMarker);
     }
 
     private void drawLevelScreen(SpriteBatch batch) {
@@ -78,7 +77,7 @@ public class LevelSelectScreen implements Screen {
             ShaderHelper.getShader().setUniformf("percent", this.getOverlayAlpha());
         } else {
             this.stage.getSpriteBatch().setShader(null);
-            this.renderCache.setShader((ShaderProgram)null);
+            this.renderCache.setShader(null);
         }
 
         // The background goes through the sprite batch first. The compiled indicator dots are then
@@ -86,8 +85,8 @@ public class LevelSelectScreen implements Screen {
         batch.draw(AtlasManager.findStageRegion("lv_bg"), 0.0F, 0.0F, 480.0F, 800.0F);
         batch.end();
         this.renderCache.begin();
-        Gdx.gl.glEnable(3042);
-        Gdx.gl.glBlendFunc(770, 771);
+        Gdx.gl.glEnable(GL20.GL_BLEND);
+        Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         this.renderCache.setColor(GameFlags.colorBits);
         this.renderCache.draw(this.cacheId);
         this.renderCache.end();
@@ -98,16 +97,16 @@ public class LevelSelectScreen implements Screen {
         // Scrolling is assumed until a column reports a touch. While any column is held, the pages
         // follow the finger and nothing eases them.
         this.scrolling = true;
-        for(int i = 0; i < this.tiles.size; ++i) {
-            if (((Column)this.tiles.get(i)).isTouching()) {
+        for(int i = 0; i < this.pages.size; ++i) {
+            if (((Column)this.pages.get(i)).isTouching()) {
                 this.scrolling = false;
                 break;
             }
         }
 
         if (this.scrolling) {
-            if (this.selectedTile.getX() <= 0.0F) {
-                if (this.selectedTile.getX() < 0.0F) {
+            if (this.selectedPage.getX() <= 0.0F) {
+                if (this.selectedPage.getX() < 0.0F) {
                     // Movement is scaled by delta over 0.0165 and so stays frame-rate independent.
                     // At delta 0.033, a speed of 2 moves 4 units, and the speed then falls by 0.8,
                     // floored at 2.
@@ -119,8 +118,8 @@ public class LevelSelectScreen implements Screen {
 
                     // If this step overshoots past 0, the overshoot is moved back so the page
                     // lands exactly at x = 0.
-                    if (this.selectedTile.getX() > 0.0F) {
-                        this.scrollBy(-this.selectedTile.getX());
+                    if (this.selectedPage.getX() > 0.0F) {
+                        this.scrollBy(-this.selectedPage.getX());
                     }
                 }
             } else {
@@ -130,8 +129,8 @@ public class LevelSelectScreen implements Screen {
                     this.scrollSpeed = 2.0F;
                 }
 
-                if (this.selectedTile.getX() < 0.0F) {
-                    this.scrollBy(-this.selectedTile.getX());
+                if (this.selectedPage.getX() < 0.0F) {
+                    this.scrollBy(-this.selectedPage.getX());
                 }
             }
         }
@@ -144,14 +143,14 @@ public class LevelSelectScreen implements Screen {
 
     // Moves all pages horizontally and fades those far from the center.
     public void scrollBy(float offset) {
-        for(int i = 0; i < this.tiles.size; ++i) {
-            ((Column)this.tiles.get(i)).translate(offset, 0.0F);
+        for(int i = 0; i < this.pages.size; ++i) {
+            ((Column)this.pages.get(i)).translate(offset, 0.0F);
             // Pages within 120 of the center stay fully opaque. Beyond that, alpha falls by 1 per
             // 480 units. At x = 360 the alpha is 1 - 240/480 = 0.5.
-            if (Math.abs(((Column)this.tiles.get(i)).getX()) < 120.0F) {
-                ((Column)this.tiles.get(i)).getColor().a = 1.0F;
+            if (Math.abs(((Column)this.pages.get(i)).getX()) < 120.0F) {
+                ((Column)this.pages.get(i)).getColor().a = 1.0F;
             } else {
-                ((Column)this.tiles.get(i)).getColor().a = 1.0F - (Math.abs(((Column)this.tiles.get(i)).getX()) - 120.0F) / 480.0F;
+                ((Column)this.pages.get(i)).getColor().a = 1.0F - (Math.abs(((Column)this.pages.get(i)).getX()) - 120.0F) / 480.0F;
             }
         }
 
@@ -166,7 +165,7 @@ public class LevelSelectScreen implements Screen {
             this.selectedIndex = (levelIndex + 1) / 25;
         }
 
-        this.cellTexture = AtlasManager.findStageRegion("dou2");
+        this.dotRegion = AtlasManager.findStageRegion("dou2");
         // This branch runs only while no page is chosen, and it is the only place the dot cache is
         // built.
         if (this.selectedIndex == -1) {
@@ -185,7 +184,7 @@ public class LevelSelectScreen implements Screen {
 
             for(int i = 0; i < 6; ++i) {
                 // Six dots are placed 20 apart from x 170 to 270, at y 110.
-                this.renderCache.add(this.cellTexture, i * 20 + 170, 110.0F);
+                this.renderCache.add(this.dotRegion, i * 20 + 170, 110.0F);
             }
 
             this.cacheId = this.renderCache.endCache();
@@ -193,38 +192,38 @@ public class LevelSelectScreen implements Screen {
             this.renderCache.setTransformMatrix(this.stage.getSpriteBatch().getTransformMatrix());
         }
 
-        this.levelHud.loadIcon();
+        this.pageMarker.loadIcon();
         this.dialog.loadAssets();
         this.backButton.setImage(AtlasManager.findStageRegion("back"));
 
-        for(int i = 0; i < this.tiles.size; ++i) {
-            ((Column)this.tiles.get(i)).refresh(this.selectedIndex);
+        for(int i = 0; i < this.pages.size; ++i) {
+            ((Column)this.pages.get(i)).refresh(this.selectedIndex);
         }
 
-        // Both paths keep the index below 150/25, so it stays within the six tiles.
-        this.selectedTile = (Column)this.tiles.get(this.selectedIndex);
+        // Both paths keep the index below 150/25, so it stays within the six pages.
+        this.selectedPage = (Column)this.pages.get(this.selectedIndex);
     }
 
     // Chooses the page to settle on after a drag and sets the scroll speed towards it.
     public void snapToTile() {
         // A page dragged more than 60 right gives way to the previous page. One dragged more than
         // 60 left gives way to the next. At either end, the page snaps back instead.
-        if (240.0F + this.selectedTile.getX() >= 180.0F) {
-            if (this.selectedTile.getX() > 60.0F) {
-                if (this.selectedTile.getIndex() <= 0) {
-                    this.scrollSpeed = this.selectedTile.getX() / 480.0F * 30.0F;
+        if (240.0F + this.selectedPage.getX() >= 180.0F) {
+            if (this.selectedPage.getX() > 60.0F) {
+                if (this.selectedPage.getIndex() <= 0) {
+                    this.scrollSpeed = this.selectedPage.getX() / 480.0F * 30.0F;
                 } else {
-                    this.selectedTile = (Column)this.tiles.get(this.selectedTile.getIndex() - 1);
-                    this.selectedIndex = this.selectedTile.getIndex();
-                    this.scrollSpeed = this.selectedTile.getX() / -480.0F * 30.0F;
+                    this.selectedPage = (Column)this.pages.get(this.selectedPage.getIndex() - 1);
+                    this.selectedIndex = this.selectedPage.getIndex();
+                    this.scrollSpeed = this.selectedPage.getX() / -480.0F * 30.0F;
                 }
             }
-        } else if (this.selectedTile.getIndex() >= this.tiles.size - 1) {
-            this.scrollSpeed = this.selectedTile.getX() / -480.0F * 30.0F;
+        } else if (this.selectedPage.getIndex() >= this.pages.size - 1) {
+            this.scrollSpeed = this.selectedPage.getX() / -480.0F * 30.0F;
         } else {
-            this.selectedTile = (Column)this.tiles.get(this.selectedTile.getIndex() + 1);
-            this.selectedIndex = this.selectedTile.getIndex();
-            this.scrollSpeed = this.selectedTile.getX() / 480.0F * 30.0F;
+            this.selectedPage = (Column)this.pages.get(this.selectedPage.getIndex() + 1);
+            this.selectedIndex = this.selectedPage.getIndex();
+            this.scrollSpeed = this.selectedPage.getX() / 480.0F * 30.0F;
         }
 
         // The speed is proportional to the distance still to cover, with a floor of 12. A page 240
@@ -245,7 +244,7 @@ public class LevelSelectScreen implements Screen {
     }
 
     public Column getSelectedTile() {
-        return this.selectedTile;
+        return this.selectedPage;
     }
 
     public Stage getStage() {
@@ -297,9 +296,7 @@ public class LevelSelectScreen implements Screen {
 
     @Override
     public void show() {
-        Input input = Gdx.input;
-        InputProcessor[] processors = new InputProcessor[]{this.stage};
-        input.setInputProcessor(new InputMultiplexer(processors));
+        Gdx.input.setInputProcessor(new InputMultiplexer(new InputProcessor[]{this.stage}));
         // The root starts fully transparent and fades in over 0.2 s. Only after that does
         // LevelSelectExitAction run.
         this.stage.getRoot().getColor().a = 0.0F;

@@ -14,7 +14,6 @@ import com.solrator.game.fruitsline.graphics.actors.effects.FloatEffect;
 import com.solrator.game.fruitsline.graphics.actors.effects.SpinEffect;
 import com.solrator.game.fruitsline.graphics.hud.PulsingImage;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
@@ -34,7 +33,7 @@ import com.badlogic.gdx.utils.Array;
 public class MenuScreen implements Screen {
 
     private TextureRegion background;
-    private ExitPanel dialog;
+    private ExitPanel exitPanel;
     MainGame game;
     private BaseButton moreGameButton;
     BaseButton musicButton;
@@ -48,7 +47,7 @@ public class MenuScreen implements Screen {
         this.game = game;
         this.stage = new Stage(480.0F, 800.0F, false, batch);
         this.stage.getRoot().setTransform(false);
-        this.dialog = new ExitPanel(this);
+        this.exitPanel = new ExitPanel(this);
         this.rateButton = new BaseButton(10.0F, 70.0F);
         this.playButton = new SpinEffect(130.0F, 200.0F);
         this.moreGameButton = new FloatEffect(0.0F, 675.0F);
@@ -89,15 +88,15 @@ public class MenuScreen implements Screen {
     public float getDialogAlpha() {
         // Returns 1 while the exit panel is not attached to the stage, otherwise the panel's
         // transition scale. This value drives the dimming strength.
-        return this.dialog.hasParent() ? this.dialog.getTransitionScale() : 1.0F;
+        return this.exitPanel.hasParent() ? this.exitPanel.getTransitionScale() : 1.0F;
     }
 
     // Toggles the exit panel; the argument is not used.
     public void setDialogShown(boolean shown) {
-        if (this.dialog.hasParent()) {
-            this.dialog.hide();
+        if (this.exitPanel.hasParent()) {
+            this.exitPanel.hide();
         } else {
-            this.dialog.show();
+            this.exitPanel.show();
         }
 
     }
@@ -180,9 +179,7 @@ public class MenuScreen implements Screen {
 
     @Override
     public void show() {
-        Input input = Gdx.input;
-        InputProcessor[] processors = new InputProcessor[]{this.stage};
-        input.setInputProcessor(new InputMultiplexer(processors));
+        Gdx.input.setInputProcessor(new InputMultiplexer(new InputProcessor[]{this.stage}));
         this.background = AtlasManager.findMainRegion("bbg");
         this.rateButton.setImage(AtlasManager.findMainRegion("rate"));
         this.playButton.setImage(AtlasManager.findMainRegion("play"));
@@ -200,7 +197,7 @@ public class MenuScreen implements Screen {
             this.soundButton.setImage(AtlasManager.findMainRegion("sound1"));
         }
 
-        this.dialog.loadAssets();
+        this.exitPanel.loadAssets();
         this.playButton.setPosition(130.0F, 200.0F);
         this.moreGameButton.setPosition(0.0F, 675.0F);
         this.musicButton.setPosition(280.0F, 70.0F);

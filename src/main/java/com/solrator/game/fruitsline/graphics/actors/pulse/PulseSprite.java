@@ -9,8 +9,8 @@ public class PulseSprite extends RegionSprite {
 	private float restTimer;
 	private boolean resting;
 
-	public PulseSprite(float width, float height) {
-		super(width, height);
+	public PulseSprite(float baseX, float baseY) {
+		super(baseX, baseY);
 	}
 
 	@Override

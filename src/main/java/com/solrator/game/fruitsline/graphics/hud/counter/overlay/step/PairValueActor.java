@@ -21,26 +21,26 @@ public class PairValueActor extends Widget {
     private BitmapFont leftFont;
     private BitmapFontCache rightCache;
     private BitmapFontCache leftCache;
-    private BitmapFont firstFont;
-    private BitmapFontCache firstCache;
-    private BitmapFont secondFont;
-    private BitmapFontCache secondCache;
-    private BitmapFont thirdFont;
-    private BitmapFontCache thirdCache;
-    private BitmapFont fourthFont;
-    private BitmapFontCache fourthCache;
+    private BitmapFont coinFont;
+    private BitmapFontCache coinCache;
+    private BitmapFont item1Font;
+    private BitmapFontCache item1Cache;
+    private BitmapFont changeFont;
+    private BitmapFontCache changeCache;
+    private BitmapFont magicFont;
+    private BitmapFontCache magicCache;
 
     private float baseY;
     /**
      * Starting at -1 makes the first frame build the coin count for any stock other than -1, even
      * when the panel's y equals the initial baseY of 0.
      */
-    private int firstValue = -1;
+    private int coinValue = -1;
     private String rightText = "";
     private String leftText = "";
-    private int secondValue = 0;
-    private int thirdValue = 0;
-    private int fourthValue = 0;
+    private int item1Value = 0;
+    private int changeValue = 0;
+    private int magicValue = 0;
 
     public PairValueActor(InfoPanel source) {
         this.source = source;
@@ -49,14 +49,14 @@ public class PairValueActor extends Widget {
         rightCache = new BitmapFontCache(rightFont);
         leftCache = new BitmapFontCache(leftFont);
 
-        firstFont = Fonts.getCoinFont();
-        firstCache = new BitmapFontCache(firstFont);
-        secondFont = Fonts.getCoinFont();
-        secondCache = new BitmapFontCache(secondFont);
-        thirdFont = Fonts.getCoinFont();
-        thirdCache = new BitmapFontCache(thirdFont);
-        fourthFont = Fonts.getCoinFont();
-        fourthCache = new BitmapFontCache(fourthFont);
+        coinFont = Fonts.getCoinFont();
+        coinCache = new BitmapFontCache(coinFont);
+        item1Font = Fonts.getCoinFont();
+        item1Cache = new BitmapFontCache(item1Font);
+        changeFont = Fonts.getCoinFont();
+        changeCache = new BitmapFontCache(changeFont);
+        magicFont = Fonts.getCoinFont();
+        magicCache = new BitmapFontCache(magicFont);
     }
 
     /**
@@ -79,36 +79,36 @@ public class PairValueActor extends Widget {
         rightCache.addWrappedText(rightText, 125, 465 + baseY, 120, BitmapFont.HAlignment.RIGHT);
     }
 
-    private void updateFirstValue() {
-        firstValue = GameFlags.coinStock.getValue(false);
-        firstCache.clear();
+    private void updateCoinValue() {
+        coinValue = GameFlags.coinStock.getValue(false);
+        coinCache.clear();
         // The scale is read when the text is added, so it is set before addWrappedText rather than
         // before draw.
-        firstFont.setScale(0.6f);
-        firstCache.addWrappedText("" + firstValue, 300, 465 + baseY, 200, BitmapFont.HAlignment.CENTER);
+        coinFont.setScale(0.6f);
+        coinCache.addWrappedText("" + coinValue, 300, 465 + baseY, 200, BitmapFont.HAlignment.CENTER);
     }
 
-    private void updateSecondValue() {
-        secondValue = GameFlags.item1Stock.getValue(false);
-        secondCache.clear();
-        secondFont.setScale(0.5f);
-        // 425 - 55 puts this count at baseY + 370. The third and fourth counts land at baseY + 292
+    private void updateItem1Value() {
+        item1Value = GameFlags.item1Stock.getValue(false);
+        item1Cache.clear();
+        item1Font.setScale(0.5f);
+        // 425 - 55 puts this count at baseY + 370. The change and magic counts land at baseY + 292
         // and baseY + 210.
-        secondCache.addWrappedText("" + secondValue, 0, 425 + baseY - 55, 200, BitmapFont.HAlignment.CENTER);
+        item1Cache.addWrappedText("" + item1Value, 0, 425 + baseY - 55, 200, BitmapFont.HAlignment.CENTER);
     }
 
-    private void updateThirdValue() {
-        thirdValue = GameFlags.changeStock.getValue(false);
-        thirdCache.clear();
-        thirdFont.setScale(0.5f);
-        thirdCache.addWrappedText("" + thirdValue, 0, 330 + baseY - 38, 200, BitmapFont.HAlignment.CENTER);
+    private void updateChangeValue() {
+        changeValue = GameFlags.changeStock.getValue(false);
+        changeCache.clear();
+        changeFont.setScale(0.5f);
+        changeCache.addWrappedText("" + changeValue, 0, 330 + baseY - 38, 200, BitmapFont.HAlignment.CENTER);
     }
 
-    private void updateFourthValue() {
-        fourthValue = GameFlags.magicStock.getValue(false);
-        fourthCache.clear();
-        fourthFont.setScale(0.5f);
-        fourthCache.addWrappedText("" + fourthValue, 0, 240 + baseY - 30, 200, BitmapFont.HAlignment.CENTER);
+    private void updateMagicValue() {
+        magicValue = GameFlags.magicStock.getValue(false);
+        magicCache.clear();
+        magicFont.setScale(0.5f);
+        magicCache.addWrappedText("" + magicValue, 0, 240 + baseY - 30, 200, BitmapFont.HAlignment.CENTER);
     }
 
     public void render(SpriteBatch spriteBatch) {
@@ -117,10 +117,10 @@ public class PairValueActor extends Widget {
             baseY = source.getY();
             updateRightText();
             updateLeftText();
-            updateFirstValue();
-            updateSecondValue();
-            updateThirdValue();
-            updateFourthValue();
+            updateCoinValue();
+            updateItem1Value();
+            updateChangeValue();
+            updateMagicValue();
         }
 
         if(!source.getLevelName().equals(rightText)) {
@@ -131,20 +131,20 @@ public class PairValueActor extends Widget {
             updateLeftText();
         }
 
-        if(firstValue != GameFlags.coinStock.getValue(false)) {
-            updateFirstValue();
+        if(coinValue != GameFlags.coinStock.getValue(false)) {
+            updateCoinValue();
         }
 
-        if(secondValue != GameFlags.item1Stock.getValue(false)) {
-            updateSecondValue();
+        if(item1Value != GameFlags.item1Stock.getValue(false)) {
+            updateItem1Value();
         }
 
-        if(thirdValue != GameFlags.changeStock.getValue(false)) {
-            updateThirdValue();
+        if(changeValue != GameFlags.changeStock.getValue(false)) {
+            updateChangeValue();
         }
 
-        if(fourthValue != GameFlags.magicStock.getValue(false)) {
-            updateFourthValue();
+        if(magicValue != GameFlags.magicStock.getValue(false)) {
+            updateMagicValue();
         }
 
         // While animating, the two titles draw through ShaderHelper's shader and the four counts
@@ -157,10 +157,10 @@ public class PairValueActor extends Widget {
         leftCache.draw(spriteBatch);
 
         if(!GameFlags.animating) {
-            firstCache.draw(spriteBatch);
-            secondCache.draw(spriteBatch);
-            thirdCache.draw(spriteBatch);
-            fourthCache.draw(spriteBatch);
+            coinCache.draw(spriteBatch);
+            item1Cache.draw(spriteBatch);
+            changeCache.draw(spriteBatch);
+            magicCache.draw(spriteBatch);
         }
     }
 }

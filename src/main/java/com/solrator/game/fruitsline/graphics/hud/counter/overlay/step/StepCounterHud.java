@@ -19,7 +19,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Widget;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Stack;
 
 public class StepCounterHud extends Widget {
     /**
@@ -150,7 +149,7 @@ public class StepCounterHud extends Widget {
             ShaderHelper.getShader().setUniformf("percent", 0.4f);
         }
         countCache.draw(batch);
-        if (screen.getOverlay().getTargetPanel().isActive() && !ShaderHelper.dimmed) {
+        if (screen.getOverlay().getLimitTip().isActive() && !ShaderHelper.dimmed) {
             batch.setShader(null);
         }
 
@@ -162,7 +161,7 @@ public class StepCounterHud extends Widget {
             offset += region.getRegionWidth();
         }
 
-        if (screen.getOverlay().getTargetPanel().isActive() && !ShaderHelper.dimmed) {
+        if (screen.getOverlay().getLimitTip().isActive() && !ShaderHelper.dimmed) {
             batch.setShader(ShaderHelper.getShader());
             ShaderHelper.getShader().setUniformf("percent", 0.4f);
         }
@@ -172,9 +171,9 @@ public class StepCounterHud extends Widget {
         if (screen.getBoard().getScoreState().getKind() == GoalType.eliminateCandyLengthStep) {
             CandyLengthGoal goal = (CandyLengthGoal) screen.getBoard().getScoreState();
             matchCount = 0;
-            for (FruitActor o : (Stack<FruitActor>) CandyBoard.selectionStack) {
+            for (FruitActor fruit : CandyBoard.selectionStack) {
                 // The sign of the code is ignored, so ids -3 and 3 count as the same colour.
-                if (Math.abs(o.getFruitType().getCode()) == Math.abs(goal.getCurrentCandy().getCode())) {
+                if (Math.abs(fruit.getFruitType().getCode()) == Math.abs(goal.getCurrentCandy().getCode())) {
                     matchCount++;
                 }
             }
@@ -192,26 +191,26 @@ public class StepCounterHud extends Widget {
             if (CandyBoard.selectionStack.size() > 0 && matchCount > 0) {
                 // Values are split into at most two digits, so only 0-99 map to glyphs. A value of
                 // 100 or more gives a tens index of 10 or more, which getDigitRegion cannot serve.
-                if (goal.getCurrentCount2() >= 10) {
-                    region3 = getDigitRegion(goal.getCurrentCount2() % 10);
-                    region2 = getDigitRegion(goal.getCurrentCount2() / 10);
-                    batch.draw(region3, ((FruitActor) CandyBoard.selectionStack.peek()).getX() + 93.0F + (float) region2.getRegionWidth() - 4.0F,
-                            ((FruitActor) CandyBoard.selectionStack.peek()).getY() + 79.0F + 70.0F);
-                    batch.draw(region2, 93.0F + ((FruitActor) CandyBoard.selectionStack.peek()).getX(), ((FruitActor) CandyBoard.selectionStack.peek()).getY() + 79.0F + 70.0F);
+                if (goal.getCurrentCount() >= 10) {
+                    region3 = getDigitRegion(goal.getCurrentCount() % 10);
+                    region2 = getDigitRegion(goal.getCurrentCount() / 10);
+                    batch.draw(region3, CandyBoard.selectionStack.peek().getX() + 93.0F + (float) region2.getRegionWidth() - 4.0F,
+                            CandyBoard.selectionStack.peek().getY() + 79.0F + 70.0F);
+                    batch.draw(region2, 93.0F + CandyBoard.selectionStack.peek().getX(), CandyBoard.selectionStack.peek().getY() + 79.0F + 70.0F);
                 } else {
-                    region2 = getDigitRegion(goal.getCurrentCount2());
-                    batch.draw(region2, 93.0F + ((FruitActor) CandyBoard.selectionStack.peek()).getX(), ((FruitActor) CandyBoard.selectionStack.peek()).getY() + 79.0F + 70.0F);
+                    region2 = getDigitRegion(goal.getCurrentCount());
+                    batch.draw(region2, 93.0F + CandyBoard.selectionStack.peek().getX(), CandyBoard.selectionStack.peek().getY() + 79.0F + 70.0F);
                 }
 
-                batch.draw(gangRegion, 83.0F + ((FruitActor) CandyBoard.selectionStack.peek()).getX(), ((FruitActor) CandyBoard.selectionStack.peek()).getY() + 79.0F + 70.0F);
+                batch.draw(gangRegion, 83.0F + CandyBoard.selectionStack.peek().getX(), CandyBoard.selectionStack.peek().getY() + 79.0F + 70.0F);
                 if (matchCount >= 10) {
                     region2 = getDigitRegion(matchCount % 10);
                     region3 = getDigitRegion(matchCount / 10);
-                    batch.draw(region2, 73.0F + ((FruitActor) CandyBoard.selectionStack.peek()).getX(), ((FruitActor) CandyBoard.selectionStack.peek()).getY() + 79.0F + 70.0F);
-                    batch.draw(region3, 54.0F + (((FruitActor) CandyBoard.selectionStack.peek()).getX() + 23.0F - (float) region2.getRegionWidth()), ((FruitActor) CandyBoard.selectionStack.peek()).getY() + 79.0F + 70.0F);
+                    batch.draw(region2, 73.0F + CandyBoard.selectionStack.peek().getX(), CandyBoard.selectionStack.peek().getY() + 79.0F + 70.0F);
+                    batch.draw(region3, 54.0F + (CandyBoard.selectionStack.peek().getX() + 23.0F - (float) region2.getRegionWidth()), CandyBoard.selectionStack.peek().getY() + 79.0F + 70.0F);
                 } else {
                     region2 = getDigitRegion(matchCount);
-                    batch.draw(region2, 73.0F + ((FruitActor) CandyBoard.selectionStack.peek()).getX(), ((FruitActor) CandyBoard.selectionStack.peek()).getY() + 79.0F + 70.0F);
+                    batch.draw(region2, 73.0F + CandyBoard.selectionStack.peek().getX(), CandyBoard.selectionStack.peek().getY() + 79.0F + 70.0F);
                 }
             }
         }
@@ -226,13 +225,13 @@ public class StepCounterHud extends Widget {
             spriteBatch.setShader(null);
         }
         AtlasRegion thisFrame;
-        for (FruitActor f : (Stack<FruitActor>) CandyBoard.selectionStack) {
+        for (FruitActor fruit : CandyBoard.selectionStack) {
             // Each fruit picks its frame from its own state time, looping, so the animations are
             // not in sync.
-            thisFrame = (AtlasRegion) AtlasManager.getSelectedAnimation().getKeyFrame(f.getStateTime(), true);
+            thisFrame = (AtlasRegion) AtlasManager.getSelectedAnimation().getKeyFrame(fruit.getStateTime(), true);
             // The atlas offsets add back the space trimmed when the frames were packed. The
             // constants net to x - 286 and y + 20.
-            spriteBatch.draw(thisFrame, f.getX() + 9.0F + thisFrame.offsetX - 295.0F, f.getY() + 155.0F + thisFrame.offsetY - 135.0F);
+            spriteBatch.draw(thisFrame, fruit.getX() + 9.0F + thisFrame.offsetX - 295.0F, fruit.getY() + 155.0F + thisFrame.offsetY - 135.0F);
         }
     }
 
@@ -244,7 +243,7 @@ public class StepCounterHud extends Widget {
     }
 
     private void layoutCodeRegions() {
-        int id;
+        int digit;
         TextureRegion multiplierPartRegion;
         digitRegionList.clear();
         totalWidth = 0.0F;
@@ -255,8 +254,8 @@ public class StepCounterHud extends Widget {
         // digits.
         if (lastStepCode.length() <= 3) {
             for (int i = 0; i < lastStepCode.length(); ++i) {
-                id = Integer.parseInt("" + lastStepCode.charAt(i));
-                multiplierPartRegion = (TextureRegion) multiplierRegions.get(id);
+                digit = Integer.parseInt("" + lastStepCode.charAt(i));
+                multiplierPartRegion = (TextureRegion) multiplierRegions.get(digit);
                 digitRegionList.add(multiplierPartRegion);
                 totalWidth += (float) ((TextureRegion) digitRegionList.get(digitRegionList.size() - 1)).getRegionWidth();
             }
@@ -363,9 +362,9 @@ public class StepCounterHud extends Widget {
             lastStepText = screen.getBoard().getScoreState().targetText();
             cut = lastStepText.split("@");
             total = cut.length;
-            String[] ar = cut[0].split(":");
+            String[] firstPart = cut[0].split(":");
 
-            firstCandy = ar[0];
+            firstCandy = firstPart[0];
             // Unlike the first part, the later parts are stored whole, including any ":count".
             if (total > 1) {
                 secondCandy = cut[1];
@@ -375,7 +374,7 @@ public class StepCounterHud extends Widget {
                 thirdCandy = cut[2];
             }
 
-            titleCache.addWrappedText(ar[1], (screen.getBoard().getScoreState().getKind() != GoalType.eliminateCandyBySequenceStep ? 312.0F : 352.0F) + 50.0F, 761.0F, 100.0F, BitmapFont.HAlignment.LEFT);
+            titleCache.addWrappedText(firstPart[1], (screen.getBoard().getScoreState().getKind() != GoalType.eliminateCandyBySequenceStep ? 312.0F : 352.0F) + 50.0F, 761.0F, 100.0F, BitmapFont.HAlignment.LEFT);
         }
     }
 
@@ -425,7 +424,7 @@ public class StepCounterHud extends Widget {
     }
 
     @Override
-    public void draw(SpriteBatch spriteBatch, float f) {
+    public void draw(SpriteBatch spriteBatch, float parentAlpha) {
         // Selection animations are drawn after the HUD so they appear on top of it.
         drawHud(spriteBatch);
         drawAnimatedCandies(spriteBatch);
@@ -435,7 +434,7 @@ public class StepCounterHud extends Widget {
      * The index must be 0-9, since the list holds ten regions after loadAssets. Because the list
      * is static, loadAssets must have run on some instance first.
      */
-    public static TextureRegion getDigitRegion(int multiplier) {
-        return (TextureRegion) digitRegions.get(multiplier);
+    public static TextureRegion getDigitRegion(int digit) {
+        return (TextureRegion) digitRegions.get(digit);
     }
 }

@@ -7,9 +7,9 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 /**
  * A FruitActor subclass with no added behaviour; it passes region and type through.
  */
-class PieceVariantJ extends FruitActor {
+class ChangedGreenCandy extends FruitActor {
 
-	PieceVariantJ(TextureRegion region, BlockType n) {
+	ChangedGreenCandy(TextureRegion region, BlockType n) {
 		super(region, n);
 	}	
 }

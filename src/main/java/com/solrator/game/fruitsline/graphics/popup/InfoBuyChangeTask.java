@@ -1,15 +1,15 @@
 package com.solrator.game.fruitsline.graphics.popup;
 
-class InfoBuyTask3 implements Runnable {
+class InfoBuyChangeTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.buyBoost100();
+		owner.buyBoost20Alt();
 	}
 	
 	/* Constructor */
 	
-	InfoBuyTask3(InfoPanel owner) {
+	InfoBuyChangeTask(InfoPanel owner) {
 		super();
 		this.owner = owner;
 	}

@@ -7,9 +7,9 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 /**
  * A FruitActor subclass with no added behaviour; it passes region and type through.
  */
-class PieceVariantH extends FruitActor {
+class ChangedYellowCandy extends FruitActor {
 
-	PieceVariantH(TextureRegion region, BlockType n) {
+	ChangedYellowCandy(TextureRegion region, BlockType n) {
 		super(region, n);
 	}	
 }

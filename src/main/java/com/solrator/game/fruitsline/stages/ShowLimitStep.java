@@ -2,25 +2,25 @@ package com.solrator.game.fruitsline.stages;
 
 import java.util.List;
 
-public class SingleStage extends Stage2 
+public class ShowLimitStep extends TutorialStep 
 {
-	public SingleStage(StageManager m, StageDialog d, List h, List oh)
+	public ShowLimitStep(StageManager manager, StageDialog dialog, List hintTiles, List otherTiles)
 	{
-		super(m, d, h, oh);
+		super(manager, dialog, hintTiles, otherTiles);
 	}
 	
 	@Override
 	public void hide()
 	{
 		super.hide();
-		manager.getBoard().getScene().getOverlay().getTargetPanel().setActive(false);
+		manager.getBoard().getScene().getOverlay().getLimitTip().setActive(false);
 	}
 	
 	@Override
 	public void hideVisuals()
 	{
 		super.hideVisuals();
-		manager.getBoard().getScene().getOverlay().getTargetPanel().setActive(false);
+		manager.getBoard().getScene().getOverlay().getLimitTip().setActive(false);
 	}
 	
 	@Override
@@ -28,7 +28,7 @@ public class SingleStage extends Stage2
 	{
 		super.show();
 		// Only the target panel is active, and only while this stage is shown.
-		manager.getBoard().getScene().getOverlay().getTargetPanel().setActive(true);
+		manager.getBoard().getScene().getOverlay().getLimitTip().setActive(true);
 	}
 	
 	@Override

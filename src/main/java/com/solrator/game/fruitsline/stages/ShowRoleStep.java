@@ -6,11 +6,11 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 import java.util.List;
 
-public class TutorialStage extends Stage2
+public class ShowRoleStep extends TutorialStep
 {
-	public TutorialStage(StageManager m, StageDialog d, List h, List oh) 
+	public ShowRoleStep(StageManager manager, StageDialog dialog, List hintTiles, List otherTiles) 
 	{
-		super(m, d, h, oh);
+		super(manager, dialog, hintTiles, otherTiles);
 	}
 	
 	@Override

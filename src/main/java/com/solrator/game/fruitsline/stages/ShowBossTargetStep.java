@@ -2,11 +2,11 @@ package com.solrator.game.fruitsline.stages;
 
 import java.util.List;
 
-public class DisabledControlsStage extends Stage2
+public class ShowBossTargetStep extends TutorialStep
 {
-	public DisabledControlsStage(StageManager m, StageDialog d, List h, List oh) 
+	public ShowBossTargetStep(StageManager manager, StageDialog dialog, List hintTiles, List otherTiles) 
 	{
-		super(m, d, h, oh);
+		super(manager, dialog, hintTiles, otherTiles);
 	}
 	
 	@Override
@@ -15,7 +15,7 @@ public class DisabledControlsStage extends Stage2
 		super.hide();
 		
 		manager.getBoard().getScene().getOverlay().getGoalPanel().setActive(false);
-		manager.getBoard().getScene().getOverlay().getTargetPanel().setActive(false);
+		manager.getBoard().getScene().getOverlay().getLimitTip().setActive(false);
 	}
 	
 	@Override
@@ -26,7 +26,7 @@ public class DisabledControlsStage extends Stage2
 		super.show();
 		
 		manager.getBoard().getScene().getOverlay().getGoalPanel().setActive(true);
-		manager.getBoard().getScene().getOverlay().getTargetPanel().setActive(true);
+		manager.getBoard().getScene().getOverlay().getLimitTip().setActive(true);
 		if(handImage != null)
 		{
 			handImage.remove();
@@ -46,6 +46,6 @@ public class DisabledControlsStage extends Stage2
 		super.hideVisuals();
 		
 		manager.getBoard().getScene().getOverlay().getGoalPanel().setActive(false);
-		manager.getBoard().getScene().getOverlay().getTargetPanel().setActive(false);
+		manager.getBoard().getScene().getOverlay().getLimitTip().setActive(false);
 	}
 }

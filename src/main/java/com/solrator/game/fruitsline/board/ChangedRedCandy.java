@@ -7,9 +7,9 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 /**
  * A FruitActor subclass with no added behaviour; it passes region and type through.
  */
-class PieceVariantG extends FruitActor {
+class ChangedRedCandy extends FruitActor {
 
-	PieceVariantG(TextureRegion region, BlockType n) {
+	ChangedRedCandy(TextureRegion region, BlockType n) {
 		super(region, n);
 	}	
 }

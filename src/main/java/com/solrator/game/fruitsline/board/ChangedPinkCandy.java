@@ -7,9 +7,9 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 /**
  * A FruitActor subclass with no added behaviour; it passes region and type through.
  */
-class PieceVariantF extends FruitActor {
+class ChangedPinkCandy extends FruitActor {
 
-	PieceVariantF(TextureRegion region, BlockType n) {
+	ChangedPinkCandy(TextureRegion region, BlockType n) {
 		super(region, n);
 	}	
 }

@@ -2,11 +2,11 @@ package com.solrator.game.fruitsline.stages;
 
 import java.util.List;
 
-public class ReadOnlyStage extends Stage2
+public class ShowTargetStep extends TutorialStep
 {
-	public ReadOnlyStage(StageManager m, StageDialog d, List h, List oh)
+	public ShowTargetStep(StageManager manager, StageDialog dialog, List hintTiles, List otherTiles)
 	{
-		super(m, d, h, oh);
+		super(manager, dialog, hintTiles, otherTiles);
 	}
 	
 	@Override

@@ -1,15 +1,15 @@
 package com.solrator.game.fruitsline.graphics.popup;
 
-class InfoBuyTask2 implements Runnable {
+class InfoBuyMagicTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.buyBoost20Alt();
+		owner.buyBoost100();
 	}
 	
 	/* Constructor */
 	
-	InfoBuyTask2(InfoPanel owner) {
+	InfoBuyMagicTask(InfoPanel owner) {
 		super();
 		this.owner = owner;
 	}

@@ -7,9 +7,9 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 /**
  * A FruitActor subclass with no added behaviour; it passes region and type through.
  */
-class PieceVariantI extends FruitActor {
+class ChangedBlueCandy extends FruitActor {
 
-	PieceVariantI(TextureRegion region, BlockType n) {
+	ChangedBlueCandy(TextureRegion region, BlockType n) {
 		super(region, n);
 	}	
 }

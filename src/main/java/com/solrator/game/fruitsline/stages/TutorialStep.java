@@ -19,7 +19,7 @@ import java.util.List;
  * One tutorial step. It dims every cell except the hinted ones and puts an optional dialog and a
  * pointing hand on the overlay.
  */
-public class Stage2 
+public class TutorialStep 
 {
 	protected StageManager manager;
 	protected StageDialog dialog;
@@ -27,15 +27,15 @@ public class Stage2
 	protected List hintTiles;
 	protected List otherTiles;
 	
-	public Stage2(StageManager m, StageDialog d, List h, List oh)
+	public TutorialStep(StageManager manager, StageDialog dialog, List hintTiles, List otherTiles)
 	{
-		manager = m;
-		dialog = d;
-		hintTiles = h;
-		otherTiles = oh;
+		this.manager = manager;
+		this.dialog = dialog;
+		this.hintTiles = hintTiles;
+		this.otherTiles = otherTiles;
 		
-		// d must be non-null here. Its buttons reach the manager through this back reference.
-		d.setStage(this);
+		// dialog must be non-null here. Its buttons reach the manager through this back reference.
+		dialog.setStage(this);
 	}
 	
 	public void hide()
@@ -58,11 +58,11 @@ public class Stage2
 		
 		for(int r = board.minRow; r <= board.maxRow; ++r)
 		{
-			BoardColumn bc = (BoardColumn) columns.get(r);
+			BoardColumn column = (BoardColumn) columns.get(r);
 			
 			for(int c = board.minColumn; c <= board.maxColumn; ++c)
 			{
-				BoardCell cell = (BoardCell) bc.getTiles().get(c);
+				BoardCell cell = (BoardCell) column.getTiles().get(c);
 				// Hinted cells are bright and all other cells are dark.
 				if(hintTiles.contains(cell))
 				{
@@ -85,16 +85,16 @@ public class Stage2
 			
 			seq.addAction(Actions.delay(0.3f));
 			
-			Iterator titer = hintTiles.iterator();
+			Iterator hintIterator = hintTiles.iterator();
 			
 			// The hand moves over every hinted tile, then returns to the first one.
-			while(titer.hasNext())
+			while(hintIterator.hasNext())
 			{
-				BoardCell c = (BoardCell) titer.next();
+				BoardCell hintCell = (BoardCell) hintIterator.next();
 				// Every position uses the same offset from the cell, so the hand stays in the same
 				// relative place over each tile.
-				seq.addAction(Actions.moveTo(c.getX() + 39, 
-						c.getColumn().getY() + 39.5f + 155, 0.15f));
+				seq.addAction(Actions.moveTo(hintCell.getX() + 39, 
+						hintCell.getColumn().getY() + 39.5f + 155, 0.15f));
 			}
 			
 			// After a 1.2 second pause, a slower 0.4 second return to the first tile, then the

@@ -1,6 +1,6 @@
 package com.solrator.game.fruitsline.graphics.popup;
 
-class InfoBuyTask1 implements Runnable {
+class InfoBuyItem1Task implements Runnable {
 
 	@Override
 	public void run() {
@@ -9,7 +9,7 @@ class InfoBuyTask1 implements Runnable {
 	
 	/* Constructor */
 	
-	InfoBuyTask1(InfoPanel owner) {
+	InfoBuyItem1Task(InfoPanel owner) {
 		super();
 		this.owner = owner;
 	}

@@ -8,11 +8,11 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Widget;
 
-public class TipWidget2 extends Widget {
+public class LimitTip extends Widget {
 	private TextureRegion tipRegion;
 	private boolean tipActive;
 
-	public TipWidget2() {
+	public LimitTip() {
 		setPosition(160 + 18, 730 - 11);
 	}
 
