@@ -37,7 +37,7 @@ public class MainActivity extends AndroidApplication implements AdListener  {
 	 */
 	@Override
 	public void onJsonReceived(JSONObject obj) {
-		runOnUiThread(new ActivityRunnable(this));
+		runOnUiThread(new ShowBannerRunnable(this));
 	}
 	
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -70,7 +70,7 @@ public class MainGame extends BaseGame {
 		return currentScreen;
 	}
 
-	public void showResult(int levelNumber) {
+	public void showLevelSelect(int levelNumber) {
 		SoundManager.stopGameMusic();
 		SoundManager.playMenuMusic();
 		levelSelectScreen.selectLevel(levelNumber);
@@ -79,7 +79,7 @@ public class MainGame extends BaseGame {
 
 	}
 
-	public GameScreen getLoadingScreen() {
+	public GameScreen getGameScreen() {
 		return gameScreen;
 	}
 

@@ -52,7 +52,7 @@ public class BackKeyTest {
 		assertTrue(driver.game().getScreen() instanceof MenuScreen);
 
 		// Game: back closes the shop (shown for a used-up item), opens the pause dialog, closes it.
-		GameScreen game = driver.game().getLoadingScreen();
+		GameScreen game = driver.game().getGameScreen();
 		play(driver, 6);
 		GameFlags.magicStock.add(-1);
 		press(driver, new float[] {50, 110});

@@ -25,7 +25,7 @@ import com.solrator.game.fruitsline.graphics.actors2.BaseButton;
 import com.solrator.game.fruitsline.graphics.actors2.LevelButton;
 import com.solrator.game.fruitsline.graphics.board.BoardCell;
 import com.solrator.game.fruitsline.graphics.board.GameBoard;
-import com.solrator.game.fruitsline.graphics.board2.Column;
+import com.solrator.game.fruitsline.graphics.board2.LevelPage;
 import com.solrator.game.fruitsline.graphics.candy.*;
 import com.solrator.game.fruitsline.graphics.popup.PurchasePanel;
 import com.solrator.game.fruitsline.graphics.screens.LevelSelectScreen;
@@ -86,8 +86,8 @@ final class Boards {
 	/** The map's tile of cell (0-24) on page (0-5). */
 	static LevelButton tile(LevelSelectScreen map, int page, int cell) {
 		for (Actor a : map.getStage().getActors())
-			if (a instanceof Column && ((Column) a).getIndex() == page)
-				return (LevelButton) ((Column) a).getChildren().get(cell);
+			if (a instanceof LevelPage && ((LevelPage) a).getIndex() == page)
+				return (LevelButton) ((LevelPage) a).getChildren().get(cell);
 		throw new AssertionError("no page " + page);
 	}
 
@@ -164,13 +164,13 @@ final class Boards {
 	}
 
 	static GameBoard board(GameDriver driver) {
-		return driver.game().getLoadingScreen().getBoard();
+		return driver.game().getGameScreen().getBoard();
 	}
 
 	/** The board is shown and its input is open (SelectionInputListener: enabled means blocked). */
 	static boolean ready(GameDriver driver) {
 		GameBoard board = board(driver);
-		return driver.game().getScreen() == driver.game().getLoadingScreen() && board != null && !board.getTouchHandler().isLocked();
+		return driver.game().getScreen() == driver.game().getGameScreen() && board != null && !board.getTouchHandler().isLocked();
 	}
 
 	/** Draws frames for up to the given seconds until the board takes input again. */

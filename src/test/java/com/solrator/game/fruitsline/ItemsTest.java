@@ -66,18 +66,18 @@ public class ItemsTest {
 			assertTrue(ready(driver));
 			driver.tap(button[0], button[1]);
 			driver.waitSeconds(0.5f);
-			assertTrue("shop at " + button[0], driver.game().getLoadingScreen().getInfoPanel() instanceof InfoPanel && driver.game().getLoadingScreen().getInfoPanel().hasParent());
+			assertTrue("shop at " + button[0], driver.game().getGameScreen().getInfoPanel() instanceof InfoPanel && driver.game().getGameScreen().getInfoPanel().hasParent());
 			driver.back();
 			driver.waitSeconds(0.5f);
-			assertFalse(driver.game().getLoadingScreen().getInfoPanel().hasParent());
+			assertFalse(driver.game().getGameScreen().getInfoPanel().hasParent());
 		}
-		assertFalse("no item is left armed", GameFlags.over || GameFlags.won);
+		assertFalse("no item is left armed", GameFlags.item1Armed || GameFlags.changeArmed);
 
 		// the shop sells a bomb or a change for 20 coins and a magic for 100, none without the coins
 		GameFlags.coinStock = new ProtectedNumber("coin", 159);
 		driver.tap(MAGIC[0], MAGIC[1]);
 		driver.waitSeconds(0.5f);
-		InfoPanel shop = (InfoPanel) driver.game().getLoadingScreen().getInfoPanel();
+		InfoPanel shop = (InfoPanel) driver.game().getGameScreen().getInfoPanel();
 		for (int i = 0; i < 2; i++) { // the second round is refused: 19 coins left
 			tapOn(driver, find(shop, "buy20", 0));
 			tapOn(driver, find(shop, "buy20", 1));

@@ -52,7 +52,7 @@ public class LevelEndTest {
 		tapOn(driver, find(openLevel(driver, map, 0, 0), "play"));
 		// Level 1 opens with its goal tip, then its tutorial.
 		assertTrue(driver.framesUntil(() -> driver.game().getScreen() instanceof GameScreen && !GameFlags.vibrate, 60 * 10));
-		GameScreen game = driver.game().getLoadingScreen();
+		GameScreen game = driver.game().getGameScreen();
 		assertSame(game, driver.game().getScreen());
 
 		pause(driver, "continue");
@@ -80,7 +80,7 @@ public class LevelEndTest {
 	static void oneStepShows(GameDriver driver) {
 		assertTrue("no tutorial step", driver.framesUntil(() -> GameFlags.animating && !GameFlags.vibrate, 60 * 10));
 		int dialogs = 0, hands = 0;
-		for (Actor a : driver.game().getLoadingScreen().getOverlay().getChildren()) {
+		for (Actor a : driver.game().getGameScreen().getOverlay().getChildren()) {
 			dialogs += a instanceof StageDialog ? 1 : 0;
 			hands += a instanceof PausableImage ? 1 : 0;
 		}
@@ -90,7 +90,7 @@ public class LevelEndTest {
 
 	@Test
 	public void pauseCostsALifeOnlyWhenSomethingWasUsed() throws Exception {
-		GameScreen game = driver.game().getLoadingScreen();
+		GameScreen game = driver.game().getGameScreen();
 		play(driver, 13);
 		pause(driver, "retry");
 		settle(driver, 10);
@@ -122,7 +122,7 @@ public class LevelEndTest {
 
 	@Test
 	public void winShowsStarsAndScoreSavesAndUnlocksTheNextLevel() throws Exception {
-		GameScreen game = driver.game().getLoadingScreen();
+		GameScreen game = driver.game().getGameScreen();
 		openMap(driver); // the map is built on its first showing
 		GameBoard board = play(driver, 13);
 		for (int i = 0; i < 6; i++) { // 6 lines of 3 make 1440, past the goal of 1260
@@ -158,7 +158,7 @@ public class LevelEndTest {
 
 	@Test
 	public void winStarsFollowTheScoreMarksAndNeverDrop() throws Exception {
-		GameScreen game = driver.game().getLoadingScreen();
+		GameScreen game = driver.game().getGameScreen();
 		DataConfig progress = driver.game().getLogic();
 		openMap(driver);
 		play(driver, 13);
@@ -190,7 +190,7 @@ public class LevelEndTest {
 
 	@Test
 	public void outOfMovesWithoutCoinsFailsAndCostsALife() throws Exception {
-		GameScreen game = driver.game().getLoadingScreen();
+		GameScreen game = driver.game().getGameScreen();
 		play(driver, 13);
 		outOfMoves(driver);
 		assertTrue(game.getLevelEndPanel().hasParent());
@@ -213,7 +213,7 @@ public class LevelEndTest {
 
 	@Test
 	public void continueBuysThreeMovesOrTenSecondsFor200Coins() throws Exception {
-		GameScreen game = driver.game().getLoadingScreen();
+		GameScreen game = driver.game().getGameScreen();
 		GameFlags.coinStock = new ProtectedNumber("coin", 450);
 		play(driver, 13);
 		outOfMoves(driver);
@@ -261,7 +261,7 @@ public class LevelEndTest {
 
 	/** Opens the pause dialog with the back key and taps one of its buttons, once they settle. */
 	static void pause(GameDriver driver, String button) throws ReflectiveOperationException {
-		GameScreen game = driver.game().getLoadingScreen();
+		GameScreen game = driver.game().getGameScreen();
 		driver.back();
 		driver.waitSeconds(1);
 		assertTrue(game.getPauseDialog().hasParent());

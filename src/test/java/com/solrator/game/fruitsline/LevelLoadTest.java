@@ -57,7 +57,7 @@ public class LevelLoadTest {
 
 	@Test
 	public void everyShippedLevelLoadsWithAGoalAndABadFileGivesNoBoard() throws Exception {
-		GameScreen screen = driver.game().getLoadingScreen();
+		GameScreen screen = driver.game().getGameScreen();
 		for (int n = 0; n < LEVELS; n++) {
 			ByteArrayOutputStream err = new ByteArrayOutputStream();
 			GameBoard board = load(screen, n, err);
@@ -71,7 +71,7 @@ public class LevelLoadTest {
 
 	@Test
 	public void timeExtraRowsHolesAndBlocksComeFromTheFile() throws Exception {
-		GameScreen screen = driver.game().getLoadingScreen();
+		GameScreen screen = driver.game().getGameScreen();
 		ByteArrayOutputStream err = new ByteArrayOutputStream();
 
 		Goal timed = load(screen, 6, err).getScoreState();

@@ -12,7 +12,7 @@ import android.content.SharedPreferences;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.solrator.game.fruitsline.graphics.actors2.LevelButton;
-import com.solrator.game.fruitsline.graphics.board2.Column;
+import com.solrator.game.fruitsline.graphics.board2.LevelPage;
 import com.solrator.game.fruitsline.graphics.screens.LevelSelectScreen;
 import com.solrator.game.fruitsline.graphics.screens.MenuScreen;
 
@@ -32,13 +32,13 @@ public class LevelMapTest {
 
 		int levels = 0;
 		for (Actor page : map.getStage().getActors())
-			if (page instanceof Column)
-				for (Actor tile : ((Column) page).getChildren())
+			if (page instanceof LevelPage)
+				for (Actor tile : ((LevelPage) page).getChildren())
 					levels += tile instanceof LevelButton ? 1 : 0;
 		assertEquals(150, levels);
 		// It opens on the page of the highest unlocked level (27 is on page 2).
-		assertEquals(1, map.getSelectedTile().getIndex());
-		assertEquals(0, map.getSelectedTile().getX(), 0);
+		assertEquals(1, map.getSelectedPage().getIndex());
+		assertEquals(0, map.getSelectedPage().getX(), 0);
 		assertEquals(2, get(tile(map, 1, 0), "levelType"));
 		assertEquals(0, get(tile(map, 1, 1), "levelType"));
 
@@ -54,15 +54,15 @@ public class LevelMapTest {
 		// A drag to the right brings page 1 back; its tiles show the saved stars.
 		driver.drag(60, 700, 400, 700);
 		driver.waitSeconds(2);
-		assertEquals(0, map.getSelectedTile().getIndex());
-		assertEquals(0, map.getSelectedTile().getX(), 0);
+		assertEquals(0, map.getSelectedPage().getIndex());
+		assertEquals(0, map.getSelectedPage().getX(), 0);
 		assertEquals(3, get(tile(map, 0, 0), "levelType"));
 		assertEquals(1, get(tile(map, 0, 1), "levelType"));
 		assertEquals(0, get(tile(map, 0, 2), "levelType"));
 		// A short drag snaps back to the same page.
 		driver.drag(400, 700, 370, 700);
 		driver.waitSeconds(2);
-		assertEquals(0, map.getSelectedTile().getIndex());
+		assertEquals(0, map.getSelectedPage().getIndex());
 
 		tapOn(driver, find(map.getStage().getRoot(), "back"));
 		driver.waitSeconds(1);

@@ -31,12 +31,12 @@ public class ShuffleTest {
 		fill(board, "XXXXGB", "XXXXRY", "XXXXGB", "XXXXRY", "XXXXGB", "RRRYRY");
 
 		line(driver, cell(board, 0, 0), cell(board, 0, 1), cell(board, 0, 2));
-		assertTrue("banner", driver.framesUntil(() -> banner(driver.game().getLoadingScreen()), 60 * 3));
+		assertTrue("banner", driver.framesUntil(() -> banner(driver.game().getGameScreen()), 60 * 3));
 		assertFalse(ready(driver));
 		settle(driver, 5);
 		assertTrue("the shuffled board has a line", hasLine(board));
 		assertEquals("the shuffle uses no move", 19, board.getScoreState().getRemaining());
-		assertFalse(driver.game().getLoadingScreen().getLevelEndPanel().hasParent());
+		assertFalse(driver.game().getGameScreen().getLevelEndPanel().hasParent());
 	}
 
 	@Test
@@ -46,7 +46,7 @@ public class ShuffleTest {
 		int lives = EnergyTimer.lives;
 
 		line(driver, cell(board, 0, 0), cell(board, 0, 1), cell(board, 0, 2));
-		GameScreen screen = driver.game().getLoadingScreen();
+		GameScreen screen = driver.game().getGameScreen();
 		assertTrue("result panel", driver.framesUntil(() -> screen.getLevelEndPanel().hasParent(), 60 * 3));
 		assertFalse("no shuffle", banner(screen));
 		assertFalse("no offer of more moves", screen.getContinuePanel().hasParent());

@@ -34,8 +34,8 @@ import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.backends.android.ShadowBitmapFontCache;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
-import com.solrator.game.fruitsline.actions2.BoardResetAction;
-import com.solrator.game.fruitsline.actions2.BoardSettleAction;
+import com.solrator.game.fruitsline.actions2.MatchCheckAction;
+import com.solrator.game.fruitsline.actions2.DeadlockCheckAction;
 import com.solrator.game.fruitsline.audio.AtlasManager;
 import com.solrator.game.fruitsline.audio.GameFlags;
 import com.solrator.game.fruitsline.audio.SoundManager;
@@ -105,11 +105,11 @@ public class GameDriver {
 
 	/** The statics' declared initial values (GameFlags's static block sets scale and colour). */
 	private static void newProcess() {
-		GameFlags.adFree = GameFlags.started = GameFlags.over = GameFlags.won = GameFlags.hintShown = false;
+		GameFlags.adFree = GameFlags.started = GameFlags.item1Armed = GameFlags.changeArmed = GameFlags.hintShown = false;
 		GameFlags.locked = GameFlags.animating = GameFlags.vibrate = GameFlags.tutorial = GameFlags.specialOfferShown = false;
 		GameFlags.coinStock = GameFlags.item1Stock = GameFlags.magicStock = GameFlags.changeStock = null;
 		GameFlags.setOptions(true, true, true, true);
-		GameFlags.selected = GameFlags.screenHeight = GameFlags.screenWidth = GameFlags.pointer = 0;
+		GameFlags.selected = GameFlags.screenHeight = GameFlags.screenWidth = GameFlags.changeColor = 0;
 		GameFlags.scaleX = GameFlags.scaleY = 1;
 		GameFlags.colorBits = Color.WHITE.toFloatBits();
 		GameFlags.origin = new Vector2(0, 0);
@@ -127,8 +127,8 @@ public class GameDriver {
 		EnergyTimer.lives = EnergyTimer.maxLives = 1000;
 		statics(EnergyTimer.class, "pausedAt", 0L, "tag", "");
 		statics(SoundManager.class, "lastStoneHash", 0, "lastSpecialHash", 0, "lastBreakHash", 0, "lastPlayTime", 0L);
-		statics(BoardSettleAction.class, "instance", null);
-		statics(BoardResetAction.class, "instance", null);
+		statics(DeadlockCheckAction.class, "instance", null);
+		statics(MatchCheckAction.class, "instance", null);
 		FruitActor.scaleX = FruitActor.scaleY = 1;
 		FruitActor.glowLevel = FruitActor.frameTimer = FruitActor.frameIndex = 0;
 		FruitActor.animatedThisTick = false;

@@ -22,8 +22,8 @@ public class GameFlags {
     public static ProtectedNumber changeStock ;
     public static float scaleX=0,scaleY=0;
     public static int selected=0;
-    public static boolean started = false, over=false;
-    public static boolean won=false;
+    public static boolean started = false, item1Armed=false;
+    public static boolean changeArmed=false;
     public static float colorBits = 0;
     public static boolean hintShown=false;
     public static int screenHeight=0,screenWidth=0;
@@ -38,7 +38,7 @@ public class GameFlags {
     public static boolean specialOfferShown=false;
     private static boolean soundOn=true;
     public static Vector2 origin=new Vector2(0,0);
-    public static int pointer=0;
+    public static int changeColor=0;
     
     
     static {
@@ -48,8 +48,8 @@ public class GameFlags {
         selected = 0;
         scaleY = 1f;
         scaleX = 1f;
-        over = false;
-        won = false;
+        item1Armed = false;
+        changeArmed = false;
         started = false;
         hintShown = false;
 

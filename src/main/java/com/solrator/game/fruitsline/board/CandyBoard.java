@@ -1,12 +1,12 @@
 package com.solrator.game.fruitsline.board;
 
 import com.solrator.game.fruitsline.actions2.AddActorAction;
-import com.solrator.game.fruitsline.actions2.BoardResetAction;
+import com.solrator.game.fruitsline.actions2.MatchCheckAction;
 import com.solrator.game.fruitsline.actions2.ProcessBoardAction;
-import com.solrator.game.fruitsline.actions2.BoardSettleAction;
-import com.solrator.game.fruitsline.callbacks.DelayedBoardCallback;
-import com.solrator.game.fruitsline.callbacks.DelayedHideCallback;
-import com.solrator.game.fruitsline.callbacks.ShowBoardCallback;
+import com.solrator.game.fruitsline.actions2.DeadlockCheckAction;
+import com.solrator.game.fruitsline.callbacks.DelayedBlastCheckCallback;
+import com.solrator.game.fruitsline.callbacks.DelayedFindMatchCallback;
+import com.solrator.game.fruitsline.callbacks.NextStepCallback;
 import com.solrator.game.fruitsline.actions.FallAction;
 import com.solrator.game.fruitsline.actions.SlideAction;
 import com.solrator.game.fruitsline.graphics.board.BoardCell;
@@ -161,7 +161,7 @@ public class CandyBoard {
 
 				float puddingValue = Pudding.spreadPudding(board);
 				float countdownValue = CountdownTrap.activateRandomTrap(board);
-				float movablePieceValue = MovablePiece.peekValue(board);
+				float movablePieceValue = MovablePiece.runBossTurn(board);
 				float dropCakeValue = DropCakeCandy.dropCakes(board);
 				if ((puddingValue > 0.0F) || (countdownValue > 0.0F) || (movablePieceValue > 0.0F) || (dropCakeValue > 0.0F)) {
 					// Example: pudding 0.5, countdown 0, movable 1.2 and cake 0 give a delay of
@@ -169,7 +169,7 @@ public class CandyBoard {
 					float delay = Math.max(dropCakeValue, Math.max(Math.max(countdownValue, movablePieceValue), puddingValue));
 					// A largest delay of exactly 100 schedules no reset here.
 					if (delay != 100.0F) {
-						board.addAction(Actions.delay(delay, BoardResetAction.getInstance(board)));
+						board.addAction(Actions.delay(delay, MatchCheckAction.getInstance(board)));
 					}
 				} else {
 					runMatchCheck(board);
@@ -177,7 +177,7 @@ public class CandyBoard {
 			} else {
 				skipNextCheck = false;
 				float delay = DropCakeCandy.dropCakes(board);
-				board.addAction(Actions.delay(delay, BoardResetAction.getInstance(board)));
+				board.addAction(Actions.delay(delay, MatchCheckAction.getInstance(board)));
 			}
 		}
 	}
@@ -418,8 +418,8 @@ public class CandyBoard {
 	}
 
 	/**
-	 * When the score state is settled, input returns, or at level end a ClearTask runs after 0.5
-	 * s. Until then the check is retried every 0.2 s through RefreshTask.
+	 * When the score state is settled, input returns, or at level end a ShowContinuePanelTask runs after 0.5
+	 * s. Until then the check is retried every 0.2 s through DropColumnsTask.
 	 */
 	public static void checkDeadlock(GameBoard board) {
 		if (board.getScoreState().isEnabled()) {
@@ -427,10 +427,10 @@ public class CandyBoard {
 				board.getTouchHandler().unlock();
 			} else {
 				board.getTouchHandler().lock();
-				board.addAction(Actions.delay(0.5F, Actions.run(new ClearTask(board))));
+				board.addAction(Actions.delay(0.5F, Actions.run(new ShowContinuePanelTask(board))));
 			}
 		} else {
-			board.addAction(Actions.delay(0.2F, Actions.run(new RefreshTask(board))));
+			board.addAction(Actions.delay(0.2F, Actions.run(new DropColumnsTask(board))));
 		}
 	}
 
@@ -547,7 +547,7 @@ public class CandyBoard {
 							GameBoardHelper.shuffleBoard(board);
 						}
 					}
-					board.addAction(Actions.delay(1.6F, BoardSettleAction.getInstance(board)));
+					board.addAction(Actions.delay(1.6F, DeadlockCheckAction.getInstance(board)));
 					animations.clear();
 				} else {
 					checkDeadlock(board);
@@ -573,14 +573,14 @@ public class CandyBoard {
 
 	/**
 	 * Only one of the five plain colours can be replaced. The new candy comes from
-	 * GameFlags.pointer, so that value must be 1 to 5.
+	 * GameFlags.changeColor, so that value must be 1 to 5.
 	 */
 	public static boolean tryConvertToSpecial(BoardCell cell) {
 		if ((cell.getTile() != null) && (isColorCandy(cell.getTile()))) {
 			FruitActor original = cell.getTile();
 			GameFlags.changeStock.add(-1);
 			GameBoard board = cell.getTile().getCell().getBoard();
-			FruitActor replacement = createCandy(GameFlags.pointer);
+			FruitActor replacement = createCandy(GameFlags.changeColor);
 			replacement.setPosition(original.getX(), original.getY());
 			// The old actor leaves the stage before its cell is emptied and refilled with the
 			// replacement at the same position.
@@ -605,16 +605,16 @@ public class CandyBoard {
 		FallAction longestFall = findLongestAnimation();
 		if (!board.finished) {
 			if (longestFall != null) {
-				longestFall.addCallback(new ShowBoardCallback(board));
+				longestFall.addCallback(new NextStepCallback(board));
 			} else {
 				scheduleNextStep(board);
 			}
 		}
 		if (!board.refreshRequested) {
 			if ((board.shuffleRequested) && (longestFall != null))
-				longestFall.addCallback(new DelayedBoardCallback(board));
+				longestFall.addCallback(new DelayedBlastCheckCallback(board));
 		} else if (longestFall != null) {
-			longestFall.addCallback(new DelayedHideCallback(board));
+			longestFall.addCallback(new DelayedFindMatchCallback(board));
 		}
 	}
 

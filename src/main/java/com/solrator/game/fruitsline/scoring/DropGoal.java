@@ -17,7 +17,7 @@ public class DropGoal extends Goal {
     private List cakes;
     private int dropped;
     private int total;
-    public int displayed;
+    public int pendingSpawns;
 
     /**
      * The total counts both the queued cakes and the dropCake tiles already on the board. For
@@ -41,10 +41,10 @@ public class DropGoal extends Goal {
     }
 
     /**
-     * Each reset call counts one dropped cake. The goal is reached when dropped equals total.
+     * Each onCakeDropped call counts one dropped cake. The goal is reached when dropped equals total.
      */
     @Override
-    public void reset() {
+    public void onCakeDropped() {
         dropped++;
     }
 

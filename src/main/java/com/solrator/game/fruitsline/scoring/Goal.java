@@ -59,7 +59,7 @@ public abstract  class Goal {
     public void onBoard(List candies){
 
     }
-    public void reset(){
+    public void onCakeDropped(){
 
     }
 

@@ -28,7 +28,7 @@ public abstract class CountdownTrap extends FruitActor {
     protected boolean ice;
     protected int turns, shownTurns;
     private int lastListHash;
-    protected FruitActor nextTrap;
+    protected FruitActor releasedCandy;
     private TextureRegion trapRegion;
     private BitmapFont font;
     private BitmapFontCache fontCache;
@@ -218,7 +218,7 @@ public abstract class CountdownTrap extends FruitActor {
 
                 super.disappear();
 
-                queueAction(nextTrap);
+                placeReplacement(releasedCandy);
                 // Held at 0 so nothing in the draw methods renders this trap again.
                 turns = 0;
             }
@@ -229,7 +229,7 @@ public abstract class CountdownTrap extends FruitActor {
      * Places the replacement on this trap's cell, records it in bonusCandies, and inserts it just
      * before this actor in draw order.
      */
-    protected void queueAction(FruitActor tile) {
+    protected void placeReplacement(FruitActor tile) {
         tile.setPosition(cell.getX(), cell.getColumn().getY());
         CandyBoard.bonusCandies.add(tile);
         tile.setCell(cell);

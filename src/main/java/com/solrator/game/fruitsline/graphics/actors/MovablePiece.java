@@ -47,14 +47,14 @@ public abstract class MovablePiece extends FruitActor {
      * Scans rows minRow..maxRow and columns minColumn..maxColumn, both inclusive, and returns the
      * flash value of the first MovablePiece found. It returns 0 when the board holds none.
      */
-    public static float peekValue(GameBoard board) {
+    public static float runBossTurn(GameBoard board) {
         Array columns = board.getColumns();
         for (int r = board.minRow; r <= board.maxRow; r++) {
             Array tiles = ((BoardColumn) columns.get(r)).getTiles();
             for (int c = board.minColumn; c <= board.maxColumn; c++) {
                 FruitActor tile = ((BoardCell) tiles.get(c)).getTile();
                 if (tile != null && (tile instanceof MovablePiece)) {
-                    return ((MovablePiece) tile).getFlashValue();
+                    return ((MovablePiece) tile).takeTurn();
                 }
             }
         }
@@ -260,7 +260,7 @@ public abstract class MovablePiece extends FruitActor {
         return false;
     }
 
-    protected float getFlashValue() {
+    protected float takeTurn() {
         return 0;
     }
 

@@ -9,7 +9,7 @@ import com.solrator.game.fruitsline.graphics.candy.GreenCandy;
 import com.solrator.game.fruitsline.graphics.candy.PinkCandy;
 import com.solrator.game.fruitsline.graphics.candy.RedCandy;
 import com.solrator.game.fruitsline.graphics.candy.YellowCandy;
-import com.solrator.game.fruitsline.graphics.effects.CharacterEffect;
+import com.solrator.game.fruitsline.graphics.effects.BeamEffect;
 import com.solrator.game.fruitsline.graphics.hud.ConnectorArrow;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -104,7 +104,7 @@ public abstract class PooledActor extends FruitActor {
         Pools.get(BlueCandy.class).clear();
         Pools.get(GreenCandy.class).clear();
         Pools.get(PinkCandy.class).clear();
-        Pools.get(CharacterEffect.class).clear();
+        Pools.get(BeamEffect.class).clear();
         Pools.get(ConnectorArrow.class).clear();
     }
 }

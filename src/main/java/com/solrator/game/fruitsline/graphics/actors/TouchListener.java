@@ -27,7 +27,7 @@ class TouchListener extends InputListener {
                 && !owner.cell.getBoard().getTouchHandler().isLocked()
                 && !owner.cell.getBoard().finished) {
 
-            if (!GameFlags.over && !GameFlags.won)
+            if (!GameFlags.item1Armed && !GameFlags.changeArmed)
             {
                 // A fruit that is not selectable can still be tapped while a hint is shown, unless
                 // the cell holds a deadBlock.
@@ -39,16 +39,16 @@ class TouchListener extends InputListener {
             }
             else
             {
-                if (GameFlags.over)
+                if (GameFlags.item1Armed)
                     CandyBoard.activateCandyAt(owner.cell);
-                else if (GameFlags.won &&
+                else if (GameFlags.changeArmed &&
                         owner.cell.getTile().getFruitType().getCode() >= 1
                         && owner.cell.getTile().getFruitType().getCode() <= 5)
                 {
                     if (CandyBoard.tryConvertToSpecial(owner.cell))
                     {
-                        GameFlags.pointer = 0;
-                        GameFlags.won = false;
+                        GameFlags.changeColor = 0;
+                        GameFlags.changeArmed = false;
                     }
                 }
             }

@@ -12,7 +12,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
- * Shows the item1 stock count and flips GameFlags.over on each click made with stock left.
+ * Shows the item1 stock count and flips GameFlags.item1Armed on each click made with stock left.
  */
 public class ToggleButton extends BaseButton{
 
@@ -77,7 +77,7 @@ public class ToggleButton extends BaseButton{
                     // over flips only when board input is open and nothing has started.
                     // Otherwise the click only clears started.
                     if (!game.getBoard().getTouchHandler().isLocked() && !GameFlags.started ) {
-                        GameFlags.over = GameFlags.over ? false : true;
+                        GameFlags.item1Armed = GameFlags.item1Armed ? false : true;
                     } else {
                         GameFlags.started = false;
                     }
@@ -91,7 +91,7 @@ public class ToggleButton extends BaseButton{
     public void draw(SpriteBatch batch, float parentAlpha) {
         Color color = getColor();
         batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
-        if(GameFlags.over) batch.setShader(null);
+        if(GameFlags.item1Armed) batch.setShader(null);
         if(listener.isPressed() && !ShaderHelper.dimmed &&!GameFlags.animating && !game.getBoard().getTouchHandler().isLocked()){
             batch.setShader(ShaderHelper.getShader());
             ShaderHelper.getShader().setUniformf("percent", 0.4f);
@@ -100,7 +100,7 @@ public class ToggleButton extends BaseButton{
         drawContent(batch);
         // The over shader is set after drawing, so it stays on the batch for later draws unless
         // the pressed branch clears it.
-        if(GameFlags.over){
+        if(GameFlags.item1Armed){
             batch.setShader(ShaderHelper.getShader());
             ShaderHelper.getShader().setUniformf("percent", 0.4f);
         }

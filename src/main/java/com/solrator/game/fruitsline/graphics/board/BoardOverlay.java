@@ -3,8 +3,8 @@ package com.solrator.game.fruitsline.graphics.board;
 import com.solrator.game.fruitsline.model.ItemType;
 import com.solrator.game.fruitsline.audio.AtlasManager;
 import com.solrator.game.fruitsline.audio.GameFlags;
-import com.solrator.game.fruitsline.graphics.actors2.CounterButton;
-import com.solrator.game.fruitsline.graphics.actors2.RewardCounter;
+import com.solrator.game.fruitsline.graphics.actors2.ChangeButton;
+import com.solrator.game.fruitsline.graphics.actors2.MagicButton;
 import com.solrator.game.fruitsline.graphics.actors2.ToggleButton;
 import com.solrator.game.fruitsline.graphics.screens.GameScreen;
 import com.solrator.game.fruitsline.graphics.hud.BossHealthBar;
@@ -33,8 +33,8 @@ public class BoardOverlay extends Group
     private NumberDisplay scorePanel;
 
     private ToggleButton itemButton;
-    private RewardCounter magicButton;
-    private CounterButton changeButton;
+    private MagicButton magicButton;
+    private ChangeButton changeButton;
 
     public BoardOverlay( GameScreen gameScreen )
     {
@@ -48,8 +48,8 @@ public class BoardOverlay extends Group
         this.goalPanel = new BossHealthBar();
         this.scorePanel = new NumberDisplay( gameScreen );
         this.itemButton = new ToggleButton( gameScreen, 230, 70 );
-        this.magicButton = new RewardCounter( gameScreen, 10, 70 );
-        this.changeButton = new CounterButton( gameScreen, 120, 70 );
+        this.magicButton = new MagicButton( gameScreen, 10, 70 );
+        this.changeButton = new ChangeButton( gameScreen, 120, 70 );
 
         setTouchable( Touchable.childrenOnly );
         addActor( limitTip );

@@ -297,12 +297,12 @@ public class GameBoard extends Group
         batch.setColor( GameFlags.colorBits );
         // Same pairing as in the cell: the shader is removed for the board and restored afterwards
         // with percent 0.4.
-        if( GameFlags.over || GameFlags.hintShown || GameFlags.won )
+        if( GameFlags.item1Armed || GameFlags.hintShown || GameFlags.changeArmed )
             batch.setShader( null );
 
         super.draw( batch, parentAlpha );
 
-        if( GameFlags.over || GameFlags.hintShown || GameFlags.won )
+        if( GameFlags.item1Armed || GameFlags.hintShown || GameFlags.changeArmed )
         {
             batch.setShader( ShaderHelper.getShader() );
             ShaderHelper.getShader().setUniformf( "percent", 0.4f );

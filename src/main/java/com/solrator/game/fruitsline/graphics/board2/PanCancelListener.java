@@ -4,9 +4,9 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 
 class PanCancelListener extends ActorGestureListener {
-	final Column column;
+	final LevelPage column;
 
-	PanCancelListener(Column column) {
+	PanCancelListener(LevelPage column) {
 		this.column = column;
 	}
 

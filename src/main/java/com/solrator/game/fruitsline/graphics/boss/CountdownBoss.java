@@ -91,7 +91,7 @@ public class CountdownBoss extends BossBase {
         getCell().getBoard().addActor(stone);
     }
 
-	public void takeTurn() {
+	public void registerHit() {
 		if(hasBoardChanged()) {
 			applyEffectIfSpecial();
 			startAnimation();
@@ -105,7 +105,7 @@ public class CountdownBoss extends BossBase {
 
 	@Override
 	public void disappear() {
-		takeTurn();
+		registerHit();
 	}
 
     @Override
@@ -128,7 +128,7 @@ public class CountdownBoss extends BossBase {
     }
 
 	@Override
-	protected float getFlashValue() {
+	protected float takeTurn() {
         countdown--;
         // Between spawns, each flash has even odds of moving the boss or doing nothing.
         return countdown == 1 ? spawnOnAllNeighbors() : (CandyBoard.random.nextBoolean() ? chooseAction() : 0);

@@ -46,7 +46,7 @@ public class FifthBoss extends MovablePiece {
         getCell().getBoard().addActor(hive);
     }
 
-    public void updateParameters() {
+    public void registerHit() {
         if (hasBoardChanged()) {
             applyEffectIfSpecial();
             startAnimation();
@@ -60,7 +60,7 @@ public class FifthBoss extends MovablePiece {
 
     @Override
     public void disappear() {
-        updateParameters();
+        registerHit();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class FifthBoss extends MovablePiece {
     }
 
     @Override
-    protected float getFlashValue() {
+    protected float takeTurn() {
         BoardColumn col = this.cell.getColumn();
         GameBoard board = this.cell.getBoard();
         // Attacks only when the cooldown runs out; a hit resets it to three turns

@@ -20,7 +20,7 @@ import java.util.Collections;
  */
 public class FirstBoss extends BossBase {
     /**
-     * Counts idle calls of getFlashValue and stops counting at 2.
+     * Counts idle calls of takeTurn and stops counting at 2.
      */
     private int warmupTurns;
 
@@ -129,7 +129,7 @@ public class FirstBoss extends BossBase {
         return 0.0f;
     }
 
-    public void updateParameters() {
+    public void registerHit() {
         if (hasBoardChanged()) {
             applyEffectIfSpecial();
             startAnimation();
@@ -145,7 +145,7 @@ public class FirstBoss extends BossBase {
 
     @Override
     public void disappear() {
-        updateParameters();
+        registerHit();
     }
 
     @Override
@@ -162,7 +162,7 @@ public class FirstBoss extends BossBase {
     }
 
     @Override
-    protected float getFlashValue() {
+    protected float takeTurn() {
         // The first two calls only count up and do nothing.
         if (this.warmupTurns < 2) {
             this.warmupTurns++;

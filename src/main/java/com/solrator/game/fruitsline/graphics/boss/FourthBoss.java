@@ -60,7 +60,7 @@ public class FourthBoss extends BossBase {
         return count > 0 ? 2.0f + (((float) count) * 0.2f) : 0.0f;
     }
 
-    public void updateParameters() {
+    public void registerHit() {
         if (hasBoardChanged()) {
             applyEffectIfSpecial();
             startAnimation();
@@ -74,7 +74,7 @@ public class FourthBoss extends BossBase {
 
     @Override
     public void disappear() {
-        updateParameters();
+        registerHit();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class FourthBoss extends BossBase {
     }
 
     @Override
-    protected float getFlashValue() {
+    protected float takeTurn() {
         return CandyBoard.random.nextBoolean() ? chooseAction() : blastFruits();
     }
 }

@@ -100,7 +100,7 @@ public class NeighborBoss extends BossBase {
         getCell().getBoard().addActor(pudding);
     }
      
-	public void takeTurn() {
+	public void registerHit() {
 		if(hasBoardChanged()) {
 			applyEffectIfSpecial();
 			// Marks the boss as hit so its next flash favours moving away.
@@ -115,7 +115,7 @@ public class NeighborBoss extends BossBase {
 	
 	@Override
 	public void disappear() {
-		takeTurn();
+		registerHit();
 	}
 
     @Override
@@ -145,7 +145,7 @@ public class NeighborBoss extends BossBase {
     }
 
 	@Override
-	protected float getFlashValue() {
+	protected float takeTurn() {
         // After a hit, nextInt(3) > 0 gives a 2-in-3 chance to move. Otherwise, and whenever it
         // was not hit, it spawns puddings.
         return (wasHit && CandyBoard.random.nextInt(3) > 0) ? chooseAction() : spawnOnNeighbors();

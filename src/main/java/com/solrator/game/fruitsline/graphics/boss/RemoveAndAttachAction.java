@@ -24,6 +24,6 @@ class RemoveAndAttachAction extends RunnableAction {
     public void run() {
         // This relies on the chock having been put into a cell before its animation ends.
         chock.getCell().getBoard().removeActor(candy);
-        chock.queueAction(candy);        
+        chock.setReward(candy);        
     }
 }

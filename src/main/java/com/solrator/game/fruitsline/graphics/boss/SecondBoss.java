@@ -49,7 +49,7 @@ public class SecondBoss extends MovablePiece {
         getCell().getBoard().addActor(donut);
     }
 
-    public void updateParameters() {
+    public void registerHit() {
         if (hasBoardChanged()) {
             startAnimation();
             applyEffectIfSpecial();
@@ -65,7 +65,7 @@ public class SecondBoss extends MovablePiece {
 
     @Override
     public void disappear() {
-        updateParameters();
+        registerHit();
     }
 
     /**
@@ -92,7 +92,7 @@ public class SecondBoss extends MovablePiece {
     }
 
     @Override
-    protected float getFlashValue() {
+    protected float takeTurn() {
         GameBoard board = this.cell.getBoard();
         List<FruitActor> tiles = new ArrayList();
         Array<BoardColumn> columns = board.getColumns();

@@ -93,7 +93,7 @@ public class SpreadingBoss extends BossBase {
 	 * Takes effect only when the board changed. Every piece in the selection stack lowers
 	 * matchCount by one, and everything unlocks once it reaches zero or below.
 	 */
-	public void takeTurn() {
+	public void registerHit() {
 		if(hasBoardChanged()) {
 			applyEffectIfSpecial();
 			startAnimation();
@@ -108,7 +108,7 @@ public class SpreadingBoss extends BossBase {
 	@Override
 	public void disappear() {
 		// A match does not remove the boss. It only counts toward its turn.
-		takeTurn();
+		registerHit();
 	}		   
    
     @Override
@@ -148,7 +148,7 @@ public class SpreadingBoss extends BossBase {
     }
 
 	@Override
-	protected float getFlashValue() {
+	protected float takeTurn() {
 		// Even odds between moving and converting pieces.
 		return CandyBoard.random.nextBoolean() ? chooseAction() : spawnOnRandomTiles();
 	}

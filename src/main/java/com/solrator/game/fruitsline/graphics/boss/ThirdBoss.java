@@ -31,7 +31,7 @@ public class ThirdBoss extends MovablePiece {
         this.matchCount = 100;
     }
 
-    public void updateParameters() {
+    public void registerHit() {
         if (hasBoardChanged()) {
             startAnimation();
             applyEffectIfSpecial();
@@ -47,7 +47,7 @@ public class ThirdBoss extends MovablePiece {
 
     @Override
     public void disappear() {
-        updateParameters();
+        registerHit();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class ThirdBoss extends MovablePiece {
     }
 
     @Override
-    protected float getFlashValue() {
+    protected float takeTurn() {
         // Leaves a stone behind and jumps onto a random tile
         Stone stone = new Stone(1 + CandyBoard.random.nextInt(2), 0);
         stone.getColor().a = 0f;

@@ -15,7 +15,7 @@ public class BlueTrap extends CountdownTrap {
 	public BlueTrap (int turns, boolean isIce) {
 		super(AtlasManager.findGameRegion("blue"), BlockType.blueTrap, turns, isIce);
 		// Each trap takes one BlueCandy from the pool when it is constructed.
-		nextTrap = PooledActor.obtain(BlueCandy.class);
+		releasedCandy = PooledActor.obtain(BlueCandy.class);
 	}
 
 	@Override

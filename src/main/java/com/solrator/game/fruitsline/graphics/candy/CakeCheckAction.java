@@ -1,7 +1,7 @@
 package com.solrator.game.fruitsline.graphics.candy;
 
 import com.solrator.game.fruitsline.graphics.board.GameBoard;
-import com.solrator.game.fruitsline.actions2.BoardResetAction;
+import com.solrator.game.fruitsline.actions2.MatchCheckAction;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
@@ -23,7 +23,7 @@ class CakeCheckAction extends RunnableAction {
 	@Override
 	public void run() {
 		if (DropCakeCandy.dropCakes(board) == 0) {
-			board.addAction(Actions.delay(0, BoardResetAction.getInstance(board)));
+			board.addAction(Actions.delay(0, MatchCheckAction.getInstance(board)));
 		}
 	}
 	

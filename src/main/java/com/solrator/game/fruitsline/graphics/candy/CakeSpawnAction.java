@@ -69,8 +69,8 @@ class CakeSpawnAction extends RunnableAction {
 		
 		// Same top-row fill as DropCakeCandy.spawnCakes.
 		for (BoardCell cell : cells) {
-			if (cell.getTile() == null && goal.displayed > 0 && cell.getIndex() >= board.minColumn && cell.getIndex() <= board.maxColumn) {
-				goal.displayed--;
+			if (cell.getTile() == null && goal.pendingSpawns > 0 && cell.getIndex() >= board.minColumn && cell.getIndex() <= board.maxColumn) {
+				goal.pendingSpawns--;
 				FruitActor actor = goal.pollPiece();
 				if (actor == null) {
 					actor = PooledActor.obtain(RedCandy.class);

@@ -62,9 +62,9 @@ public class ChockCandy extends FruitActor {
 	}
 
 	/**
-	 * Replaces the reward; nothing is queued.
+	 * Replaces the reward.
 	 */
-	public void queueAction (FruitActor reward) {
+	public void setReward (FruitActor reward) {
 		this.reward = reward;
 	}
 	

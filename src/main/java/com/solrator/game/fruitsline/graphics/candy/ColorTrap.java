@@ -10,8 +10,8 @@ public class ColorTrap extends CountdownTrap {
 
     public ColorTrap(int turns, boolean isIce) {
         super(AtlasManager.findGameRegion("color"), BlockType.allTrap, turns, isIce);
-        // Each instance gets its own fresh ColorCandy as nextTrap.
-        nextTrap = new ColorCandy();
+        // Each instance gets its own fresh ColorCandy as releasedCandy.
+        releasedCandy = new ColorCandy();
     }
 
 }

@@ -77,13 +77,13 @@ public class DropCakeCandy extends FruitActor {
 			// pending piece.
 			DropCakeCandy cake = pendingCakes.remove(CandyBoard.random.nextInt(pendingCakes.size()));
 			if (cake.explodeIfAtBottom()) {
-				goal.displayed++;
+				goal.pendingSpawns++;
 				spawn = true;
 			}
 		}
 		
 		// if no cakes hit the ground, toggle between 0 and 1
-		if (!spawn && goal.displayed > 0) {
+		if (!spawn && goal.pendingSpawns > 0) {
 			if (!toggle) {
 				toggle = true;
 				spawn = true;
@@ -102,7 +102,7 @@ public class DropCakeCandy extends FruitActor {
 	
 	/**
 	 * Fills empty cells of the maxRow row inside the column bounds, one pending piece each, until
-	 * displayed reaches 0. A pooled RedCandy is used when the goal has no queued piece.
+	 * pendingSpawns reaches 0. A pooled RedCandy is used when the goal has no queued piece.
 	 */
 	public static void spawnCakes(GameBoard board) {
 		if (board.getScoreState().getKind() != GoalType.dropStep) {
@@ -115,8 +115,8 @@ public class DropCakeCandy extends FruitActor {
 		Array<BoardCell> cells = column.getTiles();
 		
 		for (BoardCell cell : cells) {
-			if (cell.getTile() == null && goal.displayed > 0 && cell.getIndex() >= board.minColumn && cell.getIndex() <= board.maxColumn) {
-				goal.displayed--;
+			if (cell.getTile() == null && goal.pendingSpawns > 0 && cell.getIndex() >= board.minColumn && cell.getIndex() <= board.maxColumn) {
+				goal.pendingSpawns--;
 				FruitActor actor = goal.pollPiece();
 				if (actor == null) {
 					actor = PooledActor.obtain(RedCandy.class);
@@ -150,7 +150,7 @@ public class DropCakeCandy extends FruitActor {
 	 * 0.2 s shrink and fade still runs.
 	 */
 	public void explode() {
-		cell.getBoard().getScoreState().reset();
+		cell.getBoard().getScoreState().onCakeDropped();
 		awardPoints();
 		
 		bouncing = false;

@@ -10,8 +10,8 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 public class GreenTrap extends CountdownTrap {
     public GreenTrap(int turnCount, boolean isIce) {
         super(AtlasManager.findGameRegion("green"), BlockType.greenTrap, turnCount, isIce);
-        // nextTrap is filled once, at construction, with a pooled GreenCandy.
-        nextTrap = PooledActor.obtain(GreenCandy.class);
+        // releasedCandy is filled once, at construction, with a pooled GreenCandy.
+        releasedCandy = PooledActor.obtain(GreenCandy.class);
     }
 
     @Override

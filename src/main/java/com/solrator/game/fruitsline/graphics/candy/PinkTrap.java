@@ -10,8 +10,8 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 public class PinkTrap extends CountdownTrap {
     public PinkTrap(int turnCount, boolean isIce) {
         super(AtlasManager.findGameRegion("pink"), BlockType.pinkTrap, turnCount, isIce);
-        // nextTrap is filled once, at construction, with a pooled PinkCandy.
-        nextTrap = PooledActor.obtain(PinkCandy.class);
+        // releasedCandy is filled once, at construction, with a pooled PinkCandy.
+        releasedCandy = PooledActor.obtain(PinkCandy.class);
     }
 
     @Override

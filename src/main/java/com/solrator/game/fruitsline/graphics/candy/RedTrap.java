@@ -11,8 +11,8 @@ public class RedTrap extends CountdownTrap {
 
     public RedTrap(int turns, boolean isIce) {
         super(AtlasManager.findGameRegion("red"), BlockType.redTrap, turns, isIce);
-        // Each trap takes a pooled RedCandy as nextTrap when constructed.
-        nextTrap = PooledActor.obtain(RedCandy.class);
+        // Each trap takes a pooled RedCandy as releasedCandy when constructed.
+        releasedCandy = PooledActor.obtain(RedCandy.class);
     }
 
     @Override

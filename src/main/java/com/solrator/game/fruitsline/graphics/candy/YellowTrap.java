@@ -15,7 +15,7 @@ public class YellowTrap extends CountdownTrap {
 	public YellowTrap (int turns, boolean isIce) {
 		super(AtlasManager.findGameRegion("yellow"), BlockType.yellowTrap, turns, isIce);
 		// Each trap takes one YellowCandy from the pool when it is constructed.
-		nextTrap = PooledActor.obtain(YellowCandy.class);
+		releasedCandy = PooledActor.obtain(YellowCandy.class);
 	}
 
 	@Override

@@ -4,10 +4,10 @@ import com.solrator.game.fruitsline.model.Direction;
 
 /** Maps {@link Direction} ordinals to the case numbers used when switching on a direction. */
 class DirectionOrdinals {
-    final CharacterEffect owner;
+    final BeamEffect owner;
     final int[] indexes;
 
-    DirectionOrdinals(CharacterEffect effect) {
+    DirectionOrdinals(BeamEffect effect) {
         this.owner = effect;
         // Indexed by ordinal, so the case numbers stay right if Direction constants are reordered;
         // a direction not listed keeps 0, which matches no case.

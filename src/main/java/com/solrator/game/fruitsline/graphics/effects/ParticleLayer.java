@@ -27,16 +27,16 @@ public class ParticleLayer extends Widget {
     private SnapshotArray pooledEffects = new SnapshotArray();
 
     /**
-     * Finished effects are removed and freed to the CharacterEffect pool, so nothing may keep
+     * Finished effects are removed and freed to the BeamEffect pool, so nothing may keep
      * using an effect once it reports finished.
      */
     private void drawSprites(SpriteBatch batch) {
         Iterator it = this.sprites.iterator();
         while (it.hasNext()) {
-            CharacterEffect sprite = (CharacterEffect) it.next();
+            BeamEffect sprite = (BeamEffect) it.next();
             if (sprite.isFinished()) {
                 it.remove();
-                Pools.get(CharacterEffect.class).free(sprite);
+                Pools.get(BeamEffect.class).free(sprite);
             } else {
                 sprite.draw(batch);
             }
@@ -84,7 +84,7 @@ public class ParticleLayer extends Widget {
     }
 
     public void addSprite(FruitActor fruit, Direction direction) {
-        this.sprites.add(CharacterEffect.create(this, fruit, direction));
+        this.sprites.add(BeamEffect.create(this, fruit, direction));
     }
 
     @Override

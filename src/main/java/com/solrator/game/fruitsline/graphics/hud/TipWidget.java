@@ -55,7 +55,7 @@ public class TipWidget extends Widget {
         // FinishAction.
         addAction(Actions.sequence(Actions.moveTo(getX(), (800.0f - getHeight()) / 2.0f, 0.6f, Interpolation.circleOut), Actions.delay(1.3f, Actions.moveTo(getX(), -450.0f, 0.8f, Interpolation.fade)), new FinishAction(board)));
         // A goal kind mapped to 0 matches no case, and text keeps its previous value.
-        switch (new StepOrdinals(this).indexes[this.goal.getKind().ordinal()]) {
+        switch (new GoalTypeOrdinals(this).indexes[this.goal.getKind().ordinal()]) {
             case 1:
                 // Remaining above 1000 picks the "tip_special_" key instead of the plain one.
                 if (this.goal.getRemaining() > 1000) {

@@ -1,7 +1,7 @@
 package com.solrator.game.fruitsline.graphics.interaction;
 
 import com.solrator.game.fruitsline.graphics.board.BoardCell;
-import com.solrator.game.fruitsline.graphics.effects.CharacterEffect;
+import com.solrator.game.fruitsline.graphics.effects.BeamEffect;
 import com.solrator.game.fruitsline.graphics.effects.ParticleLayer;
 
 /**
@@ -18,7 +18,7 @@ public class LineDrawer {
         busy = false;
     }
 
-    public void drawLines(CharacterEffect effect, ParticleLayer layer) {
+    public void drawLines(BeamEffect effect, ParticleLayer layer) {
         if (!busy) {
             busy = true;
             BoardCell anchor = effect.getBoard();

@@ -5,7 +5,7 @@ import com.solrator.game.fruitsline.audio.GameFlags;
 import com.solrator.game.fruitsline.graphics.actors2.RegionSprite;
 import com.solrator.game.fruitsline.graphics.actors.pulse.PulseSprite;
 import com.solrator.game.fruitsline.graphics.screens.GameScreen;
-import com.solrator.game.fruitsline.graphics.hud.counter.overlay.step.PairValueActor;
+import com.solrator.game.fruitsline.graphics.hud.counter.overlay.step.InfoPanelLabels;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
@@ -21,7 +21,7 @@ public class InfoPanel extends BasePanel {
 	private RegionSprite buy20Button;
 	private RegionSprite buy20AltButton;
 	private RegionSprite buy100Button;
-	private PairValueActor infoLabels;
+	private InfoPanelLabels infoLabels;
 	
 	public InfoPanel(GameScreen screen) {
 		
@@ -32,7 +32,7 @@ public class InfoPanel extends BasePanel {
 		buy20Button = new PulseSprite(380, 290);
 		buy20AltButton = new PulseSprite(380, 203);
 		buy100Button = new PulseSprite(380, 110);
-		infoLabels = new PairValueActor(this);
+		infoLabels = new InfoPanelLabels(this);
 		// With transform enabled, this group's scale and rotation are applied to its children,
 		// including during transitions.
 		setTransform(true);

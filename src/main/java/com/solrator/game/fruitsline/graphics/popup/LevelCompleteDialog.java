@@ -11,7 +11,7 @@ import com.solrator.game.fruitsline.graphics.screens.GameScreen;
 import com.solrator.game.fruitsline.graphics.board.GameBoard;
 import com.solrator.game.fruitsline.graphics.actors2.RegionSprite;
 import com.solrator.game.fruitsline.graphics.hud.StarEffect;
-import com.solrator.game.fruitsline.graphics.hud.counter.overlay.step.BackgroundEffect;
+import com.solrator.game.fruitsline.graphics.hud.counter.overlay.step.LevelCompleteScoreText;
 import com.solrator.game.fruitsline.scoring.Goal;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
@@ -52,7 +52,7 @@ public class LevelCompleteDialog extends BasePanel {
      */
     private List levelDigits = new ArrayList();
 
-    private BackgroundEffect scoreTexts = new BackgroundEffect(this);
+    private LevelCompleteScoreText scoreTexts = new LevelCompleteScoreText(this);
 
     public LevelCompleteDialog(GameScreen screen) {
         super(screen);

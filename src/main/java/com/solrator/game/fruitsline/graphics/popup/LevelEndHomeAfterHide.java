@@ -15,7 +15,7 @@ class LevelEndHomeAfterHide implements Runnable {
 		owner.owner.getScreen().getBoard().finished = true;
 		SoundManager.stopFailMusic();
 		owner.owner.getScreen().getGame().setCurrentScreen(owner.owner.getScreen());
-		owner.owner.getScreen().getGame().showResult(-1);
+		owner.owner.getScreen().getGame().showLevelSelect(-1);
 	}
 	
 	/* Constructor */

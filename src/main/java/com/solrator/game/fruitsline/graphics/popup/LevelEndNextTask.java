@@ -4,7 +4,7 @@ import com.solrator.game.fruitsline.audio.SoundManager;
 
 /**
  * Leaves the fail state: marks the board finished, makes the game screen current and calls
- * showResult(-1).
+ * showLevelSelect(-1).
  */
 class LevelEndNextTask implements Runnable {
 
@@ -15,7 +15,7 @@ class LevelEndNextTask implements Runnable {
 		owner.getScreen().getBoard().finished = true;
 		SoundManager.stopFailMusic();
 		owner.getScreen().getGame().setCurrentScreen(owner.getScreen());
-		owner.getScreen().getGame().showResult(-1);
+		owner.getScreen().getGame().showLevelSelect(-1);
 	}
 	
 	/* Constructor */

@@ -8,7 +8,7 @@ import com.solrator.game.fruitsline.audio.StringPair;
 import com.solrator.game.fruitsline.energy.EnergyTimer;
 import com.solrator.game.fruitsline.graphics.actors2.RegionSprite;
 import com.solrator.game.fruitsline.graphics.screens.GameScreen;
-import com.solrator.game.fruitsline.graphics.hud.counter.overlay.step.CounterLabel;
+import com.solrator.game.fruitsline.graphics.hud.counter.overlay.step.LevelEndScoreLabel;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
@@ -33,14 +33,14 @@ public class LevelEndPanel extends BasePanel {
 	private List digitIcons = new ArrayList();
 	private RegionSprite retryButton = new RegionSprite(83, 190);
 	private RegionSprite homeButton = new RegionSprite(283, 190);
-	private CounterLabel scoreLabel;
+	private LevelEndScoreLabel scoreLabel;
 	
 	public LevelEndPanel(GameScreen screen) {
 		
 		super(screen);
 		homeButton.setPressAction(new LevelEndHomeTask(this));
 		retryButton.setPressAction(new LevelEndRetryTask(this));
-		scoreLabel = new CounterLabel(this);
+		scoreLabel = new LevelEndScoreLabel(this);
 		addActor(retryButton);
 		addActor(homeButton);
 	}

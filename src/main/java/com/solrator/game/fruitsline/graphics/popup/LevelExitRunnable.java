@@ -17,7 +17,7 @@ class LevelExitRunnable implements Runnable {
             owner.shakeEffect.resetRotation();
         }
         owner.game.setCurrentScreen(owner.screen);
-        owner.game.showResult(-1);
+        owner.game.showLevelSelect(-1);
         owner.firstStar.clearActions();
         owner.secondStar.clearActions();
         owner.thirdStar.clearActions();

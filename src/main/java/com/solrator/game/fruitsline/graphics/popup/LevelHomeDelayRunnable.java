@@ -18,7 +18,7 @@ class LevelHomeDelayRunnable implements Runnable {
         owner.owner.game.setCurrentScreen(owner.owner.screen);
         // Same sequence as LevelExitRunnable: reset the tilt, switch screens with -1, then stop
         // stars and music.
-        owner.owner.game.showResult(-1);
+        owner.owner.game.showLevelSelect(-1);
         owner.owner.firstStar.clearActions();
         owner.owner.secondStar.clearActions();
         owner.owner.thirdStar.clearActions();

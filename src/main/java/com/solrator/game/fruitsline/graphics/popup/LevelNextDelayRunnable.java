@@ -17,7 +17,7 @@ class LevelNextDelayRunnable implements Runnable {
         }
         owner.owner.game.setCurrentScreen(owner.owner.screen);
         // Unlike the other exits, this passes the current levelIndex instead of -1.
-        owner.owner.game.showResult(owner.owner.screen.getBoard().levelIndex);
+        owner.owner.game.showLevelSelect(owner.owner.screen.getBoard().levelIndex);
         owner.owner.firstStar.clearActions();
         owner.owner.secondStar.clearActions();
         owner.owner.thirdStar.clearActions();

@@ -31,6 +31,6 @@ class PauseHomeDelayRunnable implements Runnable {
         owner.owner.getScreen().getGame()
                 .setCurrentScreen(owner.owner.getScreen());
         owner.owner.getScreen().getGame()
-                .showResult(-1);
+                .showLevelSelect(-1);
     }
 }

@@ -6,7 +6,7 @@ import com.solrator.game.fruitsline.board.ShaderHelper;
 import com.solrator.game.fruitsline.graphics.screens.LevelSelectScreen;
 import com.solrator.game.fruitsline.graphics.actors2.RegionSprite;
 import com.solrator.game.fruitsline.graphics.actors.pulse.PulseSprite;
-import com.solrator.game.fruitsline.graphics.hud.counter.overlay.step.GlowActor;
+import com.solrator.game.fruitsline.graphics.hud.counter.overlay.step.PurchasePanelLabels;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
@@ -26,7 +26,7 @@ public class PurchasePanel extends BaseDialog {
     int pageIndex;
     LevelSelectScreen screen;
     Runnable closeCallback;
-    private GlowActor infoLabels;
+    private PurchasePanelLabels infoLabels;
 
     public PurchasePanel(LevelSelectScreen screen) {
         super(screen.getGame());
@@ -41,7 +41,7 @@ public class PurchasePanel extends BaseDialog {
         buySecondButton = new PulseSprite(380f, 203f);
         buyThirdButton = new PulseSprite(380f, 110f);
 
-        infoLabels = new GlowActor(this);
+        infoLabels = new PurchasePanelLabels(this);
         setTransform(true);
 
         // The buy buttons fire on release, while the play button fires on press.

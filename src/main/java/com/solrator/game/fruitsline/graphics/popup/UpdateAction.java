@@ -13,9 +13,9 @@ class UpdateAction extends RunnableAction {
     @Override
     public void run() {
         // The game screen may have no board yet, so both calls are skipped then.
-        if (owner.screen.getGame().getLoadingScreen().getBoard() != null) {
-            owner.screen.getGame().getLoadingScreen().getBoard().resolveTiles();
-            owner.screen.getGame().getLoadingScreen().getBoard().clearHighlights();
+        if (owner.screen.getGame().getGameScreen().getBoard() != null) {
+            owner.screen.getGame().getGameScreen().getBoard().resolveTiles();
+            owner.screen.getGame().getGameScreen().getBoard().clearHighlights();
         }
     }
 }

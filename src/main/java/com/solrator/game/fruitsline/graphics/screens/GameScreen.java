@@ -16,7 +16,7 @@ import com.solrator.game.fruitsline.graphics.popup.LevelCompleteDialog;
 import com.solrator.game.fruitsline.graphics.popup.LevelEndPanel;
 import com.solrator.game.fruitsline.graphics.popup.PauseDialog;
 import com.solrator.game.fruitsline.graphics.board.BoardOverlay;
-import com.solrator.game.fruitsline.graphics.actors2.ExitButton;
+import com.solrator.game.fruitsline.graphics.actors2.PauseButton;
 import com.solrator.game.fruitsline.graphics.effects.EffectLayer;
 import com.solrator.game.fruitsline.graphics.hud.PausableImage;
 import com.solrator.game.fruitsline.graphics.hud.TipWidget;
@@ -51,7 +51,7 @@ public class GameScreen extends BaseScreen {
         pauseDialog = new PauseDialog(this);
         infoPanel = new InfoPanel(this);
         continuePanel = new ContinuePanel(this);
-        pauseButton = new ExitButton(400.0F, 75.0F, this);
+        pauseButton = new PauseButton(400.0F, 75.0F, this);
         effectLayer = new EffectLayer(this);
     }
 
@@ -88,7 +88,7 @@ public class GameScreen extends BaseScreen {
         } else if (GameFlags.locked) {
             this.stage.getSpriteBatch().setShader(ShaderHelper.getShader());
             ShaderHelper.getShader().setUniformf("percent", 0.4F);
-        } else if (!GameFlags.over && !GameFlags.hintShown && !GameFlags.won) {
+        } else if (!GameFlags.item1Armed && !GameFlags.hintShown && !GameFlags.changeArmed) {
             this.stage.getSpriteBatch().setShader(null);
         } else {
             this.stage.getSpriteBatch().setShader(ShaderHelper.getShader());
@@ -129,8 +129,8 @@ public class GameScreen extends BaseScreen {
         // Clearing every state flag makes renderWithShader and drawBackgroundCache draw the new
         // level without dimming.
         GameFlags.hintShown = false;
-        GameFlags.over = false;
-        GameFlags.won = false;
+        GameFlags.item1Armed = false;
+        GameFlags.changeArmed = false;
         GameFlags.locked = false;
         GameFlags.vibrate = false;
         GameFlags.animating = false;

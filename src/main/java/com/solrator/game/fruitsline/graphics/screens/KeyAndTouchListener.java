@@ -8,8 +8,8 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
  * Stage listener for keys and touches. Before each back key or first-finger touch, started records
- * whether over, hintShown or won was set; then hintShown and over are cleared, and won is left
- * unchanged.
+ * whether item1Armed, hintShown or changeArmed was set; then hintShown and item1Armed are cleared, and
+ * changeArmed is left unchanged.
  */
 class KeyAndTouchListener extends InputListener {
     final BaseScreen screen;
@@ -22,15 +22,15 @@ class KeyAndTouchListener extends InputListener {
     public boolean keyDown(InputEvent event, int keycode) {
         switch(keycode) {
             case Input.Keys.BACK: {
-                if (GameFlags.over || GameFlags.hintShown
-                        || GameFlags.won) {
+                if (GameFlags.item1Armed || GameFlags.hintShown
+                        || GameFlags.changeArmed) {
                     GameFlags.started = true;
                 } else {
                     GameFlags.started = false;
                 }
 
                 GameFlags.hintShown = false;
-                GameFlags.over = false;
+                GameFlags.item1Armed = false;
                 break;
             }
             // Space shuffles the board held by this screen.
@@ -47,14 +47,14 @@ class KeyAndTouchListener extends InputListener {
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         // Only the first finger updates the flags.
         if (pointer == 0) {
-            if (GameFlags.over || GameFlags.hintShown
-                    || GameFlags.won) {
+            if (GameFlags.item1Armed || GameFlags.hintShown
+                    || GameFlags.changeArmed) {
                 GameFlags.started = true;
             } else {
                 GameFlags.started = false;
             }
             GameFlags.hintShown = false;
-            GameFlags.over = false;
+            GameFlags.item1Armed = false;
         }
 
         return super.touchDown(event, x, y, pointer, button);

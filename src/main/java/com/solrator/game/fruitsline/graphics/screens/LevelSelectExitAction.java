@@ -14,6 +14,6 @@ class LevelSelectExitAction implements Runnable {
     @Override
     public void run() {
         screen.game.setCurrentScreen(null);
-        screen.game.getLoadingScreen().dispose();
+        screen.game.getGameScreen().dispose();
     }
 }

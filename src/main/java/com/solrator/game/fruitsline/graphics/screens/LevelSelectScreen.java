@@ -8,8 +8,8 @@ import com.badlogic.gdx.graphics.g2d.SpriteCache;
 import com.solrator.game.fruitsline.board.ShaderHelper;
 import com.solrator.game.fruitsline.graphics.popup.PurchasePanel;
 import com.solrator.game.fruitsline.graphics.actors2.BaseButton;
-import com.solrator.game.fruitsline.graphics.board2.BonusIcon;
-import com.solrator.game.fruitsline.graphics.board2.Column;
+import com.solrator.game.fruitsline.graphics.board2.PageMarker;
+import com.solrator.game.fruitsline.graphics.board2.LevelPage;
 import com.solrator.game.fruitsline.graphics.board2.SpinSequence;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
@@ -31,7 +31,7 @@ public class LevelSelectScreen implements Screen {
     private int cacheId;
     private TextureRegion dotRegion;
     private BaseButton backButton;
-    private BonusIcon pageMarker;
+    private PageMarker pageMarker;
     MainGame game;
     private SpriteCache renderCache;
     private boolean scrolling = false;
@@ -45,7 +45,7 @@ public class LevelSelectScreen implements Screen {
     private SpinSequence pageC;
     private SpinSequence pageD;
     private PurchasePanel dialog;
-    private Column selectedPage;
+    private LevelPage selectedPage;
     private Stage stage;
     private Array pages = new Array(6);
 
@@ -56,11 +56,11 @@ public class LevelSelectScreen implements Screen {
         this.stage.getRoot().setTransform(false);
         this.dialog = new PurchasePanel(this);
         this.backButton = new BaseButton(370.0F, 50.0F);
-        this.pageMarker = new BonusIcon(this);
+        this.pageMarker = new PageMarker(this);
         this.backButton.setPressAction(new LevelSelectBackAction(this));
 
         for(int i = 0; i < 6; ++i) {
-            Column column = new Column(this, i);
+            LevelPage column = new LevelPage(this, i);
             this.pages.add(column);
             this.stage.addActor(column);
         }
@@ -98,7 +98,7 @@ public class LevelSelectScreen implements Screen {
         // follow the finger and nothing eases them.
         this.scrolling = true;
         for(int i = 0; i < this.pages.size; ++i) {
-            if (((Column)this.pages.get(i)).isTouching()) {
+            if (((LevelPage)this.pages.get(i)).isTouching()) {
                 this.scrolling = false;
                 break;
             }
@@ -144,13 +144,13 @@ public class LevelSelectScreen implements Screen {
     // Moves all pages horizontally and fades those far from the center.
     public void scrollBy(float offset) {
         for(int i = 0; i < this.pages.size; ++i) {
-            ((Column)this.pages.get(i)).translate(offset, 0.0F);
+            ((LevelPage)this.pages.get(i)).translate(offset, 0.0F);
             // Pages within 120 of the center stay fully opaque. Beyond that, alpha falls by 1 per
             // 480 units. At x = 360 the alpha is 1 - 240/480 = 0.5.
-            if (Math.abs(((Column)this.pages.get(i)).getX()) < 120.0F) {
-                ((Column)this.pages.get(i)).getColor().a = 1.0F;
+            if (Math.abs(((LevelPage)this.pages.get(i)).getX()) < 120.0F) {
+                ((LevelPage)this.pages.get(i)).getColor().a = 1.0F;
             } else {
-                ((Column)this.pages.get(i)).getColor().a = 1.0F - (Math.abs(((Column)this.pages.get(i)).getX()) - 120.0F) / 480.0F;
+                ((LevelPage)this.pages.get(i)).getColor().a = 1.0F - (Math.abs(((LevelPage)this.pages.get(i)).getX()) - 120.0F) / 480.0F;
             }
         }
 
@@ -197,11 +197,11 @@ public class LevelSelectScreen implements Screen {
         this.backButton.setImage(AtlasManager.findStageRegion("back"));
 
         for(int i = 0; i < this.pages.size; ++i) {
-            ((Column)this.pages.get(i)).refresh(this.selectedIndex);
+            ((LevelPage)this.pages.get(i)).refresh(this.selectedIndex);
         }
 
         // Both paths keep the index below 150/25, so it stays within the six pages.
-        this.selectedPage = (Column)this.pages.get(this.selectedIndex);
+        this.selectedPage = (LevelPage)this.pages.get(this.selectedIndex);
     }
 
     // Chooses the page to settle on after a drag and sets the scroll speed towards it.
@@ -213,7 +213,7 @@ public class LevelSelectScreen implements Screen {
                 if (this.selectedPage.getIndex() <= 0) {
                     this.scrollSpeed = this.selectedPage.getX() / 480.0F * 30.0F;
                 } else {
-                    this.selectedPage = (Column)this.pages.get(this.selectedPage.getIndex() - 1);
+                    this.selectedPage = (LevelPage)this.pages.get(this.selectedPage.getIndex() - 1);
                     this.selectedIndex = this.selectedPage.getIndex();
                     this.scrollSpeed = this.selectedPage.getX() / -480.0F * 30.0F;
                 }
@@ -221,7 +221,7 @@ public class LevelSelectScreen implements Screen {
         } else if (this.selectedPage.getIndex() >= this.pages.size - 1) {
             this.scrollSpeed = this.selectedPage.getX() / -480.0F * 30.0F;
         } else {
-            this.selectedPage = (Column)this.pages.get(this.selectedPage.getIndex() + 1);
+            this.selectedPage = (LevelPage)this.pages.get(this.selectedPage.getIndex() + 1);
             this.selectedIndex = this.selectedPage.getIndex();
             this.scrollSpeed = this.selectedPage.getX() / 480.0F * 30.0F;
         }
@@ -243,7 +243,7 @@ public class LevelSelectScreen implements Screen {
     public void dispose() {
     }
 
-    public Column getSelectedTile() {
+    public LevelPage getSelectedPage() {
         return this.selectedPage;
     }
 

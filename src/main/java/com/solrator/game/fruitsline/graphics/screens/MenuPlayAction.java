@@ -1,7 +1,7 @@
 package com.solrator.game.fruitsline.graphics.screens;
 
 /**
- * Press action for the play button. It passes -1 to showResult.
+ * Press action for the play button. It passes -1 to showLevelSelect.
  */
 class MenuPlayAction implements Runnable {
 
@@ -14,6 +14,6 @@ class MenuPlayAction implements Runnable {
     @Override
     public void run() {
         this.menu.game.setCurrentScreen(this.menu);
-        this.menu.game.showResult(-1);
+        this.menu.game.showLevelSelect(-1);
     }
 }

@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Widget;
  * Draws the purchase panel's page title and label plus four stock counts. Each cached text is
  * rebuilt only when the panel moves or when its own source value changes.
  */
-public class GlowActor extends Widget {
+public class PurchasePanelLabels extends Widget {
 
     private PurchasePanel source;
 
@@ -42,7 +42,7 @@ public class GlowActor extends Widget {
     private int changeValue = 0;
     private int magicValue = 0;
 
-    public GlowActor(PurchasePanel source) {
+    public PurchasePanelLabels(PurchasePanel source) {
         this.source = source;
         rightFont = Fonts.getInfoTargetFont();
         leftFont = Fonts.getInfoNoFont();

@@ -3,10 +3,10 @@ package com.solrator.game.fruitsline.graphics.board2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 
-class ColumnDragListener extends ActorGestureListener {
-	final Column column;
+class LevelPageDragListener extends ActorGestureListener {
+	final LevelPage column;
 
-	ColumnDragListener(Column column) {
+	LevelPageDragListener(LevelPage column) {
 		this.column = column;
 	}
 

@@ -3,11 +3,11 @@ package com.solrator.game.fruitsline.callbacks;
 import com.solrator.game.fruitsline.board.CandyBoard;
 import com.solrator.game.fruitsline.graphics.board.GameBoard;
 
-public class ShowBoardCallback extends Callback 
+public class NextStepCallback extends Callback 
 {
 	private GameBoard board;
 	
-	public ShowBoardCallback(GameBoard b)
+	public NextStepCallback(GameBoard b)
 	{
 		board = b;
 	}

@@ -10,7 +10,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
  * Draws the level's high score and current score on the dialog. Both are centred on x+350, which
  * is x+200 plus half the 300 width.
  */
-public class BackgroundEffect {
+public class LevelCompleteScoreText {
 
     private LevelCompleteDialog source;
 
@@ -21,7 +21,7 @@ public class BackgroundEffect {
 
     private float lastY;
 
-    public BackgroundEffect(LevelCompleteDialog source) {
+    public LevelCompleteScoreText(LevelCompleteDialog source) {
         this.source = source;
         smallFont = Fonts.getWindowFont();
         largeFont = Fonts.getWindowHighScoreFont();

@@ -9,7 +9,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 /**
  * Draws the current score on the level end panel from a cached layout.
  */
-public class CounterLabel {
+public class LevelEndScoreLabel {
 
     private LevelEndPanel owner;
 
@@ -18,7 +18,7 @@ public class CounterLabel {
 
     private float lastY;
 
-    public CounterLabel(LevelEndPanel owner) {
+    public LevelEndScoreLabel(LevelEndPanel owner) {
 
         this.owner = owner;
 

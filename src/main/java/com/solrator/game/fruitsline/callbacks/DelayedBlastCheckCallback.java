@@ -4,11 +4,11 @@ import com.solrator.game.fruitsline.actions2.BlastCheckAction;
 import com.solrator.game.fruitsline.graphics.board.GameBoard;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
-public class DelayedBoardCallback extends Callback
+public class DelayedBlastCheckCallback extends Callback
 {
 	private GameBoard board;
 	
-	public DelayedBoardCallback(GameBoard b)
+	public DelayedBlastCheckCallback(GameBoard b)
 	{
 		board = b;
 	}

@@ -12,17 +12,17 @@ import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
  * One page of the level picker: 25 level buttons on a 480 x 800 area, with page i starting i * 480
  * to the right.
  */
-public class Column extends Group {
+public class LevelPage extends Group {
 	LevelSelectScreen controller;
 	int index;
 	private LevelButton[] cells;
 	private Image label;
 	private ActorGestureListener panListener;
-	ColumnDragListener dragListener;
+	LevelPageDragListener dragListener;
 	boolean dragging = false;
 	boolean touching = false;
 
-	public Column(LevelSelectScreen controller, int pageIndex){
+	public LevelPage(LevelSelectScreen controller, int pageIndex){
 		this.controller = controller;
 		index = pageIndex;
 		cells = new LevelButton[5 * 5];
@@ -39,7 +39,7 @@ public class Column extends Group {
 			addActor(button);
 		}
 		panListener = new PanCancelListener(this);
-		dragListener = new ColumnDragListener(this);
+		dragListener = new LevelPageDragListener(this);
 		addListener(panListener);
 		// This is a capture listener, so it sees every touch before the buttons inside the page
 		// do.

@@ -24,7 +24,7 @@ import java.util.List;
  * Shows the remaining magic stock as text over the button image; pressing it spends one unit or
  * opens the store when none is left.
  */
-public class RewardCounter extends BaseButton {
+public class MagicButton extends BaseButton {
 
 	private int count;
 	private float scale;
@@ -33,7 +33,7 @@ public class RewardCounter extends BaseButton {
 	private GameScreen screen;
 	private List candidates;
 
-	public RewardCounter(GameScreen gameScreen, float baseX, float baseY) {
+	public MagicButton(GameScreen gameScreen, float baseX, float baseY) {
 		super(baseX, baseY);
 		screen = gameScreen;
 		candidates = new ArrayList();

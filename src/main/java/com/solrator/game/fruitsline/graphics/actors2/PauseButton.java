@@ -11,11 +11,11 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-public class ExitButton extends BaseButton {
+public class PauseButton extends BaseButton {
 
 	private GameScreen screen;
 
-	public ExitButton(float baseX, float baseY, GameScreen screen) {
+	public PauseButton(float baseX, float baseY, GameScreen screen) {
 		super(baseX, baseY);
 		this.screen = screen;
 	}

@@ -4,12 +4,12 @@ import com.solrator.game.fruitsline.board.CandyBoard;
 import com.solrator.game.fruitsline.graphics.board.GameBoard;
 import com.badlogic.gdx.scenes.scene2d.Action;
 
-public class BoardResetAction extends Action{
+public class MatchCheckAction extends Action{
 
-	private static BoardResetAction instance;
+	private static MatchCheckAction instance;
 	private GameBoard board;
 	
-	private BoardResetAction(GameBoard b){
+	private MatchCheckAction(GameBoard b){
 		board = b;
 	}
 	
@@ -17,11 +17,11 @@ public class BoardResetAction extends Action{
 	 * One shared instance, rebound to the latest board on each call. It runs the match check once
 	 * and finishes.
 	 */
-	public static BoardResetAction getInstance(GameBoard board){
+	public static MatchCheckAction getInstance(GameBoard board){
 		if (instance != null)
 			instance.board = board;
 		else
-			instance = new BoardResetAction(board);
+			instance = new MatchCheckAction(board);
 		return instance;
 	}
 	

@@ -3,11 +3,11 @@ package com.solrator.game.fruitsline.graphics.hud;
 import com.solrator.game.fruitsline.model.GoalType;
 
 /** Maps {@link GoalType} ordinals to the case numbers used when switching on a goal type. */
-class StepOrdinals {
+class GoalTypeOrdinals {
     final TipWidget owner;
     final int[] indexes;
 
-    StepOrdinals(TipWidget tipWidget) {
+    GoalTypeOrdinals(TipWidget tipWidget) {
         this.owner = tipWidget;
         // Indexed by ordinal, so the case numbers survive reordering of GoalType; an unlisted kind
         // keeps 0.

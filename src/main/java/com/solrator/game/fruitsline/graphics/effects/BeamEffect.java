@@ -16,7 +16,7 @@ import com.badlogic.gdx.utils.Pools;
  * Pooled beam effect drawn from a fruit's position. Obtain instances through create so that every
  * per-use field is set.
  */
-public class CharacterEffect implements Pool.Poolable {
+public class BeamEffect implements Pool.Poolable {
 	private TextureRegion		headRegion;
 	private TextureRegion		flippedHeadRegion;
 	private TextureRegion		helpRegion;
@@ -33,7 +33,7 @@ public class CharacterEffect implements Pool.Poolable {
 	protected ParticleLayer   column;
 	protected LineDrawer   listener;
 
-	public CharacterEffect() {
+	public BeamEffect() {
 		{
 			progress = 1.0f;
 			alpha = 1.0f;
@@ -44,8 +44,8 @@ public class CharacterEffect implements Pool.Poolable {
 		}
 	}
 
-	public static CharacterEffect create(ParticleLayer layer, FruitActor owner, Direction direction) {
-		CharacterEffect result = Pools.get(CharacterEffect.class).obtain();
+	public static BeamEffect create(ParticleLayer layer, FruitActor owner, Direction direction) {
+		BeamEffect result = Pools.get(BeamEffect.class).obtain();
 		{
 			result.column = layer;
 			result.owner = owner;

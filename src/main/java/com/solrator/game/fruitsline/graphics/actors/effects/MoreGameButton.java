@@ -5,12 +5,12 @@ import com.solrator.game.fruitsline.graphics.actors2.BaseButton;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-public class FloatEffect extends BaseButton {
+public class MoreGameButton extends BaseButton {
 
 	private float startY, startX;
 	private float phase;
 
-	public FloatEffect(float startX, float startY) {
+	public MoreGameButton(float startX, float startY) {
 		super(startX, startY);
 		this.startX = startX;
 		this.startY = startY;

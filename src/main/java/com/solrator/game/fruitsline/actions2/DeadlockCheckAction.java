@@ -4,12 +4,12 @@ import com.solrator.game.fruitsline.board.CandyBoard;
 import com.solrator.game.fruitsline.graphics.board.GameBoard;
 import com.badlogic.gdx.scenes.scene2d.Action;
 
-public class BoardSettleAction extends Action {
+public class DeadlockCheckAction extends Action {
 
-	private static BoardSettleAction instance;
+	private static DeadlockCheckAction instance;
 	private GameBoard board;
 	
-	private BoardSettleAction(GameBoard b){
+	private DeadlockCheckAction(GameBoard b){
 		board = b;
 	}
 	
@@ -17,11 +17,11 @@ public class BoardSettleAction extends Action {
 	 * One shared instance; each call rebinds it to the given board, so any earlier holder now acts
 	 * on this board.
 	 */
-	public static BoardSettleAction getInstance(GameBoard board){
+	public static DeadlockCheckAction getInstance(GameBoard board){
 		if (instance != null)
 			instance.board = board;
 		else
-			instance = new BoardSettleAction(board);
+			instance = new DeadlockCheckAction(board);
 		return instance;
 	}
 	

@@ -5,11 +5,11 @@ import com.solrator.game.fruitsline.graphics.board.GameBoard;
 /**
  * A runnable wrapper. Each run opens the board scene's continue panel.
  */
-class ClearTask implements Runnable {
+class ShowContinuePanelTask implements Runnable {
 
 	private final GameBoard board;
 
-	ClearTask(GameBoard board) {
+	ShowContinuePanelTask(GameBoard board) {
 		this.board = board;
 	}
 

@@ -5,11 +5,11 @@ import com.solrator.game.fruitsline.graphics.board.GameBoard;
 /**
  * A runnable wrapper. Each run makes the board drop its columns.
  */
-class RefreshTask implements Runnable {
+class DropColumnsTask implements Runnable {
 	
 	private final GameBoard board;
 	
-	RefreshTask(GameBoard board) {
+	DropColumnsTask(GameBoard board) {
 		this.board = board;
 	}
 	

@@ -5,10 +5,10 @@ import com.solrator.game.fruitsline.ext.AdManager;
 /**
  * Posted through runOnUiThread to show the banner in adContainer.
  */
-class ActivityRunnable implements Runnable{
+class ShowBannerRunnable implements Runnable{
     final MainActivity activity;
 
-    ActivityRunnable(MainActivity mainActivity) { 
+    ShowBannerRunnable(MainActivity mainActivity) { 
     	activity = mainActivity; 
     }
 

@@ -4,11 +4,11 @@ import com.solrator.game.fruitsline.actions2.FindMatchAction;
 import com.solrator.game.fruitsline.graphics.board.GameBoard;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
-public class DelayedHideCallback extends Callback
+public class DelayedFindMatchCallback extends Callback
 {
 	private GameBoard board;
 	
-	public DelayedHideCallback(GameBoard b)
+	public DelayedFindMatchCallback(GameBoard b)
 	{
 		board = b;
 	}

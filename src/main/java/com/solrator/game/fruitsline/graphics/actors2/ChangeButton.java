@@ -12,10 +12,10 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
- * Shows the change stock count and steps GameFlags.pointer through 0 to 5 on each click made with
+ * Shows the change stock count and steps GameFlags.changeColor through 0 to 5 on each click made with
  * stock left.
  */
-public class CounterButton extends BaseButton{
+public class ChangeButton extends BaseButton{
 
     private float scale;
     private BitmapFont font;
@@ -23,7 +23,7 @@ public class CounterButton extends BaseButton{
     private BitmapFontCache fontCache;
     private int count;
 
-    public CounterButton(GameScreen game, final float baseX, final float baseY){
+    public ChangeButton(GameScreen game, final float baseX, final float baseY){
         super(baseX, baseY);
         this.game = game;
     }
@@ -61,7 +61,7 @@ public class CounterButton extends BaseButton{
 
         // The image changed here shows on the next frame, since this frame's image is already
         // drawn.
-        if(GameFlags.pointer == 0) setColorImage(GameFlags.pointer);
+        if(GameFlags.changeColor == 0) setColorImage(GameFlags.changeColor);
         }
 
     /**
@@ -93,19 +93,19 @@ public class CounterButton extends BaseButton{
                 if (GameFlags.changeStock.getValue(true) <= 0) {
                     game.getInfoPanel().show();
                 } else {
-                // Pointers 0 to 4 advance by one and set won. At 5 the pointer wraps to 0 and won
-                // and started are cleared.
-                if (GameFlags.pointer < 5) {
-                    GameFlags.won = true;
-                    GameFlags.pointer++;
+                // Colours 0 to 4 advance by one and set changeArmed. At 5 the colour wraps to 0 and
+                // changeArmed and started are cleared.
+                if (GameFlags.changeColor < 5) {
+                    GameFlags.changeArmed = true;
+                    GameFlags.changeColor++;
                 } else {
-                    GameFlags.pointer = 0;
+                    GameFlags.changeColor = 0;
                     if(game.getBoard().getTouchHandler().isLocked() || GameFlags.started ){
                         GameFlags.started = false;
                     }
-                    GameFlags.won = false;
+                    GameFlags.changeArmed = false;
                 }
-                setColorImage(GameFlags.pointer);
+                setColorImage(GameFlags.changeColor);
             }
             }
             // Called last, because super.onClick clears armed and starts the bounce.
@@ -117,16 +117,16 @@ public class CounterButton extends BaseButton{
     public void draw(SpriteBatch batch, float parentAlpha) {
         Color color = getColor();
         batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
-        if(GameFlags.won) batch.setShader(null);
+        if(GameFlags.changeArmed) batch.setShader(null);
         if(listener.isPressed() && !ShaderHelper.dimmed &&!GameFlags.animating && !game.getBoard().getTouchHandler().isLocked()){
             batch.setShader(ShaderHelper.getShader());
             ShaderHelper.getShader().setUniformf("percent", 0.4f);
         }
         batch.draw(image, getX(),getY(), getOriginX(),getOriginY(), getWidth(),getHeight(),getScaleX(),getScaleY(),getRotation());
         drawContent(batch);
-        // The won shader is set after this button is drawn, so it stays on the batch for what is
+        // The armed shader is set after this button is drawn, so it stays on the batch for what is
         // drawn next unless the pressed branch clears it.
-        if(GameFlags.won){
+        if(GameFlags.changeArmed){
             batch.setShader(ShaderHelper.getShader());
             ShaderHelper.getShader().setUniformf("percent", 0.4f);
         }

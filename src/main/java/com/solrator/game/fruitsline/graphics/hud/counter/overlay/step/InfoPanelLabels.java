@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Widget;
  * Draws the info panel's level name and label plus four stock counts. Each cached text is rebuilt
  * only when the panel moves or when its own source value changes.
  */
-public class PairValueActor extends Widget {
+public class InfoPanelLabels extends Widget {
 
     private InfoPanel source;
 
@@ -42,7 +42,7 @@ public class PairValueActor extends Widget {
     private int changeValue = 0;
     private int magicValue = 0;
 
-    public PairValueActor(InfoPanel source) {
+    public InfoPanelLabels(InfoPanel source) {
         this.source = source;
         rightFont = Fonts.getInfoTargetFont();
         leftFont = Fonts.getInfoNoFont();

@@ -5,12 +5,12 @@ import com.solrator.game.fruitsline.graphics.actors2.BaseButton;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-public class SpinEffect extends BaseButton {
+public class PlayButton extends BaseButton {
 
 	private float startY, startX;
 	private float phase;
 
-	public SpinEffect(float startX, float startY) {
+	public PlayButton(float startX, float startY) {
 		super(startX, startY);
 		this.startX = startX;
 		this.startY = startY;
