@@ -45,7 +45,7 @@ public class AndroidPlatform extends Platform {
 	}
 	
 	@Override
-	public void showLoadingDelayed(int delay) {
+	public void hideLoadingDelayed(int delay) {
 		// delay is in milliseconds. The overlay is hidden on the UI thread through the handler.
 		handler.sendEmptyMessageDelayed(LoadingHandler.HIDE_LOADING, delay);
 	}
@@ -74,7 +74,7 @@ public class AndroidPlatform extends Platform {
 
 	@Override
 	public void retryLoad() {
-		showLoadingDelayed(100);
+		hideLoadingDelayed(100);
 		activity.game.showHome();
 	}
 
@@ -127,7 +127,7 @@ public class AndroidPlatform extends Platform {
 	}
 
 	@Override
-	public void preloadAssets() {
+	public void clearActorPools() {
 		com.solrator.game.fruitsline.graphics.actors.PooledActor.clearPools();
 	}
 
@@ -165,7 +165,7 @@ public class AndroidPlatform extends Platform {
 
 	@Override
 	public void onLoseFocus() {
-		showLoadingDelayed(100);
+		hideLoadingDelayed(100);
 		activity.game.showHome();
 	}
 

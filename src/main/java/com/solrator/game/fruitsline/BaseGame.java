@@ -14,9 +14,9 @@ public class BaseGame extends Game {
 	public Platform platform;
 
 	protected boolean loaded;
-	protected boolean showingAd;
+	protected boolean waitingForAd;
 	protected boolean adShown;
-	protected boolean needsAd;
+	protected boolean adReady;
 	protected boolean exiting;
 
 	private BitmapFont font;
@@ -34,26 +34,26 @@ public class BaseGame extends Game {
 	protected void renderOverlay(SpriteBatch spriteBatch) {
 		com.solrator.game.fruitsline.energy.EnergyTimer.updateRefill(Gdx.graphics.getDeltaTime());
 
-		if (needsAd) {
-			needsAd = platform.isAdReady();
-			if (!needsAd)
+		if (adReady) {
+			adReady = platform.isAdReady();
+			if (!adReady)
 				platform.onLoseFocus();
 		}
 
 		if (loaded) {
-			if (showingAd) {
+			if (waitingForAd) {
 				elapsed += Gdx.graphics.getDeltaTime();
-				needsAd = platform.isAdReady();
-				if (!needsAd) {
+				adReady = platform.isAdReady();
+				if (!adReady) {
 					// Stops waiting once 10 seconds of elapsed time have accumulated, and goes
 					// home via onLoseFocus.
 					if (elapsed >= 10) {
 						platform.onLoseFocus();
-						showingAd = false;
+						waitingForAd = false;
 					}
 				}
 				else
-					showingAd = false;
+					waitingForAd = false;
 			}
 		}
 		else {
@@ -68,18 +68,18 @@ public class BaseGame extends Game {
 				loaded = true;
 				platform.showMenu();
 				if (platform.isAdReady()) {
-					platform.showLoadingDelayed(50);
-					needsAd = true;
+					platform.hideLoadingDelayed(50);
+					adReady = true;
 					return;
 				}
 				else {
-					needsAd = platform.isAdReady();
+					adReady = platform.isAdReady();
 					// Waits for an ad only when loading finished within 6 seconds, off desktop,
 					// online, with no ad seen yet. Every other case calls retryLoad.
 					if (elapsed < 6 &&
 							Gdx.app.getType() != Application.ApplicationType.Desktop) {
 						if (platform.isNetworkAvailable() && !adShown)
-							showingAd = true;
+							waitingForAd = true;
 						else
 							platform.retryLoad();
 					}

@@ -138,7 +138,7 @@ public class MainActivity extends AndroidApplication implements AdListener  {
 		AdManager.onPause(this);
 		
 		// Re-shown on pause unless exiting. After loading, MainGame.resume hides it again through
-		// showLoadingDelayed(0).
+		// hideLoadingDelayed(0).
 		if (!game.exiting)
 			loadingContainer.setVisibility(View.VISIBLE);
 		super.onPause();

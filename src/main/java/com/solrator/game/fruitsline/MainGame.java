@@ -108,7 +108,7 @@ public class MainGame extends BaseGame {
 		EnergyTimer.initialize(this);
 
 		// Clears actor pools after the menu and game screens exist.
-		platform.preloadAssets();
+		platform.clearActorPools();
 		/** 游戏结果界面 **/
 		levelSelectScreen = new LevelSelectScreen(this, batch);
 
@@ -179,7 +179,7 @@ public class MainGame extends BaseGame {
 	public void resume() {
 		if (loaded) {
 			// Delay 0 hides the overlay that MainActivity.onPause showed.
-			platform.showLoadingDelayed(0);
+			platform.hideLoadingDelayed(0);
 			EnergyTimer.resume();
 		}
 		super.resume();

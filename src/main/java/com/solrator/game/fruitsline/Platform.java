@@ -30,13 +30,13 @@ public abstract class Platform {
 	public void setProgress(float assetLoadingProgress) {
 	}
 
-	public void showLoadingDelayed(int delay) {
+	public void hideLoadingDelayed(int delay) {
 	}
 
 	public void onSceneLoaded(GameBoard previousBoard) {
 	}
 
-	public void preloadAssets() {
+	public void clearActorPools() {
 	}
 
 	public void storeValues(String eventName, StringPair[] values) {

@@ -134,7 +134,7 @@ public class BossTest {
 		b.placeTile(first, 0, 0);
 		for (BoardCell c : at(b, 0, 2, 1, 0, 1, 1))
 			put(c, new DeadBlockCandy());
-		((List<Integer>) get(first, "pendingPieces")).add(0);
+		((List<Integer>) get(first, "choices")).add(0);
 		assertEquals(0f, first.pickAttack(), 0);
 	}
 }

@@ -143,7 +143,7 @@ public class LevelEndTest {
 		DataConfig progress = driver.game().getLogic();
 		assertEquals(score, progress.readValue(13));
 		assertEquals(3, progress.readCount(13));
-		assertTrue(progress.hasFlag(14));
+		assertTrue(progress.isUnlocked(14));
 		SharedPreferences saved = RuntimeEnvironment.getApplication().getSharedPreferences("CANDY", 0);
 		assertEquals(score, saved.getInt("HIGHSCORE_13", 0));
 		assertEquals(3, saved.getInt("LEVEL_13", 0));

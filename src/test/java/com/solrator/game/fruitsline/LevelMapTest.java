@@ -39,8 +39,8 @@ public class LevelMapTest {
 		// It opens on the page of the highest unlocked level (27 is on page 2).
 		assertEquals(1, map.getSelectedPage().getIndex());
 		assertEquals(0, map.getSelectedPage().getX(), 0);
-		assertEquals(2, get(tile(map, 1, 0), "levelType"));
-		assertEquals(0, get(tile(map, 1, 1), "levelType"));
+		assertEquals(2, get(tile(map, 1, 0), "starCount"));
+		assertEquals(0, get(tile(map, 1, 1), "starCount"));
 
 		openLevel(driver, map, 1, 2); // level 28 is locked
 		assertFalse(map.getDialog().hasParent());
@@ -56,9 +56,9 @@ public class LevelMapTest {
 		driver.waitSeconds(2);
 		assertEquals(0, map.getSelectedPage().getIndex());
 		assertEquals(0, map.getSelectedPage().getX(), 0);
-		assertEquals(3, get(tile(map, 0, 0), "levelType"));
-		assertEquals(1, get(tile(map, 0, 1), "levelType"));
-		assertEquals(0, get(tile(map, 0, 2), "levelType"));
+		assertEquals(3, get(tile(map, 0, 0), "starCount"));
+		assertEquals(1, get(tile(map, 0, 1), "starCount"));
+		assertEquals(0, get(tile(map, 0, 2), "starCount"));
 		// A short drag snaps back to the same page.
 		driver.drag(400, 700, 370, 700);
 		driver.waitSeconds(2);

@@ -122,7 +122,7 @@ public class GameDriver {
 		CandyBoard.bonusCandies.clear();
 		CandyBoard.selectionStack.clear();
 		statics(CandyBoard.class, "spawnCounts", new java.util.HashMap<>(), "emptyCells", new ArrayList<>(), "cascadeDelay", 0.4f);
-		EnergyTimer.board = null;
+		EnergyTimer.game = null;
 		EnergyTimer.remainingMillis = EnergyTimer.lastRefillMillis = RefillStamp.timestamp = 0;
 		EnergyTimer.lives = EnergyTimer.maxLives = 1000;
 		statics(EnergyTimer.class, "pausedAt", 0L, "tag", "");

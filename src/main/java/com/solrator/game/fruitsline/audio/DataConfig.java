@@ -78,7 +78,7 @@ public abstract class DataConfig {
      *
      * @param levelIndex 指定的数据项id
      */
-    public abstract boolean hasFlag(int levelIndex);
+    public abstract boolean isUnlocked(int levelIndex);
 
     /**
      * 写入指定数据项的计数值。

@@ -463,7 +463,7 @@ public class LevelLoader {
 		board.setController(parseStudy(element.getChildByName("study"),board,false));
 		// A second study element, if present, is parsed with asFinalStage set to true, so it yields a
 		// FinalStage and the cast holds.
-		if(studies.size>1)board.setCallback((FinalStage)parseStudy(studies.get(1),board,true));
+		if(studies.size>1)board.setFinalStage((FinalStage)parseStudy(studies.get(1),board,true));
 	}
 	private static void loadTarget(Element root,GameBoard board){
 		Element element = root.getChildByName("target");

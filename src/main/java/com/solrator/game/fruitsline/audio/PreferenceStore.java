@@ -168,7 +168,7 @@ public class PreferenceStore extends DataConfig{
     }
 
     @Override
-    public boolean hasFlag(int index) {
+    public boolean isUnlocked(int index) {
         return ((Progress) levels.get(index)).isDone();
     }
 

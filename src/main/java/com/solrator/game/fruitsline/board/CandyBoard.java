@@ -575,7 +575,7 @@ public class CandyBoard {
 	 * Only one of the five plain colours can be replaced. The new candy comes from
 	 * GameFlags.changeColor, so that value must be 1 to 5.
 	 */
-	public static boolean tryConvertToSpecial(BoardCell cell) {
+	public static boolean tryChangeColor(BoardCell cell) {
 		if ((cell.getTile() != null) && (isColorCandy(cell.getTile()))) {
 			FruitActor original = cell.getTile();
 			GameFlags.changeStock.add(-1);

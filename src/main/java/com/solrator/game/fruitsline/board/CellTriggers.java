@@ -19,7 +19,7 @@ public class CellTriggers {
 	 */
 	public static void fireRight(FruitActor tile){
 		BoardCell vCell = tile.getCell();
-		vCell.getColumn().getBoard().notifyTile(tile, Direction.toRight);
+		vCell.getColumn().getBoard().spawnBeam(tile, Direction.toRight);
 		
 		Array<BoardColumn> vColumns = vCell.getBoard().getColumns();
 		// The column list is indexed by row number, from minRow to maxRow.
@@ -39,7 +39,7 @@ public class CellTriggers {
 	 */
 	public static void fireCross(FruitActor tile){
 		BoardCell vCell = tile.getCell();
-		vCell.getColumn().getBoard().notifyTile(tile, Direction.cross);
+		vCell.getColumn().getBoard().spawnBeam(tile, Direction.cross);
 		
 		BoardColumn vColumn = vCell.getColumn();
 		
@@ -104,7 +104,7 @@ public class CellTriggers {
 	 */
 	public static void fireLeft(FruitActor tile){
 		BoardCell vCell = tile.getCell();
-		vCell.getColumn().getBoard().notifyTile(tile, Direction.toLeft);
+		vCell.getColumn().getBoard().spawnBeam(tile, Direction.toLeft);
 		
 		Array<BoardColumn> vColumns = vCell.getBoard().getColumns();
 		for(int i = vCell.getBoard().minRow; i <= vCell.getBoard().maxRow; i++) {
@@ -170,7 +170,7 @@ public class CellTriggers {
 	public static void fireHorizontal(FruitActor tile){
 		
 		BoardCell vCell = tile.getCell();
-		vCell.getColumn().getBoard().notifyTile(tile, Direction.horizontal);		
+		vCell.getColumn().getBoard().spawnBeam(tile, Direction.horizontal);		
 				
 		
 		BoardColumn vColumn = vCell.getColumn();
@@ -198,7 +198,7 @@ public class CellTriggers {
 	 */
 	public static void fireVertical(FruitActor tile){
 		BoardCell vCell = tile.getCell();
-		vCell.getColumn().getBoard().notifyTile(tile, Direction.vertical);
+		vCell.getColumn().getBoard().spawnBeam(tile, Direction.vertical);
 		
 		Array<BoardColumn> vColumns = vCell.getBoard().getColumns();
 		for(int i = vCell.getBoard().minRow; i <= vCell.getBoard().maxRow; i++) {

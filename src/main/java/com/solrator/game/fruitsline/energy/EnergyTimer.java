@@ -5,7 +5,7 @@ import com.solrator.game.fruitsline.MainGame;
 // One life is refilled every 30 minutes.
 public class EnergyTimer 
 {
-	public static MainGame board;
+	public static MainGame game;
 	public static long remainingMillis;
 	public static long lastRefillMillis;
 	
@@ -22,7 +22,7 @@ public class EnergyTimer
 		if(lives == maxLives)
 		{
 			remainingMillis = 1000*60*30;
-			lastRefillMillis = board.platform.currentTimeMillis();
+			lastRefillMillis = game.platform.currentTimeMillis();
 		}
 		
 		if(lives > 0)
@@ -43,7 +43,7 @@ public class EnergyTimer
 			while(remainingMillis <= 0 && lives < maxLives)
 			{
 				lives++;
-				lastRefillMillis = board.platform.currentTimeMillis();
+				lastRefillMillis = game.platform.currentTimeMillis();
 				remainingMillis += 1000*60*30;
 			}
 		}
@@ -51,19 +51,19 @@ public class EnergyTimer
 	
 	public static void initialize(MainGame game)
 	{
-		board = game;
+		EnergyTimer.game = game;
 		RefillThread thread = new RefillThread();
 		thread.start();
 	}
 	
 	public static void pause()
 	{
-		pausedAt = board.platform.currentTimeMillis();
+		pausedAt = game.platform.currentTimeMillis();
 	}
 	
 	public static void resume()
 	{
 		// The paused time comes off the countdown; lives are added on the next updateRefill.
-		remainingMillis -= board.platform.currentTimeMillis() - pausedAt;
+		remainingMillis -= game.platform.currentTimeMillis() - pausedAt;
 	}
 }

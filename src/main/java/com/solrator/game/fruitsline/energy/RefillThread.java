@@ -8,7 +8,7 @@ class RefillThread extends Thread
 		// Does nothing when lives are already full.
 		if(EnergyTimer.lives != EnergyTimer.maxLives)
 		{
-			long nowMillis = EnergyTimer.board.platform.currentTimeMillis();
+			long nowMillis = EnergyTimer.game.platform.currentTimeMillis();
 			
 			// One life per full 30 minutes. After 70 minutes, two lives are added and 20 minutes
 			// remain.

@@ -42,7 +42,7 @@ public abstract class FruitActor extends Image
     protected boolean flagged;
     protected boolean falling;
     protected BoardCell cell;
-    protected int baseTime = 80;
+    protected int basePoints = 80;
     /**
      * Scratch lists reused on every countChain call on this actor. Each actor in a recursive
      * search uses its own pair.
@@ -477,14 +477,14 @@ public abstract class FruitActor extends Image
                                                 .peek().getFallRows());
                     }
                 } else {
-                    points = baseTime
+                    points = basePoints
                             * Math.max(1,
                             CandyBoard.selectionStack.isEmpty() ? 1
                                     : CandyBoard.selectionStack
                                             .peek().getFallRows());
                 }
             } else {
-                points = baseTime
+                points = basePoints
                         * (CandyBoard.selectionStack
                         .indexOf(this) / 3 + 1)
                         + fallRows * 300;

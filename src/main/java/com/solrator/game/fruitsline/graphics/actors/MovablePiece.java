@@ -33,7 +33,7 @@ import java.util.List;
 public abstract class MovablePiece extends FruitActor {
 
     protected Array pieces;
-    protected List pendingPieces;
+    protected List choices;
     protected BossCandy primaryTarget;
     protected BossCandy secondaryTarget;
     protected BossCandy tertiaryTarget;
@@ -75,7 +75,7 @@ public abstract class MovablePiece extends FruitActor {
     public MovablePiece(TextureRegion baseRegion, TextureRegion flashRegion, BlockType fruitType) {
         super(baseRegion, fruitType);
         this.pieces = new Array();
-        this.pendingPieces = new ArrayList();
+        this.choices = new ArrayList();
         this.flashRegion = flashRegion;
     }
 
@@ -155,7 +155,7 @@ public abstract class MovablePiece extends FruitActor {
      * Same as slideTowardStart, but the target is index i - 1 in the same column, so i must be at
      * least 1.
      */
-    protected static void slideDown(FruitActor piece) {
+    protected static void slideLeft(FruitActor piece) {
         if (piece != null) {
             piece.toFront();
             BoardColumn column = piece.getCell().getColumn();
@@ -179,7 +179,7 @@ public abstract class MovablePiece extends FruitActor {
      * Same as slideTowardStart, but the target is index i + 1 in the same column, which must
      * exist.
      */
-    protected static void slideUp(FruitActor piece) {
+    protected static void slideRight(FruitActor piece) {
         if (piece != null) {
             piece.toFront();
             BoardColumn column = piece.getCell().getColumn();
@@ -299,7 +299,7 @@ public abstract class MovablePiece extends FruitActor {
         return true;
     }
 
-    protected void unlockAll() {
+    protected void disappearWithPieces() {
         // FruitActor's disappear runs first, then every BossCandy in pieces removes itself.
         super.disappear();
         for (BossCandy p : (Iterable<BossCandy>) pieces) {

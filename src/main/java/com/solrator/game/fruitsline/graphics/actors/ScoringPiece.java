@@ -96,7 +96,7 @@ public abstract class ScoringPiece extends FruitActor {
     @Override
     protected void awardPoints() {
         int score;
-        int multiplier = baseTime;
+        int multiplier = basePoints;
         if (!CandyBoard.selectionStack.contains(this)) {
             if (!cell.getBoard().refreshRequested) {
                 // Pieces outside the selection score from the top selection entry's fallRows,
@@ -106,7 +106,7 @@ public abstract class ScoringPiece extends FruitActor {
                 score = 300 * Math.max(1, CandyBoard.selectionStack.peek().getFallRows());
             }
         } else if (!cell.getBoard().refreshRequested) {
-            // Example: index 4, baseTime 20, fallRows 2, unlocked gives (4/3 + 1) * 20 + 600 =
+            // Example: index 4, basePoints 20, fallRows 2, unlocked gives (4/3 + 1) * 20 + 600 =
             // 640. A locked piece gets only the first term.
             score = (CandyBoard.selectionStack.indexOf(this) / 3 + 1) * multiplier + (locked ? 0 : (fallRows <= 0 ? 300 : fallRows * 300));
         } else {

@@ -45,7 +45,7 @@ class TouchListener extends InputListener {
                         owner.cell.getTile().getFruitType().getCode() >= 1
                         && owner.cell.getTile().getFruitType().getCode() <= 5)
                 {
-                    if (CandyBoard.tryConvertToSpecial(owner.cell))
+                    if (CandyBoard.tryChangeColor(owner.cell))
                     {
                         GameFlags.changeColor = 0;
                         GameFlags.changeArmed = false;

@@ -24,7 +24,7 @@ public class LevelButton extends TouchButton {
     private LevelSelectScreen levelMap;
     private TextureRegion bossImage;
     private int levelKind;
-    private int levelType;
+    private int starCount;
     private int displayNumber;
 
     public LevelButton(LevelSelectScreen levelMap, float baseX, float baseY) {
@@ -61,7 +61,7 @@ public class LevelButton extends TouchButton {
         this.enabled=unlocked;
         // The star count (0 to 3) sets how many of the three stars are lit; other values draw no
         // stars.
-        levelType = levelMap.getGame().getLogic().readCount(displayNumber);
+        starCount = levelMap.getGame().getLogic().readCount(displayNumber);
         // Stored one-based for the boss check in draw, so displays 25, 50, ... get the overlay.
         this.displayNumber = displayNumber+1;
     }
@@ -72,7 +72,7 @@ public class LevelButton extends TouchButton {
         // 36 and 64, each 13 up from the bottom.
         pressScale = getWidth() / regionWidth;
 
-        switch (levelType) {
+        switch (starCount) {
             case 0:
                 batch.draw(grayStarImage, getX() + pressScale * 8 * getScaleX(), getY() + pressScale * 13 * getScaleY(), getOriginX(), getOriginY(), pressScale * 32, pressScale * 32, getScaleX(), getScaleY(), getRotation());
                 batch.draw(grayStarImage, getX() + pressScale * 36 * getScaleX(), getY() + pressScale * 13 * getScaleY(), getOriginX(), getOriginY(), pressScale * 32, pressScale * 32, getScaleX(), getScaleY(), getRotation());

@@ -76,7 +76,7 @@ public class BoardOverlay extends Group
         this.topBackground = AtlasManager.findBorderRegion( "topscene" );
         this.targetLabel = AtlasManager.findBorderRegion( "target" );
 
-        this.goalPanel.setLevel( board.getScoreState() );
+        this.goalPanel.setGoal( board.getScoreState() );
         this.limitTip.setTipFor( board.getScoreState() );
         this.starPanel.loadRegions();
         this.scorePanel.reset();
@@ -98,7 +98,7 @@ public class BoardOverlay extends Group
     public void updatePanels( GameBoard board )
     {
         limitTip.setTipFor( board.getScoreState() );
-        goalPanel.setLevel( board.getScoreState() );
+        goalPanel.setGoal( board.getScoreState() );
     }
 
     public BossHealthBar getGoalPanel()

@@ -58,7 +58,7 @@ public class GameBoard extends Group
     private Array<BoardColumn> pendingColumns;
     private SelectionInputListener touchHandler;
 
-    private FinalStage callback;
+    private FinalStage finalStage;
     private StageManager controller;
 
     public GameBoard( GameScreen scene )
@@ -99,9 +99,9 @@ public class GameBoard extends Group
         this.scoreState = goal;
     }
 
-    public void setCallback( FinalStage callback )
+    public void setFinalStage( FinalStage finalStage )
     {
-        this.callback = callback;
+        this.finalStage = finalStage;
     }
 
     public void setController( StageManager controller )
@@ -123,9 +123,9 @@ public class GameBoard extends Group
         tile.onMove( row, column );
     }
 
-    public void notifyTile( FruitActor fruit, Direction dir )
+    public void spawnBeam( FruitActor fruit, Direction dir )
     {
-        scene.particleLayer.addSprite( fruit, dir );
+        scene.particleLayer.addBeam( fruit, dir );
     }
 
     public void setPendingColumns( Array<BoardColumn> pendingColumns )
@@ -345,8 +345,8 @@ public class GameBoard extends Group
         if( controller != null )
             controller.checkCompletion();
 
-        if( callback != null )
-            callback.checkCompletion();
+        if( finalStage != null )
+            finalStage.checkCompletion();
     }
 
     public void endController()

@@ -12,7 +12,7 @@ class CellTapTask implements Runnable {
 	@Override
 	public void run() {
 		// This uses the same numbering as LevelPage.refresh: page index * 25 + cell.
-		column.controller.getDialog().setPageIndex(index + column.index * 25);
+		column.controller.getDialog().setLevelIndex(index + column.index * 25);
 		column.controller.getDialog().slideIn();
 	}
 }

@@ -59,7 +59,7 @@ public class LevelPage extends Group {
 		for(int c = 0; c < cells.length; ++c){
 			// Level number is page * 25 + cell, so page 2, cell 4 is level 54.
 			cells[c].setLevel(controller.getGame().getLogic().getType(index * 25 + c),
-					index * 25 + c, index + 1, controller.getGame().getLogic().hasFlag(index * 25 + c));
+					index * 25 + c, index + 1, controller.getGame().getLogic().isUnlocked(index * 25 + c));
 		}
 		label.setPosition((480f - label.getWidth()) / 2, 720f);
 		addActor(label);

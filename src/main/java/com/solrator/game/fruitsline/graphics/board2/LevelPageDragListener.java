@@ -37,7 +37,7 @@ class LevelPageDragListener extends ActorGestureListener {
 		if(event.getPointer() == 0){
 			// Releasing the first pointer snaps to a page and clears both flags, so the next touch
 			// can start a new pan.
-			column.controller.snapToTile();
+			column.controller.snapToPage();
 			column.dragging = false;
 			column.touching = false;
 		}

@@ -19,19 +19,19 @@ public abstract class BossBase extends MovablePiece {
 	/**
 	 * A direction is open only if both pieces on that edge of the block can step that way.
 	 */
-	protected boolean isCornerLinked() {
+	protected boolean canBlockMoveUp() {
 		return CandyBoard.canMoveUp(this) && CandyBoard.canMoveUp(primaryTarget);
 	}
 
-	protected boolean isRowLinked() {
+	protected boolean canBlockMoveLeft() {
 		return CandyBoard.canMoveLeft(this) && CandyBoard.canMoveLeft(secondaryTarget);
 	}
 
-	protected boolean isColumnLinked() {
+	protected boolean canBlockMoveRight() {
 		return CandyBoard.canMoveRight(primaryTarget) && CandyBoard.canMoveRight(tertiaryTarget);
 	}
 
-	protected boolean isSideLinked() {
+	protected boolean canBlockMoveDown() {
 		// Without a secondary target, the check falls back to this piece and the primary one.
 		if (secondaryTarget == null) {
 			return CandyBoard.canMoveDown(this) && CandyBoard.canMoveDown(primaryTarget);
@@ -40,7 +40,7 @@ public abstract class BossBase extends MovablePiece {
 		}
 	}
 
-	protected void moveTowardStart() {
+	protected void moveUp() {
 		slideTowardStart(this);
 		slideTowardStart(primaryTarget);
 		slideTowardStart(secondaryTarget);
@@ -48,24 +48,24 @@ public abstract class BossBase extends MovablePiece {
 		SoundManager.playMasterMove();
 	}
 
-	protected void moveDown() {
+	protected void moveLeft() {
 		// The pair whose path was checked moves first, ahead of the two pieces behind it.
-		slideDown(this);
-		slideDown(secondaryTarget);
-		slideDown(primaryTarget);
-		slideDown(tertiaryTarget);
+		slideLeft(this);
+		slideLeft(secondaryTarget);
+		slideLeft(primaryTarget);
+		slideLeft(tertiaryTarget);
 		SoundManager.playMasterMove();
 	}
 
-	protected void moveUp() {
-		slideUp(primaryTarget);
-		slideUp(tertiaryTarget);
-		slideUp(this);
-		slideUp(secondaryTarget);
+	protected void moveRight() {
+		slideRight(primaryTarget);
+		slideRight(tertiaryTarget);
+		slideRight(this);
+		slideRight(secondaryTarget);
 		SoundManager.playMasterMove();
 	}
 
-	protected void moveTowardEnd() {
+	protected void moveDown() {
 		slideTowardEnd(secondaryTarget);
 		slideTowardEnd(tertiaryTarget);
 		slideTowardEnd(this);
@@ -78,33 +78,33 @@ public abstract class BossBase extends MovablePiece {
 	 * when the block is boxed in.
 	 */
 	protected float chooseAction() {
-		pendingPieces.clear();
-		if (isRowLinked()) {
-			pendingPieces.add(1);
+		choices.clear();
+		if (canBlockMoveLeft()) {
+			choices.add(1);
 		}
-		if (isColumnLinked()) {
-			pendingPieces.add(2);
+		if (canBlockMoveRight()) {
+			choices.add(2);
 		}
-		if (isSideLinked()) {
-			pendingPieces.add(3);
+		if (canBlockMoveDown()) {
+			choices.add(3);
 		}
-		if (isCornerLinked()) {
-			pendingPieces.add(4);
+		if (canBlockMoveUp()) {
+			choices.add(4);
 		}
-		if (pendingPieces.size() > 0) {
+		if (choices.size() > 0) {
 			// Pick one of the possible moves at random
-			switch ((Integer) pendingPieces.get(CandyBoard.random.nextInt(pendingPieces.size()))) {
+			switch ((Integer) choices.get(CandyBoard.random.nextInt(choices.size()))) {
 				case 1:
-					moveDown();
+					moveLeft();
 					return 0.7f;
 				case 2:
-					moveUp();
+					moveRight();
 					return 0.7f;
 				case 3:
-					moveTowardEnd();
+					moveDown();
 					return 0.7f;
 				case 4:
-					moveTowardStart();
+					moveUp();
 					return 0.7f;
 			}
 		}

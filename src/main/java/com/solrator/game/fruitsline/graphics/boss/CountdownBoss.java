@@ -98,7 +98,7 @@ public class CountdownBoss extends BossBase {
 			// Each selected piece lowers matchCount by one, and the boss unlocks at zero or below.
 			matchCount -= CandyBoard.selectionStack.size();
 			if(matchCount <= 0) {
-				unlockAll();
+				disappearWithPieces();
 			}
 		}
 	}

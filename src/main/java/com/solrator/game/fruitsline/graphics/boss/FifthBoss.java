@@ -53,7 +53,7 @@ public class FifthBoss extends MovablePiece {
 
             this.matchCount -= CandyBoard.selectionStack.size();
             if (this.matchCount <= 0) {
-                unlockAll();
+                disappearWithPieces();
             }
         }
     }

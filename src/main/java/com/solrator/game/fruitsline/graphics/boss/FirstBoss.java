@@ -57,24 +57,24 @@ public class FirstBoss extends BossBase {
         GameBoard board = this.cell.getBoard();
         // 0/1: neighbours along the own column, 2/3: cells in the previous/next row. An attack
         // that hits returns early, so the list is cleared of what an earlier turn left in it.
-        this.pendingPieces.clear();
+        this.choices.clear();
         if (this.cell.getIndex() > board.minColumn) {
-            this.pendingPieces.add(0);
+            this.choices.add(0);
         }
         if (this.cell.getIndex() < board.maxColumn - 1) {
-            this.pendingPieces.add(1);
+            this.choices.add(1);
         }
         if (col.getRow() > board.minRow) {
-            this.pendingPieces.add(2);
+            this.choices.add(2);
         }
         if (col.getRow() < board.maxRow) {
-            this.pendingPieces.add(3);
+            this.choices.add(3);
         }
         // Directions are tried in random order until one hits a matchable tile. A direction whose
         // cells aren't matchable falls through to the next one.
-        Collections.shuffle(this.pendingPieces);
-        while (!this.pendingPieces.isEmpty()) {
-            int attack = (Integer) this.pendingPieces.remove(0);
+        Collections.shuffle(this.choices);
+        while (!this.choices.isEmpty()) {
+            int attack = (Integer) this.choices.remove(0);
             // Flyers to cells at index + 1 or beyond start from primaryTarget. Flyers to the
             // boss's own index start from the boss.
             switch (attack) {
@@ -138,7 +138,7 @@ public class FirstBoss extends BossBase {
             // once it reaches zero or below.
             matchCount -= CandyBoard.selectionStack.size();
             if (matchCount <= 0) {
-                unlockAll();
+                disappearWithPieces();
             }
         }
     }

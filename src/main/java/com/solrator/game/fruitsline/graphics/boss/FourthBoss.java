@@ -67,7 +67,7 @@ public class FourthBoss extends BossBase {
 
             this.matchCount -= CandyBoard.selectionStack.size();
             if (this.matchCount <= 0) {
-                unlockAll();
+                disappearWithPieces();
             }
         }
     }

@@ -108,7 +108,7 @@ public class NeighborBoss extends BossBase {
 			startAnimation();
 			matchCount -= CandyBoard.selectionStack.size();
 			if(matchCount <= 0) {
-				unlockAll();
+				disappearWithPieces();
 			}
 		}
 	}

@@ -54,11 +54,11 @@ public class SecondBoss extends MovablePiece {
             startAnimation();
             applyEffectIfSpecial();
 
-            // Costs one point per entry in CandyBoard.selectionStack. At zero or below, unlockAll
+            // Costs one point per entry in CandyBoard.selectionStack. At zero or below, disappearWithPieces
             // runs.
             this.matchCount -= CandyBoard.selectionStack.size();
             if (this.matchCount <= 0) {
-                unlockAll();
+                disappearWithPieces();
             }
         }
     }

@@ -99,7 +99,7 @@ public class SpreadingBoss extends BossBase {
 			startAnimation();
 			matchCount -= CandyBoard.selectionStack.size();
 			if(matchCount <= 0) {
-				unlockAll();
+				disappearWithPieces();
 			}
 		}
 	}

@@ -36,11 +36,11 @@ public class ThirdBoss extends MovablePiece {
             startAnimation();
             applyEffectIfSpecial();
 
-            // Costs one point per entry in CandyBoard.selectionStack. At zero or below, unlockAll
+            // Costs one point per entry in CandyBoard.selectionStack. At zero or below, disappearWithPieces
             // runs.
             this.matchCount -= CandyBoard.selectionStack.size();
             if (this.matchCount <= 0) {
-                unlockAll();
+                disappearWithPieces();
             }
         }
     }

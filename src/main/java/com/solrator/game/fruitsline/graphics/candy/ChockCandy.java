@@ -21,9 +21,9 @@ public class ChockCandy extends FruitActor {
 
 	public ChockCandy (FruitActor reward) {
 		this(AtlasManager.findGameRegion("chock"), BlockType.chock, reward);
-		// baseTime is set only by this constructor. The three-argument constructor leaves it
+		// basePoints is set only by this constructor. The three-argument constructor leaves it
 		// alone.
-		baseTime = 100;
+		basePoints = 100;
 	}
 
 	public ChockCandy (TextureRegion region, BlockType type, FruitActor reward) {

@@ -13,7 +13,7 @@ public class DonutCandy extends FruitActor {
 	
 	public DonutCandy() {
 		super(AtlasManager.findGameRegion("donet"), BlockType.donet);
-		baseTime = 100;
+		basePoints = 100;
 	}
 	
 	@Override

@@ -12,7 +12,7 @@ public class DoubleChockCandy extends ChockCandy {
 	public DoubleChockCandy(FruitActor reward) {
 		super(AtlasManager.findGameRegion("doublechock"), BlockType.doubleChock, reward);
 		charges = 2;
-		baseTime = 100;
+		basePoints = 100;
 	}
 	
 	@Override

@@ -12,19 +12,19 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
- * Shell that holds the piece in effect. While remaining is above 0, the held piece is drawn along
+ * Shell that holds the piece in heldPiece. While remaining is above 0, the held piece is drawn along
  * with the nut.
  */
 public class Nut extends FruitActor {
     protected int remaining = 1;
     protected FruitActor lastChained;
-    protected FruitActor effect;
+    protected FruitActor heldPiece;
 
 
-    public Nut(FruitActor effect, BlockType blockType) {
+    public Nut(FruitActor heldPiece, BlockType blockType) {
         super(AtlasManager.findGameRegion("nut"), blockType);
-        this.effect = effect;
-        this.baseTime = 100;
+        this.heldPiece = heldPiece;
+        this.basePoints = 100;
     }
 
     // Cracks the nut once per new top of the selection stack and releases the contained piece into the cell.
@@ -36,15 +36,15 @@ public class Nut extends FruitActor {
             this.remaining--;
             this.lastChained = CandyBoard.selectionStack.peek();
             this.awardPoints();
-            // The cell is vacated before effect is given that cell, so the cell ends up pointing
+            // The cell is vacated before heldPiece is given that cell, so the cell ends up pointing
             // at the released piece.
             this.cell.takeTile();
-            this.effect.setPosition(this.cell.getX(), this.cell.getColumn().getY());
-            CandyBoard.bonusCandies.add(this.effect);
-            this.effect.setCell(this.cell);
-            // addActorBefore puts effect ahead of the nut in the layer, so the nut shrinking over
+            this.heldPiece.setPosition(this.cell.getX(), this.cell.getColumn().getY());
+            CandyBoard.bonusCandies.add(this.heldPiece);
+            this.heldPiece.setCell(this.cell);
+            // addActorBefore puts heldPiece ahead of the nut in the layer, so the nut shrinking over
             // 0.2 s draws on top until removeActor runs.
-            this.cell.getBoard().addActorBefore(this, this.effect);
+            this.cell.getBoard().addActorBefore(this, this.heldPiece);
             this.addAction(Actions.sequence(Actions.scaleTo(0.0f, 0.0f, 0.2f), Actions.removeActor()));
 
             // Chain effects fire only for a falling nut. A nut at rest just releases its content.
@@ -145,7 +145,7 @@ public class Nut extends FruitActor {
 
         // The held piece's base is drawn before baseRegion, so the shell covers it.
         if(this.remaining > 0) {
-            this.effect.drawBase(batch);
+            this.heldPiece.drawBase(batch);
         }
 
         batch.draw(this.baseRegion, this.getX(), this.getY() + 155, this.getOriginX(), this.getOriginY(), this.getWidth(), this.getHeight(), this.getScaleX(), this.getScaleY(), this.getRotation());
@@ -158,9 +158,9 @@ public class Nut extends FruitActor {
         // selection stack.
         if(this.remaining > 0) {
             if (CandyBoard.selectionStack.contains(this)) {
-                this.effect.setPosition(this.getX(), this.getY());
+                this.heldPiece.setPosition(this.getX(), this.getY());
             } else {
-                this.effect.setPosition(this.getX(), this.getY() + 155);
+                this.heldPiece.setPosition(this.getX(), this.getY() + 155);
             }
         }
     }
@@ -236,7 +236,7 @@ public class Nut extends FruitActor {
         // While the nut is in the selection stack, the held piece is not drawn on its own here.
         // After cracking, remaining is 0 and it is not drawn here at all.
         if(!CandyBoard.selectionStack.contains(this) && this.remaining > 0) {
-            this.effect.draw(batch, parentAlpha);
+            this.heldPiece.draw(batch, parentAlpha);
         }
 
         super.draw(batch, parentAlpha);

@@ -37,7 +37,7 @@ public class Pudding extends FruitActor {
 
     public Pudding() {
         super(AtlasManager.findGameRegion("pudding"), BlockType.pudding);
-        baseTime = 70;
+        basePoints = 70;
     }
 
     // Lets one random pudding on the board spread; falls back to the pudding machines when none can

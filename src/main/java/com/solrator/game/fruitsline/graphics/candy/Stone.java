@@ -16,7 +16,7 @@ public class Stone extends FruitActor {
         super(AtlasManager.findGameRegion("stone" + layers), BlockType.stone);
         this.creamType = creamType;
         this.layers = layers;
-        baseTime = 100;
+        basePoints = 100;
     }
 
     private void crack() {

@@ -113,7 +113,7 @@ public class BeamEffect implements Pool.Poolable {
 		return result;
 	}
 
-	public BoardCell getBoard() {
+	public BoardCell getCell() {
 		return owner.getCell();
 	}
 

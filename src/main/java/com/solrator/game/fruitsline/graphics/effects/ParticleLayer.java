@@ -83,7 +83,7 @@ public class ParticleLayer extends Widget {
         }
     }
 
-    public void addSprite(FruitActor fruit, Direction direction) {
+    public void addBeam(FruitActor fruit, Direction direction) {
         this.sprites.add(BeamEffect.create(this, fruit, direction));
     }
 

@@ -24,7 +24,7 @@ public class BossHealthBar extends Widget {
 		setPosition(315, 730 - 10);
 	}
 
-	public void setLevel(Goal goal) {
+	public void setGoal(Goal goal) {
 		this.goal = goal;
 
 		if(goal.getKind() == GoalType.boss) {

@@ -21,7 +21,7 @@ public class LineDrawer {
     public void drawLines(BeamEffect effect, ParticleLayer layer) {
         if (!busy) {
             busy = true;
-            BoardCell anchor = effect.getBoard();
+            BoardCell anchor = effect.getCell();
             // All points are raised by the board's y plus 10.
             float yOffset = anchor.getBoard().getY() + 10;
 

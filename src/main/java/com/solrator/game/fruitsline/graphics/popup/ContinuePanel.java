@@ -32,8 +32,8 @@ public class ContinuePanel extends BasePanel {
 	public ContinuePanel(GameScreen screen) {
 		
 		super(screen);
-		backButton.setPressAction(new ContinueRetryTask(this));
-		continueButton.setPressAction(new ContinueSkipTask(this));
+		backButton.setPressAction(new ContinueDeclineTask(this));
+		continueButton.setPressAction(new ContinueBuyTask(this));
 		
 		addActor(continueButton);
 		addActor(backButton);
@@ -42,7 +42,7 @@ public class ContinuePanel extends BasePanel {
 	private void refreshCoins() {
 		
 		// The continue button is shown only when the coin stock covers the 200 coins that
-		// ContinueSkipTask deducts. With fewer coins the panel closes at once and the rate action
+		// ContinueBuyTask deducts. With fewer coins the panel closes at once and the rate action
 		// runs.
 		coins = GameFlags.coinStock.getValue(false);
 		

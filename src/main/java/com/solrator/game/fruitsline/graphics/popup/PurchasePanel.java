@@ -23,7 +23,7 @@ public class PurchasePanel extends BaseDialog {
     private RegionSprite buySecondButton;
     private RegionSprite buyFirstButton;
     private RegionSprite buyThirdButton;
-    int pageIndex;
+    int levelIndex;
     LevelSelectScreen screen;
     Runnable closeCallback;
     private PurchasePanelLabels infoLabels;
@@ -49,9 +49,9 @@ public class PurchasePanel extends BaseDialog {
 
         buySecondButton.setReleaseAction(new BuySecondRunnable(this));
 
-        buyThirdButton.setReleaseAction(new DismissRunnable(this));
+        buyThirdButton.setReleaseAction(new BuyThirdRunnable(this));
 
-        playButton.setPressAction(new OpenRunnable(this));
+        playButton.setPressAction(new PlayRunnable(this));
 
         addActor(playButton);
         addActor(buyFirstButton);
@@ -59,8 +59,8 @@ public class PurchasePanel extends BaseDialog {
         addActor(buyThirdButton);
     }
 
-    public void setPageIndex(int index) {
-        pageIndex = index;
+    public void setLevelIndex(int index) {
+        levelIndex = index;
     }
 
     @Override
@@ -131,17 +131,17 @@ public class PurchasePanel extends BaseDialog {
         }
     }
 
-    public int getPageIndex() {
-        return pageIndex;
+    public int getLevelIndex() {
+        return levelIndex;
     }
 
-    public String getPageLabel() {
-        // pageIndex is zero-based and the label is one-based, so 0 gives "1".
-        return "" + (pageIndex + 1);
+    public String getLevelLabel() {
+        // levelIndex is zero-based and the label is one-based, so 0 gives "1".
+        return "" + (levelIndex + 1);
     }
 
-    public String getPageTitle() {
-        return game.getLogic().getTargetText(pageIndex);
+    public String getLevelTarget() {
+        return game.getLogic().getTargetText(levelIndex);
     }
 
     public void dismiss() {
@@ -151,8 +151,8 @@ public class PurchasePanel extends BaseDialog {
     public void slideOut() {
         // Same guard as slideIn, so a close requested mid-slide does nothing.
         if (getActions().size == 0) {
-            if (screen.getFeatureTile() != null) {
-                screen.getFeatureTile().finish();
+            if (screen.getSpinSequence() != null) {
+                screen.getSpinSequence().finish();
             }
 
             // Dips 20 below centre over 0.15 s, leaves to y 800 over 0.2 s, then runs

@@ -160,7 +160,7 @@ public class LevelSelectScreen implements Screen {
         // A level index of -1, or 149 and above, opens no dialog. The page is computed from the
         // one-based level, so index 24 lands on page 1 and index 148 on page 5.
         if (levelIndex != -1 && levelIndex < 149) {
-            this.dialog.setPageIndex(levelIndex + 1);
+            this.dialog.setLevelIndex(levelIndex + 1);
             this.dialog.slideIn();
             this.selectedIndex = (levelIndex + 1) / 25;
         }
@@ -174,7 +174,7 @@ public class LevelSelectScreen implements Screen {
             // Every unlocked level overwrites the page, so the last match wins. If the highest
             // unlocked level is 60, the start is page 2.
             for(int level = 1; level < 150; ++level) {
-                if (this.game.getLogic().hasFlag(level)) {
+                if (this.game.getLogic().isUnlocked(level)) {
                     this.selectedIndex = level / 25;
                 }
             }
@@ -205,7 +205,7 @@ public class LevelSelectScreen implements Screen {
     }
 
     // Chooses the page to settle on after a drag and sets the scroll speed towards it.
-    public void snapToTile() {
+    public void snapToPage() {
         // A page dragged more than 60 right gives way to the previous page. One dragged more than
         // 60 left gives way to the next. At either end, the page snaps back instead.
         if (240.0F + this.selectedPage.getX() >= 180.0F) {
@@ -251,9 +251,9 @@ public class LevelSelectScreen implements Screen {
         return this.stage;
     }
 
-    public SpinSequence getFeatureTile() {
+    public SpinSequence getSpinSequence() {
         // Only dialog page indices 3, 29, 50 and 78 map to a sequence. Any other index gives null.
-        return this.dialog.getPageIndex() == 3 ? this.pageB : (this.dialog.getPageIndex() == 29 ? this.pageA : (this.dialog.getPageIndex() == 50 ? this.pageC : (this.dialog.getPageIndex() == 78 ? this.pageD : null)));
+        return this.dialog.getLevelIndex() == 3 ? this.pageB : (this.dialog.getLevelIndex() == 29 ? this.pageA : (this.dialog.getLevelIndex() == 50 ? this.pageC : (this.dialog.getLevelIndex() == 78 ? this.pageD : null)));
     }
 
     /**

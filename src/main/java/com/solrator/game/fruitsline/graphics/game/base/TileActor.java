@@ -15,7 +15,7 @@ public abstract class TileActor extends BaseButton {
     public static TileActor current;
     protected int index;
     protected float elapsed;
-    protected GameScreen board;
+    protected GameScreen screen;
     protected boolean selected;
 
     protected TileActor() {
@@ -48,7 +48,7 @@ public abstract class TileActor extends BaseButton {
     protected void onTouchDown() {
         // && binds tighter than ||, so a selected tile accepts touches even while animating or
         // while input is locked.
-        if (!GameFlags.animating && !board.getBoard().getTouchHandler().isLocked() || selected) {
+        if (!GameFlags.animating && !screen.getBoard().getTouchHandler().isLocked() || selected) {
             super.onTouchDown();
         }
     }
@@ -59,7 +59,7 @@ public abstract class TileActor extends BaseButton {
         // Hints and a selected tile during animation are drawn without the shader; a pressed tile is drawn with it
         if ((GameFlags.hintShown || selected && GameFlags.animating) && !ShaderHelper.dimmed) {
             batch.setShader(null);
-        } else if (listener.isPressed() && !ShaderHelper.dimmed && !GameFlags.animating && !board.getBoard().getTouchHandler().isLocked()) {
+        } else if (listener.isPressed() && !ShaderHelper.dimmed && !GameFlags.animating && !screen.getBoard().getTouchHandler().isLocked()) {
             batch.setShader(ShaderHelper.getShader());
             ShaderHelper.getShader().setUniformf("percent", 0.4f);
         }
@@ -71,7 +71,7 @@ public abstract class TileActor extends BaseButton {
         if ((GameFlags.hintShown || selected && GameFlags.animating) && !ShaderHelper.dimmed) {
             batch.setShader(ShaderHelper.getShader());
             ShaderHelper.getShader().setUniformf("percent", 0.4f);
-        } else if (listener.isPressed() && !ShaderHelper.dimmed && !GameFlags.animating && !board.getBoard().getTouchHandler().isLocked()) {
+        } else if (listener.isPressed() && !ShaderHelper.dimmed && !GameFlags.animating && !screen.getBoard().getTouchHandler().isLocked()) {
             batch.setShader(null);
         }
     }

@@ -65,14 +65,14 @@ public class PurchasePanelLabels extends Widget {
      */
     private void updateLeftText() {
         leftFont.setScale(1.0f);
-        leftText = source.getPageLabel();
+        leftText = source.getLevelLabel();
         leftCache.clear();
         leftCache.addWrappedText(leftText, 5, 470 + baseY, 120, BitmapFont.HAlignment.CENTER);
     }
 
     private void updateRightText() {
         rightFont.setScale(1.0f);
-        rightText = source.getPageTitle();
+        rightText = source.getLevelTarget();
         rightCache.clear();
         // The title is right-aligned in a 120-wide box that starts at x=125, so it ends at x=245.
         // The label is centred on x=65.
@@ -123,11 +123,11 @@ public class PurchasePanelLabels extends Widget {
             updateMagicValue();
         }
 
-        if(!source.getPageTitle().equals(rightText)) {
+        if(!source.getLevelTarget().equals(rightText)) {
             updateRightText();
         }
 
-        if(!source.getPageLabel().equals(leftText)) {
+        if(!source.getLevelLabel().equals(leftText)) {
             updateLeftText();
         }
 

@@ -8,7 +8,7 @@ import com.solrator.game.fruitsline.scoring.Goal;
 /**
  * Continue button action: spends 200 coins and gives the failed level more room to play.
  */
-class ContinueSkipTask implements Runnable {
+class ContinueBuyTask implements Runnable {
 
 	@Override
 	public void run() {
@@ -31,7 +31,7 @@ class ContinueSkipTask implements Runnable {
 	
 	/* Constructor */
 	
-	ContinueSkipTask(ContinuePanel owner) {
+	ContinueBuyTask(ContinuePanel owner) {
 		super();
 		this.owner = owner;
 	}

@@ -3,7 +3,7 @@ package com.solrator.game.fruitsline.graphics.popup;
 /**
  * Back button action: closes the continue popup, with the rate action queued to run on close.
  */
-class ContinueRetryTask implements Runnable {
+class ContinueDeclineTask implements Runnable {
 
 	@Override
 	public void run() {
@@ -13,7 +13,7 @@ class ContinueRetryTask implements Runnable {
 	
 	/* Constructor */
 	
-	ContinueRetryTask(ContinuePanel owner) {
+	ContinueDeclineTask(ContinuePanel owner) {
 		super();
 		this.owner = owner;
 	}

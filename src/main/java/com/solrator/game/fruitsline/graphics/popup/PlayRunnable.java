@@ -1,9 +1,9 @@
 package com.solrator.game.fruitsline.graphics.popup;
 
-class OpenRunnable implements Runnable {
+class PlayRunnable implements Runnable {
     final PurchasePanel owner;
 
-    OpenRunnable(PurchasePanel purchasePanel) {
+    PlayRunnable(PurchasePanel purchasePanel) {
         owner = purchasePanel;
     }
 
@@ -11,7 +11,7 @@ class OpenRunnable implements Runnable {
     @Override
     public void run() {
         // Set before slideOut so that the next CloseRunnable finds it and runs it.
-        owner.closeCallback = new ContinueRunnable(owner);
+        owner.closeCallback = new StartLevelRunnable(owner);
         owner.slideOut();
     }
 }

@@ -2,10 +2,10 @@ package com.solrator.game.fruitsline.graphics.popup;
 
 import com.solrator.game.fruitsline.energy.EnergyTimer;
 
-class ContinueRunnable implements Runnable {
+class StartLevelRunnable implements Runnable {
     final PurchasePanel owner;
 
-    ContinueRunnable(PurchasePanel purchasePanel) {
+    StartLevelRunnable(PurchasePanel purchasePanel) {
         owner = purchasePanel;
     }
 
@@ -14,7 +14,7 @@ class ContinueRunnable implements Runnable {
     public void run() {
         // With no lives left, nothing happens and the game is not reopened.
         if (EnergyTimer.lives > 0) {
-            owner.game.showGame(owner.pageIndex);
+            owner.game.showGame(owner.levelIndex);
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.solrator.game.fruitsline.graphics.popup;
 
-class DismissRunnable implements Runnable {
+class BuyThirdRunnable implements Runnable {
     final PurchasePanel owner;
 
-    DismissRunnable(PurchasePanel purchasePanel) {
+    BuyThirdRunnable(PurchasePanel purchasePanel) {
         owner = purchasePanel;
     }
 
