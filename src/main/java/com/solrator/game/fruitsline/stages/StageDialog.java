@@ -47,7 +47,7 @@ public class StageDialog extends Group
 		// Placed 60 below the dialog's origin.
 		button = new RegionSprite(133, -60);
 		button.setImage(AtlasManager.findBorderRegion("next"));
-		button.setPressAction(new NextButtonListener(this));
+		button.setPressAction(new NextButtonAction(this));
 		
 		addActor(button);
 	}
@@ -61,7 +61,7 @@ public class StageDialog extends Group
 	{
 		button = new RegionSprite(133, -60);
 		button.setImage(AtlasManager.findBorderRegion("okay"));
-		button.setPressAction(new OkButtonListener(this));
+		button.setPressAction(new OkButtonAction(this));
 		
 		addActor(button);
 	}

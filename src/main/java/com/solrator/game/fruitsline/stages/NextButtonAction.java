@@ -1,10 +1,10 @@
 package com.solrator.game.fruitsline.stages;
 
-class OkButtonListener implements Runnable
+class NextButtonAction implements Runnable
 {
 	final StageDialog dialog;
 	
-	OkButtonListener(StageDialog dialog)
+	NextButtonAction(StageDialog dialog)
 	{
 		this.dialog = dialog;
 	}
@@ -12,7 +12,7 @@ class OkButtonListener implements Runnable
 	@Override
 	public void run() 
 	{
-		// Same call as the Next button; only the image differs.
+		// Relies on TutorialStep having set dialog.stage; acts exactly like the OK button.
 		dialog.stage.manager.getBoard().notifyFinish();
 	}
 }

@@ -1,10 +1,10 @@
 package com.solrator.game.fruitsline.stages;
 
-class NextButtonListener implements Runnable
+class OkButtonAction implements Runnable
 {
 	final StageDialog dialog;
 	
-	NextButtonListener(StageDialog dialog)
+	OkButtonAction(StageDialog dialog)
 	{
 		this.dialog = dialog;
 	}
@@ -12,7 +12,7 @@ class NextButtonListener implements Runnable
 	@Override
 	public void run() 
 	{
-		// Relies on TutorialStep having set dialog.stage; acts exactly like the OK button.
+		// Same call as the Next button; only the image differs.
 		dialog.stage.manager.getBoard().notifyFinish();
 	}
 }
