@@ -87,33 +87,33 @@ public class LayoutCell {
 	}
 
 	/**
-	 * Copies every settings field from source, nulls included. Bounds, widget, toolkit, row and
+	 * Copies every settings field from toCell, nulls included. Bounds, widget, toolkit, row and
 	 * column are left as they are.
 	 */
-	void copyFrom(LayoutCell source) {
-		this.padTop = source.padTop;
-		this.padRight = source.padRight;
-		this.padBottom = source.padBottom;
-		this.padLeft = source.padLeft;
-		this.align = source.align;
-		this.expandX = source.expandX;
-		this.spaceTop = source.spaceTop;
-		this.spaceRight = source.spaceRight;
-		this.spaceBottom = source.spaceBottom;
-		this.spaceLeft = source.spaceLeft;
-		this.minWidthRule = source.minWidthRule;
-		this.minHeightRule = source.minHeightRule;
-		this.maxWidthRule = source.maxWidthRule;
-		this.maxHeightRule = source.maxHeightRule;
-		this.scaleX = source.scaleX;
-		this.scaleY = source.scaleY;
-		this.weight = source.weight;
-		this.rowspan = source.rowspan;
-		this.colspan = source.colspan;
-		this.expand = source.expand;
-		this.alignment = source.alignment;
-		this.fillX = source.fillX;
-		this.fillY = source.fillY;
+	void copyFrom(LayoutCell toCell) {
+		this.padTop = toCell.padTop;
+		this.padRight = toCell.padRight;
+		this.padBottom = toCell.padBottom;
+		this.padLeft = toCell.padLeft;
+		this.align = toCell.align;
+		this.expandX = toCell.expandX;
+		this.spaceTop = toCell.spaceTop;
+		this.spaceRight = toCell.spaceRight;
+		this.spaceBottom = toCell.spaceBottom;
+		this.spaceLeft = toCell.spaceLeft;
+		this.minWidthRule = toCell.minWidthRule;
+		this.minHeightRule = toCell.minHeightRule;
+		this.maxWidthRule = toCell.maxWidthRule;
+		this.maxHeightRule = toCell.maxHeightRule;
+		this.scaleX = toCell.scaleX;
+		this.scaleY = toCell.scaleY;
+		this.weight = toCell.weight;
+		this.rowspan = toCell.rowspan;
+		this.colspan = toCell.colspan;
+		this.expand = toCell.expand;
+		this.alignment = toCell.alignment;
+		this.fillX = toCell.fillX;
+		this.fillY = toCell.fillY;
 	}
 
 	public LayoutCell setUnitScale() {
@@ -127,34 +127,34 @@ public class LayoutCell {
 	}
 
 	/**
-	 * Unlike copyFrom, only settings that source actually has (non-null) overwrite this cell, so
-	 * unset values survive layering. A null source changes nothing.
+	 * Unlike copyFrom, only settings that toCell actually has (non-null) overwrite this cell, so
+	 * unset values survive layering. A null toCell changes nothing.
 	 */
-	void merge(LayoutCell source) {
-		if (source != null) {
-			if (source.padTop != null) padTop = source.padTop;
-			if (source.padRight != null) padRight = source.padRight;
-			if (source.padBottom != null) padBottom = source.padBottom;
-			if (source.padLeft != null) padLeft = source.padLeft;
-			if (source.align != null) align = source.align;
-			if (source.expandX != null) expandX = source.expandX;
-			if (source.spaceTop != null) spaceTop = source.spaceTop;
-			if (source.spaceRight != null) spaceRight = source.spaceRight;
-			if (source.spaceBottom != null) spaceBottom = source.spaceBottom;
-			if (source.spaceLeft != null) spaceLeft = source.spaceLeft;
-			if (source.minWidthRule != null) minWidthRule = source.minWidthRule;
-			if (source.minHeightRule != null) minHeightRule = source.minHeightRule;
-			if (source.maxWidthRule != null) maxWidthRule = source.maxWidthRule;
-			if (source.maxHeightRule != null) maxHeightRule = source.maxHeightRule;
-			if (source.scaleX != null) scaleX = source.scaleX;
-			if (source.scaleY != null) scaleY = source.scaleY;
-			if (source.weight != null) weight = source.weight;
-			if (source.rowspan != null) rowspan = source.rowspan;
-			if (source.colspan != null) colspan = source.colspan;
-			if (source.expand != null) expand = source.expand;
-			if (source.alignment != null) alignment = source.alignment;
-			if (source.fillX != null) fillX = source.fillX;
-			if (source.fillY != null) fillY = source.fillY;
+	void merge(LayoutCell toCell) {
+		if (toCell != null) {
+			if (toCell.padTop != null) padTop = toCell.padTop;
+			if (toCell.padRight != null) padRight = toCell.padRight;
+			if (toCell.padBottom != null) padBottom = toCell.padBottom;
+			if (toCell.padLeft != null) padLeft = toCell.padLeft;
+			if (toCell.align != null) align = toCell.align;
+			if (toCell.expandX != null) expandX = toCell.expandX;
+			if (toCell.spaceTop != null) spaceTop = toCell.spaceTop;
+			if (toCell.spaceRight != null) spaceRight = toCell.spaceRight;
+			if (toCell.spaceBottom != null) spaceBottom = toCell.spaceBottom;
+			if (toCell.spaceLeft != null) spaceLeft = toCell.spaceLeft;
+			if (toCell.minWidthRule != null) minWidthRule = toCell.minWidthRule;
+			if (toCell.minHeightRule != null) minHeightRule = toCell.minHeightRule;
+			if (toCell.maxWidthRule != null) maxWidthRule = toCell.maxWidthRule;
+			if (toCell.maxHeightRule != null) maxHeightRule = toCell.maxHeightRule;
+			if (toCell.scaleX != null) scaleX = toCell.scaleX;
+			if (toCell.scaleY != null) scaleY = toCell.scaleY;
+			if (toCell.weight != null) weight = toCell.weight;
+			if (toCell.rowspan != null) rowspan = toCell.rowspan;
+			if (toCell.colspan != null) colspan = toCell.colspan;
+			if (toCell.expand != null) expand = toCell.expand;
+			if (toCell.alignment != null) alignment = toCell.alignment;
+			if (toCell.fillX != null) fillX = toCell.fillX;
+			if (toCell.fillY != null) fillY = toCell.fillY;
 		}
 	}
 

@@ -121,7 +121,7 @@ public class GameDriver {
 		CandyBoard.clearedCandies.clear();
 		CandyBoard.bonusCandies.clear();
 		CandyBoard.selectionStack.clear();
-		statics(CandyBoard.class, "spawnCounts", new java.util.HashMap<>(), "emptyCells", new ArrayList<>(), "cascadeDelay", 0.4f);
+		statics(CandyBoard.class, "spawnCounts", new java.util.HashMap<>(), "visitedCells", new ArrayList<>(), "cascadeDelay", 0.4f);
 		EnergyTimer.game = null;
 		EnergyTimer.remainingMillis = EnergyTimer.lastRefillMillis = RefillStamp.timestamp = 0;
 		EnergyTimer.lives = EnergyTimer.maxLives = 1000;

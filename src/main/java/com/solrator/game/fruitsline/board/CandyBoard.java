@@ -85,7 +85,7 @@ public class CandyBoard {
 	public static boolean skipNextCheck = false;
 	public static Random random = new Random();
 	public static Stack<FruitActor> selectionStack = new PieceStack();
-	private static List emptyCells = new ArrayList();
+	private static List visitedCells = new ArrayList();
 	private static float cascadeDelay = 0.4F;
 
 	/**
@@ -110,9 +110,9 @@ public class CandyBoard {
 	/**
 	 * Codes 1 to 5 give the five colours; any other code gives null.
 	 */
-	public static FruitActor createCandy(int colorCode) {
+	public static FruitActor createCandy(int pointer) {
 		FruitActor newCandy = null;
-		switch (colorCode) {
+		switch (pointer) {
 		case 1:
 			newCandy = new ChangedRedCandy(AtlasManager.findGameRegion("red"), BlockType.redCandy);
 			break;
@@ -184,15 +184,15 @@ public class CandyBoard {
 
 	/**
 	 * Clears the chain when the board is idle and holds at least 3 candies, or at once when
-	 * forceClear is set for a single item tile. Otherwise the candies bounce back. The stack is
+	 * useLegacy is set for a single item tile. Otherwise the candies bounce back. The stack is
 	 * emptied either way.
 	 */
-	public static void resolveSelection(GameBoard board, boolean forceClear) {
+	public static void resolveSelection(GameBoard board, boolean useLegacy) {
 		Integer.valueOf(0);
 
 		resetTurnState(board);
 
-		if (board.isIdle() && (selectionStack.size() >= 3 || forceClear)) {
+		if (board.isIdle() && (selectionStack.size() >= 3 || useLegacy)) {
 			board.getTouchHandler().lock();
 			board.getScoreState().consume();
 			// Every neighbour is woken before any candy disappears, so all lookups run against the
@@ -214,8 +214,8 @@ public class CandyBoard {
 			// Thresholds depend on GameFlags.selected. With selected 0, a chain of 7 or more can
 			// leave a colour special and 10 or more a ColorCandy, in place of the last selected
 			// candy.
-			if (!forceClear && selectionStack.size() >= 7 - GameFlags.selected) {
-				FruitActor base = selectionStack.get(selectionStack.size() - 1);
+			if (!useLegacy && selectionStack.size() >= 7 - GameFlags.selected) {
+				FruitActor base = (FruitActor) selectionStack.get(selectionStack.size() - 1);
 				boolean spawnSpecial = selectionStack.size() >= 7 - GameFlags.selected + 3;
 				FruitActor special = null;
 				if (((base instanceof PooledActor)) || ((base instanceof ScoringPiece))) {
@@ -280,23 +280,23 @@ public class CandyBoard {
 	public static boolean tryFallCandy(BoardCell cell, BoardColumn column, Array columns) {
 		if (column.getRow() != cell.getBoard().maxRow) {
 			for (int r = column.getRow() + 1; r < columns.size; ++r) {
-				BoardCell source = ((BoardColumn) columns.get(r)).getTiles().get(cell.getIndex());
+				BoardCell source = (BoardCell) ((BoardColumn) columns.get(r)).getTiles().get(cell.getIndex());
 				if (source.getTile() != null) {
-					FruitActor tile = source.getTile();
-					if (!(tile instanceof MovablePiece)) {
-						if (!tile.isMovable())
+					FruitActor ba = source.getTile();
+					if (!(ba instanceof MovablePiece)) {
+						if (!ba.isMovable())
 							return false;
 						source.takeTile();
-						cell.setTile(tile);
+						cell.setTile(ba);
 						FallAction action = new FallAction(0.0F + column.getY());
-						tile.queueAction(action);
+						ba.queueAction(action);
 						// Registered so the cascade's longest fall can be found.
 						animations.add(action);
 						return true;
 					}
-					MovablePiece movable = (MovablePiece) tile;
-					if (movable.canAccept(column)) {
-						movable.onSlotChanged(column);
+					MovablePiece mp = (MovablePiece) ba;
+					if (mp.canAccept(column)) {
+						mp.onSlotChanged(column);
 						return true;
 					}
 					return false;
@@ -310,8 +310,8 @@ public class CandyBoard {
 	 * True when no later row has a tile at this index, including for a cell in the last row.
 	 */
 	public static boolean isColumnClearBelow(BoardCell cell, Array columns) {
-		for (int r = cell.getColumn().getRow() + 1; r < columns.size; ++r) {
-			BoardCell entry = ((BoardColumn) columns.get(r)).getTiles().get(cell.getIndex());
+		for (int x = cell.getColumn().getRow() + 1; x < columns.size; ++x) {
+			BoardCell entry = (BoardCell) ((BoardColumn) columns.get(x)).getTiles().get(cell.getIndex());
 			if (entry.getTile() != null) {
 				return false;
 			}
@@ -328,20 +328,20 @@ public class CandyBoard {
 			// Colour rules are skipped entirely when the tapped tile's code is 54321 or 12345,
 			// when the top's code is 12345, or when the chain holds a single 54321; then only the
 			// adjacency check below applies.
-			if ((cell.getTile().getFruitType().getCode() != 54321) && (cell.getTile().getFruitType().getCode() != 12345) && ((selectionStack.size() <= 0) || (selectionStack.peek().getFruitType().getCode() != 12345)) && ((selectionStack.size() != 1) || (selectionStack.peek().getFruitType().getCode() != 54321))) {
-				if ((selectionStack.size() >= 2) && (selectionStack.peek().getFruitType().getCode() == 54321)) {
+			if ((cell.getTile().getFruitType().getCode() != 54321) && (cell.getTile().getFruitType().getCode() != 12345) && ((selectionStack.size() <= 0) || (((FruitActor) selectionStack.peek()).getFruitType().getCode() != 12345)) && ((selectionStack.size() != 1) || (((FruitActor) selectionStack.peek()).getFruitType().getCode() != 54321))) {
+				if ((selectionStack.size() >= 2) && (((FruitActor) selectionStack.peek()).getFruitType().getCode() == 54321)) {
 					// With a 54321 on top, the tapped tile must match the most recent plain colour
 					// (absolute code 1 to 5) lower in the chain; a chain holding no such colour
 					// accepts any tile.
 					for (int x = selectionStack.size() - 1; x >= 0; x--) {
-						if ((Math.abs(selectionStack.get(x).getFruitType().getCode()) < 1) || (Math.abs(selectionStack.get(x).getFruitType().getCode()) > 5))
+						if ((Math.abs(((FruitActor) selectionStack.get(x)).getFruitType().getCode()) < 1) || (Math.abs(((FruitActor) selectionStack.get(x)).getFruitType().getCode()) > 5))
 							continue;
-						if (Math.abs(selectionStack.get(x).getFruitType().getCode()) != Math.abs(cell.getTile().getFruitType().getCode()))
+						if (Math.abs(((FruitActor) selectionStack.get(x)).getFruitType().getCode()) != Math.abs(cell.getTile().getFruitType().getCode()))
 							return;
 						break;
 					}
 
-				} else if (((cell.getTile().getFruitType().getCode() != 98765) || (selectionStack.size() <= 0) || (selectionStack.peek().getFruitType().getCode() == 98765)) && ((selectionStack.size() <= 0) || (selectionStack.peek().getFruitType().getCode() != 98765) || (!selectionStack.contains(cell.getTile()))) && ((cell.getTile().getFruitType().getCode() == 98765) || ((selectionStack.size() > 0) && (Math.abs(selectionStack.peek().getFruitType().getCode()) != Math.abs(cell.getTile().getFruitType().getCode()))))) {
+				} else if (((cell.getTile().getFruitType().getCode() != 98765) || (selectionStack.size() <= 0) || (((FruitActor) selectionStack.peek()).getFruitType().getCode() == 98765)) && ((selectionStack.size() <= 0) || (((FruitActor) selectionStack.peek()).getFruitType().getCode() != 98765) || (!selectionStack.contains(cell.getTile()))) && ((cell.getTile().getFruitType().getCode() == 98765) || ((selectionStack.size() > 0) && (Math.abs(((FruitActor) selectionStack.peek()).getFruitType().getCode()) != Math.abs(cell.getTile().getFruitType().getCode()))))) {
 					// Otherwise a tile whose absolute code differs from the top's is refused. A
 					// 98765 tile can neither start a chain nor follow another 98765, and after a
 					// 98765 top only tiles already in the chain are accepted, so the player can
@@ -370,14 +370,14 @@ public class CandyBoard {
 				// Stepping back: popping until the tapped candy is on top again turns a chain
 				// A-B-C-D into A-B when B is tapped.
 				while (selectionStack.peek() != cell.getTile())
-					selectionStack.pop().bounce(false);
+					((FruitActor) selectionStack.pop()).bounce(false);
 				cell.getBoard().clearHighlights();
 			} else {
 				if (!selectionStack.isEmpty()) {
-					BoardCell topCell = selectionStack.peek().getCell();
+					BoardCell peek = ((FruitActor) selectionStack.peek()).getCell();
 					// A new candy must touch the top one in any of eight directions: index and row
 					// may each differ by at most one.
-					if ((cell.getIndex() < topCell.getIndex() - 1) || (cell.getIndex() > topCell.getIndex() + 1) || (cell.getColumn().getRow() < topCell.getColumn().getRow() - 1) || (cell.getColumn().getRow() > topCell.getColumn().getRow() + 1)) {
+					if ((cell.getIndex() < peek.getIndex() - 1) || (cell.getIndex() > peek.getIndex() + 1) || (cell.getColumn().getRow() < peek.getColumn().getRow() - 1) || (cell.getColumn().getRow() > peek.getColumn().getRow() + 1)) {
 						return;
 					}
 				}
@@ -387,19 +387,19 @@ public class CandyBoard {
 			// This preview uses the same thresholds and board flags as resolveSelection, so the
 			// mark shown matches what the release will spawn.
 			if (selectionStack.size() >= 7 - GameFlags.selected) {
-				FruitActor lastCandy = selectionStack.get(selectionStack.size() - 1);
-				if ((Math.abs(lastCandy.getFruitType().getCode()) <= 5) && (!(lastCandy instanceof CountdownTrap))) {
+				FruitActor count = (FruitActor) selectionStack.get(selectionStack.size() - 1);
+				if ((Math.abs(count.getFruitType().getCode()) <= 5) && (!(count instanceof CountdownTrap))) {
 					if ((cell.getBoard().genColor) && (selectionStack.size() >= 7 - GameFlags.selected + 3)) {
-						selectionStack.get(selectionStack.size() - 1).markRemoved();
+						((FruitActor) selectionStack.get(selectionStack.size() - 1)).markRemoved();
 					} else if (cell.getBoard().genSpecial) {
-						selectionStack.get(selectionStack.size() - 1).markSelected();
+						((FruitActor) selectionStack.get(selectionStack.size() - 1)).markSelected();
 					}
 				}
 			}
 			int count = 0;
 			boolean shouldFall = false;
 			for (int t = 0; t < selectionStack.size(); t++) {
-				FruitActor entry = selectionStack.get(t);
+				FruitActor entry = (FruitActor) selectionStack.get(t);
 				// Every tile with a negative code is cast to ScoringPiece, so such a tile must be
 				// one or the cast throws. The top candy is then told how many there are.
 				if (entry.getFruitType().getCode() < 0) {
@@ -410,7 +410,7 @@ public class CandyBoard {
 			}
 
 			if (shouldFall) {
-				selectionStack.peek().startFalling(count);
+				((FruitActor) selectionStack.peek()).startFalling(count);
 			}
 			cell.getBoard().resolveTiles();
 			SoundManager.playLink();
@@ -457,21 +457,21 @@ public class CandyBoard {
 		BoardColumn sourceColumn = (BoardColumn) columns.get(column.getRow() + 1);
 
 		if (cell.getIndex() > board.minColumn) {
-			BoardCell leftCell = sourceColumn.getTiles().get(cell.getIndex() - 1);
+			BoardCell leftCell = (BoardCell) sourceColumn.getTiles().get(cell.getIndex() - 1);
 			if ((leftCell.getTile() != null) && (leftCell.getTile().isMovable())) {
-				FruitActor tile = leftCell.takeTile();
-				cell.setTile(tile);
-				tile.queueAction(new SlideAction(cell.getX() + 0.0F, column.getY() + 0.0F));
+				FruitActor ba = leftCell.takeTile();
+				cell.setTile(ba);
+				ba.queueAction(new SlideAction(cell.getX() + 0.0F, column.getY() + 0.0F));
 				return true;
 			}
 		}
 
 		if (cell.getIndex() < board.maxColumn) {
-			BoardCell rightCell = sourceColumn.getTiles().get(cell.getIndex() + 1);
+			BoardCell rightCell = (BoardCell) sourceColumn.getTiles().get(cell.getIndex() + 1);
 			if ((rightCell.getTile() != null) && (rightCell.getTile().isMovable())) {
-				FruitActor tile = rightCell.takeTile();
-				cell.setTile(tile);
-				tile.queueAction(new SlideAction(cell.getX() + 0.0F, column.getY() + 0.0F));
+				FruitActor ba = rightCell.takeTile();
+				cell.setTile(ba);
+				ba.queueAction(new SlideAction(cell.getX() + 0.0F, column.getY() + 0.0F));
 				return true;
 			}
 		}
@@ -509,16 +509,16 @@ public class CandyBoard {
 	 * Null counts as free. The board edge blocks, and an empty cell or a pooled or scoring tile
 	 * does not.
 	 */
-	public static boolean canMoveUp(FruitActor tile) {
-		if (tile == null)
+	public static boolean canMoveUp(FruitActor ta) {
+		if (ta == null)
 			return true;
-		GameBoard board = tile.getCell().getBoard();
-		int row = tile.getCell().getColumn().getRow();
-		int col = tile.getCell().getIndex();
+		GameBoard board = ta.getCell().getBoard();
+		int row = ta.getCell().getColumn().getRow();
+		int col = ta.getCell().getIndex();
 		if (row <= board.minRow)
 			return false;
 		Array columns = board.getColumns();
-		BoardCell cell = ((BoardColumn) columns.get(row - 1)).getTiles().get(col);
+		BoardCell cell = (BoardCell) ((BoardColumn) columns.get(row - 1)).getTiles().get(col);
 		return (cell.getTile() == null) || ((cell.getTile() instanceof PooledActor)) || ((cell.getTile() instanceof ScoringPiece));
 	}
 
@@ -531,16 +531,16 @@ public class CandyBoard {
 			board.showComplete();
 		} else {
 			board.advanceController();
-			int groupCount = GameBoardHelper.countMatchableGroups(board);
-			if (groupCount != -1) {
-				if (groupCount == 0) {
+			int c = GameBoardHelper.countMatchableGroups(board);
+			if (c != -1) {
+				if (c == 0) {
 					// no move left: shuffle until one exists
 					int shuffleAttempts = 0;
 					GameBoardHelper.showBanner(board);
 					// The loop exits only when the count is exactly 1, not just when it is
 					// positive. From the 15th attempt on, checkPossibleMoves runs instead of
 					// another shuffle.
-					for (; groupCount != 1; groupCount = GameBoardHelper.countMatchableGroups(board)) {
+					for (; c != 1; c = GameBoardHelper.countMatchableGroups(board)) {
 						if (++shuffleAttempts >= 15) {
 							GameBoardHelper.checkPossibleMoves(board);
 						} else {
@@ -559,15 +559,15 @@ public class CandyBoard {
 		}
 	}
 
-	public static boolean canMoveLeft(FruitActor tile) {
-		if (tile == null)
+	public static boolean canMoveLeft(FruitActor ta) {
+		if (ta == null)
 			return true;
-		GameBoard board = tile.getCell().getBoard();
-		BoardColumn column = tile.getCell().getColumn();
-		int col = tile.getCell().getIndex();
+		GameBoard board = ta.getCell().getBoard();
+		BoardColumn column = ta.getCell().getColumn();
+		int col = ta.getCell().getIndex();
 		if (col <= board.minColumn)
 			return false;
-		BoardCell cell = column.getTiles().get(col - 1);
+		BoardCell cell = (BoardCell) column.getTiles().get(col - 1);
 		return (cell.getTile() == null) || ((cell.getTile() instanceof PooledActor)) || ((cell.getTile() instanceof ScoringPiece));
 	}
 
@@ -575,18 +575,18 @@ public class CandyBoard {
 	 * Only one of the five plain colours can be replaced. The new candy comes from
 	 * GameFlags.changeColor, so that value must be 1 to 5.
 	 */
-	public static boolean tryChangeColor(BoardCell cell) {
-		if ((cell.getTile() != null) && (isColorCandy(cell.getTile()))) {
-			FruitActor original = cell.getTile();
+	public static boolean tryChangeColor(BoardCell tile) {
+		if ((tile.getTile() != null) && (isColorCandy(tile.getTile()))) {
+			FruitActor original = tile.getTile();
 			GameFlags.changeStock.add(-1);
-			GameBoard board = cell.getTile().getCell().getBoard();
+			GameBoard board = tile.getTile().getCell().getBoard();
 			FruitActor replacement = createCandy(GameFlags.changeColor);
 			replacement.setPosition(original.getX(), original.getY());
 			// The old actor leaves the stage before its cell is emptied and refilled with the
 			// replacement at the same position.
 			original.remove();
-			cell.takeTile();
-			cell.setTile(replacement);
+			tile.takeTile();
+			tile.setTile(replacement);
 			board.addActor(replacement);
 			board.getTouchHandler().unlock();
 			SoundManager.playColor();
@@ -618,15 +618,15 @@ public class CandyBoard {
 		}
 	}
 
-	public static boolean canMoveRight(FruitActor tile) {
-		if (tile == null)
+	public static boolean canMoveRight(FruitActor ta) {
+		if (ta == null)
 			return true;
-		GameBoard board = tile.getCell().getBoard();
-		BoardColumn column = tile.getCell().getColumn();
-		int col = tile.getCell().getIndex();
+		GameBoard board = ta.getCell().getBoard();
+		BoardColumn column = ta.getCell().getColumn();
+		int col = ta.getCell().getIndex();
 		if (col >= board.maxColumn)
 			return false;
-		BoardCell cell = column.getTiles().get(col + 1);
+		BoardCell cell = (BoardCell) column.getTiles().get(col + 1);
 		return (cell.getTile() == null) || ((cell.getTile() instanceof PooledActor)) || ((cell.getTile() instanceof ScoringPiece));
 	}
 
@@ -638,18 +638,18 @@ public class CandyBoard {
 		Array columns = board.getColumns();
 		boolean modified = true;
 		while (modified) {
-			emptyCells.clear();
+			visitedCells.clear();
 			for (int r = board.maxRow; r >= board.minRow; r--) {
 				Array tiles = ((BoardColumn) columns.get(r)).getTiles();
 				for (int c = board.minColumn; c <= board.maxColumn; c++) {
 					BoardCell cell = (BoardCell) tiles.get(c);
-					if ((cell.getTile() == null) && (!emptyCells.contains(cell))) {
-						emptyCells.add(cell);
+					if ((cell.getTile() == null) && (!visitedCells.contains(cell))) {
+						visitedCells.add(cell);
 					}
 				}
 			}
 			modified = false;
-			Iterator itm = emptyCells.iterator();
+			Iterator itm = visitedCells.iterator();
 			while (itm.hasNext()) {
 				BoardCell cell = (BoardCell) itm.next();
 				// Sideways moves are tried only for cells that no straight fall could fill.
@@ -666,16 +666,16 @@ public class CandyBoard {
 		spawnCounts.clear();
 	}
 
-	public static boolean canMoveDown(FruitActor tile) {
-		if (tile == null)
+	public static boolean canMoveDown(FruitActor ta) {
+		if (ta == null)
 			return true;
-		GameBoard board = tile.getCell().getBoard();
-		int row = tile.getCell().getColumn().getRow();
-		int col = tile.getCell().getIndex();
+		GameBoard board = ta.getCell().getBoard();
+		int row = ta.getCell().getColumn().getRow();
+		int col = ta.getCell().getIndex();
 		if (row >= board.maxRow)
 			return false;
 		Array columns = board.getColumns();
-		BoardCell cell = ((BoardColumn) columns.get(row + 1)).getTiles().get(col);
+		BoardCell cell = (BoardCell) ((BoardColumn) columns.get(row + 1)).getTiles().get(col);
 		return (cell.getTile() == null) || ((cell.getTile() instanceof PooledActor)) || ((cell.getTile() instanceof ScoringPiece));
 	}
 
@@ -726,22 +726,22 @@ public class CandyBoard {
 	public static void wakeNeighbors(FruitActor entry) {
 		if (entry.getFruitType().getCode() != 0) {
 			BoardCell cell = entry.getCell();
-			Array rowCells = cell.getColumn().getTiles();
+			Array columns = cell.getColumn().getTiles();
 			GameBoard board = cell.getBoard();
-			if ((cell.getIndex() > board.minColumn) && (((BoardCell) rowCells.get(cell.getIndex() - 1)).getTile() != null)) {
-				((BoardCell) rowCells.get(cell.getIndex() - 1)).getTile().onTap();
+			if ((cell.getIndex() > board.minColumn) && (((BoardCell) columns.get(cell.getIndex() - 1)).getTile() != null)) {
+				((BoardCell) columns.get(cell.getIndex() - 1)).getTile().onTap();
 			}
-			if ((cell.getIndex() < board.maxColumn) && (((BoardCell) rowCells.get(cell.getIndex() + 1)).getTile() != null)) {
-				((BoardCell) rowCells.get(cell.getIndex() + 1)).getTile().onTap();
+			if ((cell.getIndex() < board.maxColumn) && (((BoardCell) columns.get(cell.getIndex() + 1)).getTile() != null)) {
+				((BoardCell) columns.get(cell.getIndex() + 1)).getTile().onTap();
 			}
 			if (cell.getColumn().getRow() > board.minRow) {
-				Array tiles = cell.getBoard().getColumns().get(cell.getColumn().getRow() - 1).getTiles();
+				Array tiles = ((BoardColumn) cell.getBoard().getColumns().get(cell.getColumn().getRow() - 1)).getTiles();
 				if (((BoardCell) tiles.get(cell.getIndex())).getTile() != null) {
 					((BoardCell) tiles.get(cell.getIndex())).getTile().onTap();
 				}
 			}
 			if (cell.getColumn().getRow() < board.maxRow) {
-				Array tiles = cell.getBoard().getColumns().get(cell.getColumn().getRow() + 1).getTiles();
+				Array tiles = ((BoardColumn) cell.getBoard().getColumns().get(cell.getColumn().getRow() + 1)).getTiles();
 				if (((BoardCell) tiles.get(cell.getIndex())).getTile() != null) {
 					((BoardCell) tiles.get(cell.getIndex())).getTile().onTap();
 				}
@@ -771,12 +771,12 @@ public class CandyBoard {
 					// 79 + 100, so 337 above the board top.
 					Integer count = ((Integer) spawnCounts.get(cell.getIndex())).intValue() + 1;
 					spawnCounts.put(cell.getIndex(), count);
-					FruitActor tile = createRandomCandy(board);
-					tile.setPosition(cell.getX() + 0.0F, board.getHeight() + count.intValue() * 79.0F + 100.0F);
+					FruitActor ba = createRandomCandy(board);
+					ba.setPosition(cell.getX() + 0.0F, board.getHeight() + count.intValue() * 79.0F + 100.0F);
 					FallAction action = new FallAction(column.getY() + 0.0F);
-					tile.queueAction(action);
-					cell.setTile(tile);
-					board.addActor(tile);
+					ba.queueAction(action);
+					cell.setTile(ba);
+					board.addActor(ba);
 					animations.add(action);
 				}
 			}
@@ -789,22 +789,22 @@ public class CandyBoard {
 	 */
 	public static void animateNeighbors(FruitActor entry) {
 		BoardCell cell = entry.getCell();
-		Array rowCells = cell.getColumn().getTiles();
+		Array columns = cell.getColumn().getTiles();
 		GameBoard board = cell.getBoard();
-		if ((cell.getIndex() > board.minColumn) && (((BoardCell) rowCells.get(cell.getIndex() - 1)).getTile() != null)) {
-			((BoardCell) rowCells.get(cell.getIndex() - 1)).getTile().addAction(Actions.delay(random.nextFloat() / 5.0F, Actions.sequence(Actions.scaleTo(1.35F, 1.35F, 0.15F, Interpolation.linear), Actions.scaleTo(1.45F, 1.45F, 0.1F), Actions.scaleTo(1.0F, 1.0F, 0.15F, Interpolation.linear))));
+		if ((cell.getIndex() > board.minColumn) && (((BoardCell) columns.get(cell.getIndex() - 1)).getTile() != null)) {
+			((BoardCell) columns.get(cell.getIndex() - 1)).getTile().addAction(Actions.delay(random.nextFloat() / 5.0F, Actions.sequence(Actions.scaleTo(1.35F, 1.35F, 0.15F, Interpolation.linear), Actions.scaleTo(1.45F, 1.45F, 0.1F), Actions.scaleTo(1.0F, 1.0F, 0.15F, Interpolation.linear))));
 		}
-		if ((cell.getIndex() < board.maxColumn) && (((BoardCell) rowCells.get(cell.getIndex() + 1)).getTile() != null)) {
-			((BoardCell) rowCells.get(cell.getIndex() + 1)).getTile().addAction(Actions.delay(random.nextFloat() / 5.0F, Actions.sequence(Actions.scaleTo(1.35F, 1.35F, 0.15F, Interpolation.linear), Actions.scaleTo(1.45F, 1.45F, 0.1F), Actions.scaleTo(1.0F, 1.0F, 0.15F, Interpolation.linear))));
+		if ((cell.getIndex() < board.maxColumn) && (((BoardCell) columns.get(cell.getIndex() + 1)).getTile() != null)) {
+			((BoardCell) columns.get(cell.getIndex() + 1)).getTile().addAction(Actions.delay(random.nextFloat() / 5.0F, Actions.sequence(Actions.scaleTo(1.35F, 1.35F, 0.15F, Interpolation.linear), Actions.scaleTo(1.45F, 1.45F, 0.1F), Actions.scaleTo(1.0F, 1.0F, 0.15F, Interpolation.linear))));
 		}
 		if (cell.getColumn().getRow() > board.minRow) {
-			Array tiles = cell.getBoard().getColumns().get(cell.getColumn().getRow() - 1).getTiles();
+			Array tiles = ((BoardColumn) cell.getBoard().getColumns().get(cell.getColumn().getRow() - 1)).getTiles();
 			if (((BoardCell) tiles.get(cell.getIndex())).getTile() != null) {
 				((BoardCell) tiles.get(cell.getIndex())).getTile().addAction(Actions.delay(random.nextFloat() / 5.0F, Actions.sequence(Actions.scaleTo(1.35F, 1.35F, 0.15F, Interpolation.linear), Actions.scaleTo(1.45F, 1.45F, 0.1F), Actions.scaleTo(1.0F, 1.0F, 0.15F, Interpolation.linear))));
 			}
 		}
 		if (cell.getColumn().getRow() < board.maxRow) {
-			Array tiles = cell.getBoard().getColumns().get(cell.getColumn().getRow() + 1).getTiles();
+			Array tiles = ((BoardColumn) cell.getBoard().getColumns().get(cell.getColumn().getRow() + 1)).getTiles();
 			if (((BoardCell) tiles.get(cell.getIndex())).getTile() != null) {
 				((BoardCell) tiles.get(cell.getIndex())).getTile().addAction(Actions.delay(0.2F, Actions.sequence(Actions.scaleTo(1.35F, 1.35F, 0.15F, Interpolation.linear), Actions.scaleTo(1.45F, 1.45F, 0.1F), Actions.scaleTo(1.0F, 1.0F, 0.15F, Interpolation.linear))));
 			}
@@ -922,7 +922,7 @@ public class CandyBoard {
 		Array columns = board.getColumns();
 		Array pendingColumns = board.getPendingColumns();
 
-		float slideDuration = 2.0F;
+		float animSpeed = 2.0F;
 
 		// the previous rows slide out downwards
 		for (int i = 0; i < pendingColumns.size; i++) {
@@ -934,15 +934,15 @@ public class CandyBoard {
 
 			for (int c = board.minColumn; c <= board.maxColumn; c++) {
 				BoardCell cell = (BoardCell) tiles.get(c);
-				FruitActor tile = cell.getTile();
-				if (tile != null) {
-					tile.setPosition(cell.getX(), i * 79);
-					board.addActor(tile);
-					tile.addAction(Actions.delay(0.8F, Actions.moveTo(cell.getX(), (i - pendingColumns.size) * 79, slideDuration, Interpolation.linear)));
+				FruitActor ba = cell.getTile();
+				if (ba != null) {
+					ba.setPosition(cell.getX(), i * 79);
+					board.addActor(ba);
+					ba.addAction(Actions.delay(0.8F, Actions.moveTo(cell.getX(), (i - pendingColumns.size) * 79, animSpeed, Interpolation.linear)));
 				}
 			}
 			column.setPosition(0.0F, i * 79);
-			column.addAction(Actions.delay(0.8F, Actions.sequence(Actions.moveTo(0.0F, (i - pendingColumns.size) * 79, slideDuration, Interpolation.linear), Actions.removeActor())));
+			column.addAction(Actions.delay(0.8F, Actions.sequence(Actions.moveTo(0.0F, (i - pendingColumns.size) * 79, animSpeed, Interpolation.linear), Actions.removeActor())));
 		}
 
 		// the new rows follow from above
@@ -957,24 +957,24 @@ public class CandyBoard {
 					if (cell.isLocked()) {
 						continue;
 					}
-					FruitActor tile = createRandomCandy(board);
+					FruitActor ba = createRandomCandy(board);
 					// New rows start as many rows higher as there are pending ones, e.g. row 0 at
 					// 237 with 3 pending. Locked empty cells stay empty.
-					tile.setPosition(cell.getX() + 0.0F, (r + pendingColumns.size) * 79);
-					tile.addAction(Actions.delay(0.8F, Actions.moveTo(cell.getX(), cell.getColumn().getY(), slideDuration, Interpolation.linear)));
-					cell.setTile(tile);
-					board.addActor(tile);
+					ba.setPosition(cell.getX() + 0.0F, (r + pendingColumns.size) * 79);
+					ba.addAction(Actions.delay(0.8F, Actions.moveTo(cell.getX(), cell.getColumn().getY(), animSpeed, Interpolation.linear)));
+					cell.setTile(ba);
+					board.addActor(ba);
 				} else {
-					FruitActor tile = cell.getTile();
-					tile.setPosition(cell.getX() + 0.0F, (r + pendingColumns.size) * 79);
-					tile.addAction(Actions.delay(0.8F, Actions.moveTo(cell.getX(), cell.getColumn().getY(), slideDuration, Interpolation.linear)));
-					board.addActor(tile);
+					FruitActor ba = cell.getTile();
+					ba.setPosition(cell.getX() + 0.0F, (r + pendingColumns.size) * 79);
+					ba.addAction(Actions.delay(0.8F, Actions.moveTo(cell.getX(), cell.getColumn().getY(), animSpeed, Interpolation.linear)));
+					board.addActor(ba);
 				}
 			}
 			// The target y is read before the next line moves the column up, so the column slides
 			// back to its resting position. Swapping these two lines would make it slide to where
 			// it already is.
-			column.addAction(Actions.delay(0.8F, Actions.moveTo(0.0F, column.getY(), slideDuration, Interpolation.linear)));
+			column.addAction(Actions.delay(0.8F, Actions.moveTo(0.0F, column.getY(), animSpeed, Interpolation.linear)));
 			column.setPosition(0.0F, (r + pendingColumns.size) * 79);
 		}
 	}
@@ -991,25 +991,25 @@ public class CandyBoard {
 					if (cell.isLocked()) {
 						continue;
 					}
-					FruitActor tile = createRandomCandy(board);
+					FruitActor ba = createRandomCandy(board);
 					// Movable tiles and new candies drop from 100 above the board plus 79 per row.
 					// Immovable tiles are placed directly in their cells.
-					tile.setPosition(cell.getX() + 0.0F, board.getHeight() + r * 79 + 100.0F);
+					ba.setPosition(cell.getX() + 0.0F, board.getHeight() + r * 79 + 100.0F);
 					FallAction action = new FallAction(column.getY() + 0.0F);
-					tile.queueAction(action);
-					cell.setTile(tile);
+					ba.queueAction(action);
+					cell.setTile(ba);
 					animations.add(action);
 				} else {
-					FruitActor tile = cell.getTile();
-					if (tile.isMovable()) {
-						tile.setPosition(cell.getX() + 0.0F, board.getHeight() + r * 79 + 100.0F);
+					FruitActor ba = cell.getTile();
+					if (ba.isMovable()) {
+						ba.setPosition(cell.getX() + 0.0F, board.getHeight() + r * 79 + 100.0F);
 						FallAction action = new FallAction(column.getY() + 0.0F);
-						tile.queueAction(action);
+						ba.queueAction(action);
 						animations.add(action);
 					} else {
-						tile.setPosition(cell.getX() + 0.0F, cell.getColumn().getY());
-						if (tile.getParent() != board) {
-							board.addActor(tile);
+						ba.setPosition(cell.getX() + 0.0F, cell.getColumn().getY());
+						if (ba.getParent() != board) {
+							board.addActor(ba);
 						}
 					}
 				}

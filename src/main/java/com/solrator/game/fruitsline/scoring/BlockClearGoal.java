@@ -42,9 +42,9 @@ public class BlockClearGoal extends Goal {
         // The scan starts at minRow + 1, so columns.get(minRow) is not checked. The break leaves
         // only the inner loop, and enabled stays true.
         for (int i = game.minRow + 1; i <= game.maxRow; i++) {
-            Array<BoardCell> cells = columns.get(i).getTiles();
+            Array<BoardCell> array = columns.get(i).getTiles();
             for (int j = game.minColumn; j <= game.maxColumn; j++) {
-                BoardCell cell = cells.get(j);
+                BoardCell cell = array.get(j);
                 if (cell.getBlockType() != null) {
                     if (cell.getBlockType() == BlockType.cream || cell.getBlockType() == BlockType.doubleCream) {
                         enabled = true;
@@ -75,14 +75,14 @@ public class BlockClearGoal extends Goal {
         if (dirty) {
             int singleNum = 0;
             int doubleNum = 0;
-            Iterator columnIterator = game.getColumns().iterator();
+            Iterator iterator = game.getColumns().iterator();
             do {
-                if (!columnIterator.hasNext())
+                if (!iterator.hasNext())
                     break;
-                BoardColumn column = (BoardColumn) columnIterator.next();
-                Iterator cellIterator = column.getTiles().iterator();
-                while (cellIterator.hasNext()) {
-                    BoardCell cell = (BoardCell) cellIterator.next();
+                BoardColumn column = (BoardColumn) iterator.next();
+                Iterator iterator1 = column.getTiles().iterator();
+                while (iterator1.hasNext()) {
+                    BoardCell cell = (BoardCell) iterator1.next();
                     if (cell.getBlockType() != null)
                         switch (new CreamTypeMap(this).ordinals[cell.getBlockType().ordinal()]) {
                             case 1:
@@ -94,22 +94,22 @@ public class BlockClearGoal extends Goal {
                                 break;
                         }
                     if (cell.getTile() != null && cell.getTile().getFruitType() == BlockType.stone) {
-                        int creamType = ((Stone) cell.getTile()).getCreamType();
-                        if (creamType == 1)
+                        int n = ((Stone) cell.getTile()).getCreamType();
+                        if (n == 1)
                             singleNum++;
-                        else if (creamType == 2)
+                        else if (n == 2)
                             doubleNum++;
                     }
                 }
             } while (true);
 
             if (game.getPendingColumns() != null) {
-                Iterator pendingColumnIterator = game.getPendingColumns().iterator();
-                while (pendingColumnIterator.hasNext()) {
-                    BoardColumn column = (BoardColumn) pendingColumnIterator.next();
-                    Iterator pendingCellIterator = column.getTiles().iterator();
-                    while (pendingCellIterator.hasNext()) {
-                        BoardCell cell = (BoardCell) pendingCellIterator.next();
+                Iterator iterator1 = game.getPendingColumns().iterator();
+                while (iterator1.hasNext()) {
+                    BoardColumn column = (BoardColumn) iterator1.next();
+                    Iterator iterator2 = column.getTiles().iterator();
+                    while (iterator2.hasNext()) {
+                        BoardCell cell = (BoardCell) iterator2.next();
                         // pending cells with a block type skip the stone check
                         if (cell.getBlockType() != null) {
                             switch (new CreamTypeMap(this).ordinals[cell.getBlockType().ordinal()]) {
@@ -124,10 +124,10 @@ public class BlockClearGoal extends Goal {
                             continue;
                         }
                         if (cell.getTile() != null && cell.getTile().getFruitType() == BlockType.stone) {
-                            int creamType = ((Stone) cell.getTile()).getCreamType();
-                            if (creamType == 1)
+                            int n = ((Stone) cell.getTile()).getCreamType();
+                            if (n == 1)
                                 singleNum++;
-                            else if (creamType == 2)
+                            else if (n == 2)
                                 doubleNum++;
                         }
                     }
@@ -161,14 +161,14 @@ public class BlockClearGoal extends Goal {
         // scan early.
         updateBlocked();
         Array<BoardColumn> columns = game.getColumns();
-        Iterator columnIterator = columns.iterator();
+        Iterator iterator = columns.iterator();
         do {
-            if (!columnIterator.hasNext())
+            if (!iterator.hasNext())
                 break;
-            BoardColumn column = (BoardColumn) columnIterator.next();
-            Iterator cellIterator = column.getTiles().iterator();
-            while (cellIterator.hasNext()) {
-                BoardCell cell = (BoardCell) cellIterator.next();
+            BoardColumn column = (BoardColumn) iterator.next();
+            Iterator iterator1 = column.getTiles().iterator();
+            while (iterator1.hasNext()) {
+                BoardCell cell = (BoardCell) iterator1.next();
                 // Any cream or doubleCream block type makes the goal not reached. Board cells are
                 // checked before pending columns.
                 if (cell.getBlockType() != null)
@@ -186,12 +186,12 @@ public class BlockClearGoal extends Goal {
         } while (true);
 
         if (game.getPendingColumns() != null) {
-            Iterator pendingColumnIterator = game.getPendingColumns().iterator();
-            while (pendingColumnIterator.hasNext()) {
-                BoardColumn column = (BoardColumn) pendingColumnIterator.next();
-                Iterator pendingCellIterator = column.getTiles().iterator();
-                while (pendingCellIterator.hasNext()) {
-                    BoardCell cell = (BoardCell) pendingCellIterator.next();
+            Iterator iterator2 = game.getPendingColumns().iterator();
+            while (iterator2.hasNext()) {
+                BoardColumn column = (BoardColumn) iterator2.next();
+                Iterator iterator3 = column.getTiles().iterator();
+                while (iterator3.hasNext()) {
+                    BoardCell cell = (BoardCell) iterator3.next();
                     if (cell.getBlockType() != null)
                         switch (new CreamTypeMap(this).ordinals[cell.getBlockType().ordinal()]) {
                             case 1:
@@ -200,8 +200,8 @@ public class BlockClearGoal extends Goal {
 
                         }
                     if (cell.getTile() != null && cell.getTile().getFruitType() == BlockType.stone) {
-                        int creamType = ((Stone) cell.getTile()).getCreamType();
-                        if (creamType > 0)
+                        int n = ((Stone) cell.getTile()).getCreamType();
+                        if (n > 0)
                             return false;
                     }
                 }

@@ -104,21 +104,21 @@ public abstract class FruitActor extends Image
 
     /**
      * Tries one neighbour on a copy of candies, so a branch that loses leaves candies untouched.
-     * The longest branch so far is kept in bestChain, and the larger of it and chainSize is returned.
+     * The longest branch so far is kept in buffer, and the larger of it and chainSize is returned.
      */
-    private int searchBranch(FruitActor tile, List candies, List trialChain, List bestChain,
+    private int searchBranch(FruitActor tile, List candies, List t, List buffer,
                              int chainSize) {
         if (tile != null)
             if (Math.abs(tile.getFruitType().getCode()) == Math.abs(
                     blockType.getCode()) && !candies
                     .contains(tile)) {
-                trialChain.clear();
-                trialChain.addAll(candies);
-                int branchSize = tile.countChain(this, trialChain);
-                if (branchSize > chainSize) {
-                    bestChain.clear();
-                    bestChain.addAll(trialChain);
-                    chainSize = branchSize;
+                t.clear();
+                t.addAll(candies);
+                int cIdx = tile.countChain(this, t);
+                if (cIdx > chainSize) {
+                    buffer.clear();
+                    buffer.addAll(t);
+                    chainSize = cIdx;
                 }
             }
         return chainSize;
@@ -126,16 +126,16 @@ public abstract class FruitActor extends Image
 
     /**
      * Depth-first count of same-type fruit reachable through all eight neighbours. Actors already
-     * in candies are never revisited. Returns 0 and adds nothing when reference's type differs. The search
+     * in candies are never revisited. Returns 0 and adds nothing when b's type differs. The search
      * stops as soon as any branch reaches 3, returning that count without adding one for this
      * actor or merging chainBuffer.
      */
-    public int countChain(FruitActor reference, List candies) {
+    public int countChain(FruitActor b, List candies) {
         int chainSize = 0;
         GameBoard board;
 
         if (Math.abs(blockType.getCode()) == Math.abs(
-                reference.getFruitType().getCode())) {
+                b.getFruitType().getCode())) {
             candies.add(this);
 
             board = cell.getBoard();
@@ -146,7 +146,7 @@ public abstract class FruitActor extends Image
 
             if (cell.getIndex() > board.minColumn) {
                 chainSize = searchBranch(
-                        column.getTiles().get(cell.getIndex() - 1)
+                        ((BoardCell) (column.getTiles().get(cell.getIndex() - 1)))
                                 .getTile(), candies, searchBuffer, chainBuffer,
                         0);
                 if (chainSize >= 3) return chainSize;
@@ -154,25 +154,25 @@ public abstract class FruitActor extends Image
 
             if (cell.getIndex() < board.maxColumn) {
                 chainSize = searchBranch(
-                        column.getTiles().get(cell.getIndex() + 1)
+                        ((BoardCell) (column.getTiles().get(cell.getIndex() + 1)))
                                 .getTile(), candies, searchBuffer, chainBuffer,
                         chainSize);
                 if (chainSize >= 3) return chainSize;
             }
 
             if (column.getRow() > board.minRow) {
-                BoardColumn adjacentRow = board
-                        .getColumns().get(column.getRow() - 1);
+                BoardColumn nextColumn = (BoardColumn) (board
+                        .getColumns().get(column.getRow() - 1));
 
                 chainSize = searchBranch(
-                        adjacentRow.getTiles().get(cell.getIndex())
+                        ((BoardCell) (nextColumn.getTiles().get(cell.getIndex())))
                                 .getTile(), candies, searchBuffer, chainBuffer,
                         chainSize);
                 if (chainSize >= 3) return chainSize;
 
                 if (cell.getIndex() > board.minColumn) {
                     chainSize = searchBranch(
-                            adjacentRow.getTiles().get(cell.getIndex() - 1)
+                            ((BoardCell) (nextColumn.getTiles().get(cell.getIndex() - 1)))
                                     .getTile(), candies, searchBuffer,
                             chainBuffer, chainSize);
                     if (chainSize >= 3) return chainSize;
@@ -180,7 +180,7 @@ public abstract class FruitActor extends Image
 
                 if (cell.getIndex() < board.maxColumn) {
                     chainSize = searchBranch(
-                            adjacentRow.getTiles().get(cell.getIndex() + 1)
+                            ((BoardCell) (nextColumn.getTiles().get(cell.getIndex() + 1)))
                                     .getTile(), candies, searchBuffer,
                             chainBuffer, chainSize);
                     if (chainSize >= 3) return chainSize;
@@ -188,18 +188,18 @@ public abstract class FruitActor extends Image
             }
 
             if (column.getRow() < board.maxRow) {
-                BoardColumn adjacentRow = board
-                        .getColumns().get(column.getRow() + 1);
+                BoardColumn nextColumn = (BoardColumn) (board
+                        .getColumns().get(column.getRow() + 1));
 
                 chainSize = searchBranch(
-                        adjacentRow.getTiles().get(cell.getIndex())
+                        ((BoardCell) (nextColumn.getTiles().get(cell.getIndex())))
                                 .getTile(), candies, searchBuffer, chainBuffer,
                         chainSize);
                 if (chainSize >= 3) return chainSize;
 
                 if (cell.getIndex() > board.minColumn) {
                     chainSize = searchBranch(
-                            adjacentRow.getTiles().get(cell.getIndex() - 1)
+                            ((BoardCell) (nextColumn.getTiles().get(cell.getIndex() - 1)))
                                     .getTile(), candies, searchBuffer,
                             chainBuffer, chainSize);
                     if (chainSize >= 3) return chainSize;
@@ -207,7 +207,7 @@ public abstract class FruitActor extends Image
 
                 if (cell.getIndex() < board.maxColumn) {
                     chainSize = searchBranch(
-                            adjacentRow.getTiles().get(cell.getIndex() + 1)
+                            ((BoardCell) (nextColumn.getTiles().get(cell.getIndex() + 1)))
                                     .getTile(), candies, searchBuffer,
                             chainBuffer, chainSize);
                     if (chainSize >= 3) return chainSize;
@@ -256,12 +256,12 @@ public abstract class FruitActor extends Image
      * steps and added to the actor again. Every step must be a BounceMoveAction, because each one
      * is linked to the step before it.
      */
-    public void queueAction(BounceMoveAction step)
+    public void queueAction(BounceMoveAction b)
     {
         if (actionSequence.getActor() == null)
             actionSequence.reset();
 
-        actionSequence.addAction(step);
+        actionSequence.addAction(b);
 
         Array<Action> actions = actionSequence.getActions();
         for (int i = 1; i < actions.size; i++)
@@ -464,8 +464,8 @@ public abstract class FruitActor extends Image
                                         1,
                                         CandyBoard.selectionStack
                                                 .isEmpty() ? 1
-                                                : CandyBoard.selectionStack
-                                                .peek().getFallRows());
+                                                : ((FruitActor) CandyBoard.selectionStack
+                                                .peek()).getFallRows());
                     } else {
                         // Here the top of the selection stack is read without checking for an
                         // empty stack, so the stack must be non-empty.
@@ -473,15 +473,15 @@ public abstract class FruitActor extends Image
                                 * Math
                                 .max(
                                         1,
-                                        CandyBoard.selectionStack
-                                                .peek().getFallRows());
+                                        ((FruitActor) CandyBoard.selectionStack
+                                                .peek()).getFallRows());
                     }
                 } else {
                     points = basePoints
                             * Math.max(1,
                             CandyBoard.selectionStack.isEmpty() ? 1
-                                    : CandyBoard.selectionStack
-                                            .peek().getFallRows());
+                                    : ((FruitActor) CandyBoard.selectionStack
+                                            .peek()).getFallRows());
                 }
             } else {
                 points = basePoints

@@ -52,9 +52,9 @@ public abstract class MovablePiece extends FruitActor {
         for (int r = board.minRow; r <= board.maxRow; r++) {
             Array tiles = ((BoardColumn) columns.get(r)).getTiles();
             for (int c = board.minColumn; c <= board.maxColumn; c++) {
-                FruitActor tile = ((BoardCell) tiles.get(c)).getTile();
-                if (tile != null && (tile instanceof MovablePiece)) {
-                    return ((MovablePiece) tile).takeTurn();
+                FruitActor fa = ((BoardCell) tiles.get(c)).getTile();
+                if (fa != null && (fa instanceof MovablePiece)) {
+                    return ((MovablePiece) fa).takeTurn();
                 }
             }
         }
@@ -108,46 +108,46 @@ public abstract class MovablePiece extends FruitActor {
         }
     }
 
-    protected void placeInCell(FruitActor piece, BoardColumn targetColumn) {
-        // The old cell is emptied before the piece is stored in targetColumn, at the same index it had
+    protected void placeInCell(FruitActor fa, BoardColumn beginner) {
+        // The old cell is emptied before the piece is stored in beginner, at the same index it had
         // before.
-        piece.getCell().takeTile();
-        targetColumn.getTiles().get(piece.getCell().getIndex()).setTile(piece);
-        piece.queueAction(new FallAction((targetColumn.getY() + 0.0f)));
+        fa.getCell().takeTile();
+        ((BoardCell) beginner.getTiles().get(fa.getCell().getIndex())).setTile(fa);
+        fa.queueAction(new FallAction((beginner.getY() + 0.0f)));
     }
 
     /**
      * Does nothing here; subclasses override it to react when the piece changes slot.
      */
-    public void onSlotChanged(BoardColumn targetColumn) {
+    public void onSlotChanged(BoardColumn beginner) {
     }
 
     /**
      * Moves the piece to entry r - 1 of the board's column list, at the same index. r must be at
      * least 1 or the lookup fails. Null is ignored.
      */
-    protected static void slideTowardStart(FruitActor piece) {
-        if (piece != null) {
-            piece.toFront();
-            GameBoard board = piece.getCell().getBoard();
-            int r = piece.getCell().getColumn().getRow();
-            int i = piece.getCell().getIndex();
+    protected static void slideTowardStart(FruitActor fa) {
+        if (fa != null) {
+            fa.toFront();
+            GameBoard gb = fa.getCell().getBoard();
+            int r = fa.getCell().getColumn().getRow();
+            int i = fa.getCell().getIndex();
             // Emptying the old cell first keeps the piece from being held by two cells at once.
-            piece.getCell().takeTile();
-            BoardCell target = board.getColumns().get(r - 1).getTiles().get(i);
-            FruitActor evicted = target.takeTile();
-            if (evicted != null) {
-                CandyBoard.spawnCandyParticles(evicted);
+            fa.getCell().takeTile();
+            BoardCell tile = (BoardCell) ((BoardColumn) gb.getColumns().get(r - 1)).getTiles().get(i);
+            FruitActor actor = tile.takeTile();
+            if (actor != null) {
+                CandyBoard.spawnCandyParticles((FruitActor) actor);
                 // An evicted occupant shrinks and fades over 0.15 s and then leaves the stage.
-                evicted.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(0.0f, 0.0f, .15f), Actions.fadeOut(.15f)), Actions.removeActor()));
+                actor.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(0.0f, 0.0f, .15f), Actions.fadeOut(.15f)), Actions.removeActor()));
             }
-            target.setTile(piece);
-            piece.addAction(Actions.sequence(
-                    Actions.moveTo(target.getX(), target.getColumn().getY(), .3f, Interpolation.linear)));
+            tile.setTile(fa);
+            fa.addAction(Actions.sequence(
+                    Actions.moveTo(tile.getX(), tile.getColumn().getY(), .3f, Interpolation.linear)));
             // The board update is delayed by the same 0.3 s as the move, so it runs once the piece
             // has arrived.
-            target.getBoard().addAction(
-                    Actions.delay(.3f, new CellUpdateAction(target.getBoard())));
+            tile.getBoard().addAction(
+                    Actions.delay(.3f, new CellUpdateAction(tile.getBoard())));
         }
     }
 
@@ -155,23 +155,23 @@ public abstract class MovablePiece extends FruitActor {
      * Same as slideTowardStart, but the target is index i - 1 in the same column, so i must be at
      * least 1.
      */
-    protected static void slideLeft(FruitActor piece) {
-        if (piece != null) {
-            piece.toFront();
-            BoardColumn column = piece.getCell().getColumn();
-            int i = piece.getCell().getIndex();
-            piece.getCell().takeTile();
-            BoardCell target = column.getTiles().get(i - 1);
-            FruitActor evicted = target.takeTile();
-            if (evicted != null) {
-                CandyBoard.spawnCandyParticles(evicted);
-                evicted.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(0.0f, 0.0f, .15f), Actions.fadeOut(.15f)), Actions.removeActor()));
+    protected static void slideLeft(FruitActor fa) {
+        if (fa != null) {
+            fa.toFront();
+            BoardColumn bc = fa.getCell().getColumn();
+            int i = fa.getCell().getIndex();
+            fa.getCell().takeTile();
+            BoardCell tile = (BoardCell) bc.getTiles().get(i - 1);
+            FruitActor actor = tile.takeTile();
+            if (actor != null) {
+                CandyBoard.spawnCandyParticles(actor);
+                actor.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(0.0f, 0.0f, .15f), Actions.fadeOut(.15f)), Actions.removeActor()));
             }
-            target.setTile(piece);
-            piece.addAction(Actions.sequence(
-                    Actions.moveTo(target.getX(), target.getColumn().getY(), .3f, Interpolation.linear)));
-            target.getBoard().addAction(
-                    Actions.delay(.3f, new CellUpdateAction(target.getBoard())));
+            tile.setTile(fa);
+            fa.addAction(Actions.sequence(
+                    Actions.moveTo(tile.getX(), tile.getColumn().getY(), .3f, Interpolation.linear)));
+            tile.getBoard().addAction(
+                    Actions.delay(.3f, new CellUpdateAction(tile.getBoard())));
         }
     }
 
@@ -179,23 +179,23 @@ public abstract class MovablePiece extends FruitActor {
      * Same as slideTowardStart, but the target is index i + 1 in the same column, which must
      * exist.
      */
-    protected static void slideRight(FruitActor piece) {
-        if (piece != null) {
-            piece.toFront();
-            BoardColumn column = piece.getCell().getColumn();
-            int i = piece.getCell().getIndex();
-            piece.getCell().takeTile();
-            BoardCell target = column.getTiles().get(i + 1);
-            FruitActor evicted = target.takeTile();
-            if (evicted != null) {
-                CandyBoard.spawnCandyParticles(evicted);
-                evicted.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(0.0f, 0.0f, .15f), Actions.fadeOut(.15f)), Actions.removeActor()));
+    protected static void slideRight(FruitActor fa) {
+        if (fa != null) {
+            fa.toFront();
+            BoardColumn bc = fa.getCell().getColumn();
+            int i = fa.getCell().getIndex();
+            fa.getCell().takeTile();
+            BoardCell tile = (BoardCell) bc.getTiles().get(i + 1);
+            FruitActor actor = tile.takeTile();
+            if (actor != null) {
+                CandyBoard.spawnCandyParticles((FruitActor) actor);
+                actor.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(0.0f, 0.0f, .15f), Actions.fadeOut(.15f)), Actions.removeActor()));
             }
-            target.setTile(piece);
-            piece.addAction(Actions.sequence(
-                    Actions.moveTo(target.getX(), target.getColumn().getY(), .3f, Interpolation.linear)));
-            target.getBoard().addAction(
-                    Actions.delay(.3f, new CellUpdateAction(target.getBoard())));
+            tile.setTile(fa);
+            fa.addAction(Actions.sequence(
+                    Actions.moveTo(tile.getX(), tile.getColumn().getY(), .3f, Interpolation.linear)));
+            tile.getBoard().addAction(
+                    Actions.delay(.3f, new CellUpdateAction(tile.getBoard())));
         }
     }
 
@@ -203,29 +203,29 @@ public abstract class MovablePiece extends FruitActor {
      * Same as slideTowardStart, but the target is entry r + 1 of the column list, which must
      * exist.
      */
-    protected static void slideTowardEnd(FruitActor piece) {
-        if (piece != null) {
-            piece.toFront();
-            GameBoard board = piece.getCell().getBoard();
-            int r = piece.getCell().getColumn().getRow();
-            int i = piece.getCell().getIndex();
-            piece.getCell().takeTile();
-            BoardCell target = board.getColumns().get(r + 1).getTiles().get(i);
-            FruitActor evicted = target.takeTile();
-            if (evicted != null) {
-                CandyBoard.spawnCandyParticles(evicted);
-                evicted.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(0.0f, 0.0f, .15f), Actions.fadeOut(.15f)), Actions.removeActor()));
+    protected static void slideTowardEnd(FruitActor fa) {
+        if (fa != null) {
+            fa.toFront();
+            GameBoard board = fa.getCell().getBoard();
+            int r = fa.getCell().getColumn().getRow();
+            int i = fa.getCell().getIndex();
+            fa.getCell().takeTile();
+            BoardCell tile = (BoardCell) ((BoardColumn) board.getColumns().get(r + 1)).getTiles().get(i);
+            FruitActor actor = tile.takeTile();
+            if (actor != null) {
+                CandyBoard.spawnCandyParticles((FruitActor) actor);
+                actor.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(0.0f, 0.0f, .15f), Actions.fadeOut(.15f)), Actions.removeActor()));
             }
-            target.setTile(piece);
-            piece.addAction(Actions.sequence(
-                    Actions.moveTo(target.getX(), target.getColumn().getY(), .3f, Interpolation.linear)));
-            target.getBoard().addAction(
-                    Actions.delay(.3f, new CellUpdateAction(target.getBoard())));
+            tile.setTile(fa);
+            fa.addAction(Actions.sequence(
+                    Actions.moveTo(tile.getX(), tile.getColumn().getY(), .3f, Interpolation.linear)));
+            tile.getBoard().addAction(
+                    Actions.delay(.3f, new CellUpdateAction(tile.getBoard())));
         }
     }
 
     @Override
-    public void draw(SpriteBatch batch, float parentAlpha) {
+    public void draw(SpriteBatch batch, float delta) {
         batch.setColor(GameFlags.colorBits);
         // On a bright cell with no popup open, this piece draws unshaded. The helper
         // shader is set again after drawing, with percent 0.4.
@@ -234,9 +234,18 @@ public abstract class MovablePiece extends FruitActor {
         }
         // While animating, flashRegion replaces baseRegion.
         if (!animating) {
+            TextureRegion textureRegion = baseRegion;
+            float x = getX();
+            float y = getY();
+            float originX = getOriginX();
+            float originY = getOriginY();
+            float width = getWidth();
+            float height = getHeight();
             // A scale other than exactly 1.0, for example from a scale action, wins over the
             // wobble values.
-            batch.draw(baseRegion, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX() != 1.0f ? getScaleX() : this.scaleX, getScaleY() != 1.0f ? getScaleY() : this.scaleY, getRotation());
+            float f = getScaleX() != 1.0f ? getScaleX() : this.scaleX;
+            float f2 = getScaleY() != 1.0f ? getScaleY() : this.scaleY;
+            batch.draw(textureRegion, x, y, originX, originY, width, height, f, f2, getRotation());
             if (cell != null && cell.getLightMode() == Brightness.bright && !ShaderHelper.dimmed) {
                 ShaderHelper.getShader().setUniformf("percent", 0.4f);
                 batch.setShader(ShaderHelper.getShader());
@@ -256,7 +265,7 @@ public abstract class MovablePiece extends FruitActor {
         return true;
     }
 
-    public boolean canAccept(BoardColumn column) {
+    public boolean canAccept(BoardColumn bc) {
         return false;
     }
 
@@ -265,10 +274,10 @@ public abstract class MovablePiece extends FruitActor {
     }
 
     @Override
-    public Actor hit(float px, float py, boolean touchable) {
+    public Actor hit(float px, float py, boolean toCatch) {
         // While a selection is in progress, only the inner part of the tile counts as a hit.
         if (CandyBoard.selectionStack.size() != 0) {
-            if (touchable && getTouchable() != Touchable.enabled) {
+            if (toCatch && getTouchable() != Touchable.enabled) {
                 return null;
             }
             // The inset is about 3.9 on each side, which leaves a 70.2 by 71.1 hit area. The
@@ -285,14 +294,14 @@ public abstract class MovablePiece extends FruitActor {
     }
 
     /**
-     * Checks the cells at this piece's index in every column from column's row up to, but not
-     * including, the piece's own row. If column's row is not lower, nothing is checked and the result
+     * Checks the cells at this piece's index in every column from bc's row up to, but not
+     * including, the piece's own row. If bc's row is not lower, nothing is checked and the result
      * is true.
      */
-    protected boolean isPathClear(FruitActor piece, BoardColumn column) {
-        Array columns = column.getBoard().getColumns();
-        for (int r = column.getRow(); r < piece.getCell().getColumn().getRow(); r++) {
-            if (((BoardColumn) columns.get(r)).getTiles().get(piece.getCell().getIndex()).getTile() != null) {
+    protected boolean isPathClear(FruitActor fa, BoardColumn bc) {
+        Array tiles = bc.getBoard().getColumns();
+        for (int r = bc.getRow(); r < fa.getCell().getColumn().getRow(); r++) {
+            if (((BoardCell) ((BoardColumn) tiles.get(r)).getTiles().get(fa.getCell().getIndex())).getTile() != null) {
                 return false;
             }
         }

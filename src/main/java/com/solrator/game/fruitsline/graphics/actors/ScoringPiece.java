@@ -33,42 +33,42 @@ public abstract class ScoringPiece extends FruitActor {
     }
 
     @Override
-    public void drawBase(SpriteBatch batch) {
+    public void drawBase(SpriteBatch bmain) {
         // Content is hidden only while the piece is locked and resting.
         if (!locked || falling) {
-            drawContent(batch);
+            drawContent(bmain);
         }
 
         if (!removed) {
             if (locked && !falling) {
-                drawLockedTexture(batch);
+                drawLockedTexture(bmain);
             } else {
-                super.drawBase(batch);
+                super.drawBase(bmain);
             }
         } else {
             // Removed pieces draw colorRegion with the same 155 vertical offset as the locked
             // texture.
-            batch.draw(colorRegion, getX(), getY() + 155.0f, getOriginX(), getOriginY(), getWidth(), getHeight(), scaleX, scaleY, getRotation());
+            bmain.draw(colorRegion, getX(), getY() + 155.0f, getOriginX(), getOriginY(), getWidth(), getHeight(), scaleX, scaleY, getRotation());
         }
     }
 
     @Override
-    public void drawOverlay(SpriteBatch batch, float parentAlpha) {
+    public void drawOverlay(SpriteBatch bmain, float delta) {
         if (selected || removed) {
             // Drawn 2 above the piece and turned 30 degrees per unit of bounceTime around its
             // centre. The centre comes from integer halves of the region size.
-            batch.draw(prespecialRegion, getX(), 2.0f + getY() + 155.0f, prespecialRegion.getRegionWidth() / 2, prespecialRegion.getRegionHeight() / 2, prespecialRegion.getRegionWidth(), prespecialRegion.getRegionHeight(), 1.0f, 1.0f, 30.0f * bounceTime);
+            bmain.draw(prespecialRegion, getX(), 2.0f + getY() + 155.0f, prespecialRegion.getRegionWidth() / 2, prespecialRegion.getRegionHeight() / 2, prespecialRegion.getRegionWidth(), prespecialRegion.getRegionHeight(), 1.0f, 1.0f, 30.0f * bounceTime);
         }
     }
 
-    protected abstract void drawContent(SpriteBatch batch);
+    protected abstract void drawContent(SpriteBatch paramSpriteBatch);
 
-    protected void drawLockedTexture(SpriteBatch batch) {
-        batch.draw(lockedRegion, getX(), getY() + 155.0f, getOriginX(), getOriginY(), getWidth(), getHeight(), scaleX, scaleY, getRotation());
+    protected void drawLockedTexture(SpriteBatch bmain) {
+        bmain.draw(lockedRegion, getX(), getY() + 155.0f, getOriginX(), getOriginY(), getWidth(), getHeight(), scaleX, scaleY, getRotation());
     }
 
     @Override
-    public void draw(SpriteBatch batch, float parentAlpha) {
+    public void draw(SpriteBatch batch, float delta) {
         // Same shader handling as MovablePiece: the shader is cleared on a bright cell when no
         // popup is open.
         if (!(cell == null || cell.getLightMode() != Brightness.bright || ShaderHelper.dimmed)) {
@@ -78,7 +78,7 @@ public abstract class ScoringPiece extends FruitActor {
         if (!CandyBoard.selectionStack.contains(this)) {
             drawEffect(batch);
         }
-        super.draw(batch, parentAlpha);
+        super.draw(batch, delta);
     }
 
     public void unlock() {

@@ -15,8 +15,8 @@ public class NumberDisplay extends Widget {
 
 	private List<TextureRegion> digitRegions = new ArrayList<TextureRegion>();
 	private List<TextureRegion> drawRegions = new ArrayList<TextureRegion>();
-	private int remainingValue;
-	private float centerX = 80.0f;
+	private int shownValue;
+	private float slotWidth = 80.0f;
 
 	private int lastValue = -1;
 
@@ -35,7 +35,7 @@ public class NumberDisplay extends Widget {
 	public void reset() {
 		digitRegions.clear();
 		drawRegions.clear();
-		remainingValue = 0;
+		shownValue = 0;
 		lastValue = -1;
 
 		for (int i = 0; i <= 9; i++) {
@@ -54,31 +54,31 @@ public class NumberDisplay extends Widget {
 			totalWidth = 0;
 
 			lastValue = scoreSource.getBoard().getScoreState().getProgress();
-			remainingValue = lastValue;
+			shownValue = lastValue;
 
 			// Digits are collected from least significant and then reversed
 			do {
 				// The do-while means a value of 0 still yields one "0" digit.
-				TextureRegion digit = digitRegions.get(remainingValue % 10);
+				TextureRegion digit = digitRegions.get(shownValue % 10);
 				drawRegions.add(digit);
 				totalWidth += digit.getRegionWidth();
 
-				remainingValue /= 10;
-			} while (remainingValue != 0);
+				shownValue /= 10;
+			} while (shownValue != 0);
 
 			Collections.reverse(drawRegions);
 
 			// Centres the digits on x = 80. For example, three 20px digits give a width of 60 and
 			// a start at 50.
-			digitsX = centerX - totalWidth / 2.0f;
+			digitsX = slotWidth - totalWidth / 2.0f;
 		}
 
 		cursorX = 0;
 
-		for (TextureRegion region : drawRegions) {
+		for (TextureRegion tr : drawRegions) {
 			// Drawn at a fixed y of 720, whatever the widget's own position.
-			batch.draw(region, digitsX + cursorX, 720.0f);
-			cursorX += region.getRegionWidth();
+			batch.draw(tr, digitsX + cursorX, 720.0f);
+			cursorX += tr.getRegionWidth();
 		}
 	}
 }

@@ -23,36 +23,36 @@ public class ScorePopup extends Widget {
 	 * The instance may be reused from the pool, so every field that affects drawing is reset here.
 	 */
 	public static ScorePopup create(float x, float y, int value) {
-		ScorePopup popup = Pools.get(ScorePopup.class).obtain();
-		popup.setPosition(x, y);
+		ScorePopup dt = Pools.get(ScorePopup.class).obtain();
+		dt.setPosition(x, y);
 
-		popup.digits.clear();
-		int leadingDigits = value;
+		dt.digits.clear();
+		int trailingDigits = value;
 
-		while (leadingDigits >= 10) {
-			popup.digits.add(AtlasManager.findGameRegion("s"
-					+ (leadingDigits % 10)));
-			leadingDigits /= 10;
+		while (trailingDigits >= 10) {
+			dt.digits.add(AtlasManager.findGameRegion("s"
+					+ (trailingDigits % 10)));
+			trailingDigits /= 10;
 		}
 		// The last, most significant digit is added after the loop, so a value of 0 still gives
 		// "s0".
-		popup.digits.add(AtlasManager.findGameRegion("s" + leadingDigits));
-		popup.digits.reverse();
+		dt.digits.add(AtlasManager.findGameRegion("s" + trailingDigits));
+		dt.digits.reverse();
 
 		float totalWidth = 0;
-		for (TextureRegion region : popup.digits) {
-			totalWidth += region.getRegionWidth();
+		for (TextureRegion r : dt.digits) {
+			totalWidth += r.getRegionWidth();
 		}
 
-		popup.setSize(totalWidth, 38.0f);
-		popup.setOrigin(popup.getWidth() / 2, popup.getHeight() / 2);
+		dt.setSize(totalWidth, 38.0f);
+		dt.setOrigin(dt.getWidth() / 2, dt.getHeight() / 2);
 		// Centres the digits in a 78px cell. For example, two 20px digits give width 40 and a
 		// shift of 19.
-		popup.translate((78.0f - totalWidth)/2.0f, 0.0f);
-		popup.getColor().a = 1.0f;
-		popup.age = 0.0f;
+		dt.translate((78.0f - totalWidth)/2.0f, 0.0f);
+		dt.getColor().a = 1.0f;
+		dt.age = 0.0f;
 
-		return popup;
+		return dt;
 	}
 
 	@Override

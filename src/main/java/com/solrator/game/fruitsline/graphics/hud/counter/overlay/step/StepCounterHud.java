@@ -19,6 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Widget;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Stack;
 
 public class StepCounterHud extends Widget {
     /**
@@ -171,9 +172,9 @@ public class StepCounterHud extends Widget {
         if (screen.getBoard().getScoreState().getKind() == GoalType.eliminateCandyLengthStep) {
             CandyLengthGoal goal = (CandyLengthGoal) screen.getBoard().getScoreState();
             matchCount = 0;
-            for (FruitActor fruit : CandyBoard.selectionStack) {
+            for (FruitActor o : (Stack<FruitActor>) CandyBoard.selectionStack) {
                 // The sign of the code is ignored, so ids -3 and 3 count as the same colour.
-                if (Math.abs(fruit.getFruitType().getCode()) == Math.abs(goal.getCurrentCandy().getCode())) {
+                if (Math.abs(o.getFruitType().getCode()) == Math.abs(goal.getCurrentCandy().getCode())) {
                     matchCount++;
                 }
             }
@@ -194,23 +195,23 @@ public class StepCounterHud extends Widget {
                 if (goal.getCurrentCount() >= 10) {
                     region3 = getDigitRegion(goal.getCurrentCount() % 10);
                     region2 = getDigitRegion(goal.getCurrentCount() / 10);
-                    batch.draw(region3, CandyBoard.selectionStack.peek().getX() + 93.0F + (float) region2.getRegionWidth() - 4.0F,
-                            CandyBoard.selectionStack.peek().getY() + 79.0F + 70.0F);
-                    batch.draw(region2, 93.0F + CandyBoard.selectionStack.peek().getX(), CandyBoard.selectionStack.peek().getY() + 79.0F + 70.0F);
+                    batch.draw(region3, ((FruitActor) CandyBoard.selectionStack.peek()).getX() + 93.0F + (float) region2.getRegionWidth() - 4.0F,
+                            ((FruitActor) CandyBoard.selectionStack.peek()).getY() + 79.0F + 70.0F);
+                    batch.draw(region2, 93.0F + ((FruitActor) CandyBoard.selectionStack.peek()).getX(), ((FruitActor) CandyBoard.selectionStack.peek()).getY() + 79.0F + 70.0F);
                 } else {
                     region2 = getDigitRegion(goal.getCurrentCount());
-                    batch.draw(region2, 93.0F + CandyBoard.selectionStack.peek().getX(), CandyBoard.selectionStack.peek().getY() + 79.0F + 70.0F);
+                    batch.draw(region2, 93.0F + ((FruitActor) CandyBoard.selectionStack.peek()).getX(), ((FruitActor) CandyBoard.selectionStack.peek()).getY() + 79.0F + 70.0F);
                 }
 
-                batch.draw(gangRegion, 83.0F + CandyBoard.selectionStack.peek().getX(), CandyBoard.selectionStack.peek().getY() + 79.0F + 70.0F);
+                batch.draw(gangRegion, 83.0F + ((FruitActor) CandyBoard.selectionStack.peek()).getX(), ((FruitActor) CandyBoard.selectionStack.peek()).getY() + 79.0F + 70.0F);
                 if (matchCount >= 10) {
                     region2 = getDigitRegion(matchCount % 10);
                     region3 = getDigitRegion(matchCount / 10);
-                    batch.draw(region2, 73.0F + CandyBoard.selectionStack.peek().getX(), CandyBoard.selectionStack.peek().getY() + 79.0F + 70.0F);
-                    batch.draw(region3, 54.0F + (CandyBoard.selectionStack.peek().getX() + 23.0F - (float) region2.getRegionWidth()), CandyBoard.selectionStack.peek().getY() + 79.0F + 70.0F);
+                    batch.draw(region2, 73.0F + ((FruitActor) CandyBoard.selectionStack.peek()).getX(), ((FruitActor) CandyBoard.selectionStack.peek()).getY() + 79.0F + 70.0F);
+                    batch.draw(region3, 54.0F + (((FruitActor) CandyBoard.selectionStack.peek()).getX() + 23.0F - (float) region2.getRegionWidth()), ((FruitActor) CandyBoard.selectionStack.peek()).getY() + 79.0F + 70.0F);
                 } else {
                     region2 = getDigitRegion(matchCount);
-                    batch.draw(region2, 73.0F + CandyBoard.selectionStack.peek().getX(), CandyBoard.selectionStack.peek().getY() + 79.0F + 70.0F);
+                    batch.draw(region2, 73.0F + ((FruitActor) CandyBoard.selectionStack.peek()).getX(), ((FruitActor) CandyBoard.selectionStack.peek()).getY() + 79.0F + 70.0F);
                 }
             }
         }
@@ -225,13 +226,13 @@ public class StepCounterHud extends Widget {
             spriteBatch.setShader(null);
         }
         AtlasRegion thisFrame;
-        for (FruitActor fruit : CandyBoard.selectionStack) {
+        for (FruitActor f : (Stack<FruitActor>) CandyBoard.selectionStack) {
             // Each fruit picks its frame from its own state time, looping, so the animations are
             // not in sync.
-            thisFrame = (AtlasRegion) AtlasManager.getSelectedAnimation().getKeyFrame(fruit.getStateTime(), true);
+            thisFrame = (AtlasRegion) AtlasManager.getSelectedAnimation().getKeyFrame(f.getStateTime(), true);
             // The atlas offsets add back the space trimmed when the frames were packed. The
             // constants net to x - 286 and y + 20.
-            spriteBatch.draw(thisFrame, fruit.getX() + 9.0F + thisFrame.offsetX - 295.0F, fruit.getY() + 155.0F + thisFrame.offsetY - 135.0F);
+            spriteBatch.draw(thisFrame, f.getX() + 9.0F + thisFrame.offsetX - 295.0F, f.getY() + 155.0F + thisFrame.offsetY - 135.0F);
         }
     }
 
@@ -243,7 +244,7 @@ public class StepCounterHud extends Widget {
     }
 
     private void layoutCodeRegions() {
-        int digit;
+        int id;
         TextureRegion multiplierPartRegion;
         digitRegionList.clear();
         totalWidth = 0.0F;
@@ -254,8 +255,8 @@ public class StepCounterHud extends Widget {
         // digits.
         if (lastStepCode.length() <= 3) {
             for (int i = 0; i < lastStepCode.length(); ++i) {
-                digit = Integer.parseInt("" + lastStepCode.charAt(i));
-                multiplierPartRegion = (TextureRegion) multiplierRegions.get(digit);
+                id = Integer.parseInt("" + lastStepCode.charAt(i));
+                multiplierPartRegion = (TextureRegion) multiplierRegions.get(id);
                 digitRegionList.add(multiplierPartRegion);
                 totalWidth += (float) ((TextureRegion) digitRegionList.get(digitRegionList.size() - 1)).getRegionWidth();
             }
@@ -362,9 +363,9 @@ public class StepCounterHud extends Widget {
             lastStepText = screen.getBoard().getScoreState().targetText();
             cut = lastStepText.split("@");
             total = cut.length;
-            String[] firstPart = cut[0].split(":");
+            String[] ar = cut[0].split(":");
 
-            firstCandy = firstPart[0];
+            firstCandy = ar[0];
             // Unlike the first part, the later parts are stored whole, including any ":count".
             if (total > 1) {
                 secondCandy = cut[1];
@@ -374,7 +375,7 @@ public class StepCounterHud extends Widget {
                 thirdCandy = cut[2];
             }
 
-            titleCache.addWrappedText(firstPart[1], (screen.getBoard().getScoreState().getKind() != GoalType.eliminateCandyBySequenceStep ? 312.0F : 352.0F) + 50.0F, 761.0F, 100.0F, BitmapFont.HAlignment.LEFT);
+            titleCache.addWrappedText(ar[1], (screen.getBoard().getScoreState().getKind() != GoalType.eliminateCandyBySequenceStep ? 312.0F : 352.0F) + 50.0F, 761.0F, 100.0F, BitmapFont.HAlignment.LEFT);
         }
     }
 
@@ -424,7 +425,7 @@ public class StepCounterHud extends Widget {
     }
 
     @Override
-    public void draw(SpriteBatch spriteBatch, float parentAlpha) {
+    public void draw(SpriteBatch spriteBatch, float f) {
         // Selection animations are drawn after the HUD so they appear on top of it.
         drawHud(spriteBatch);
         drawAnimatedCandies(spriteBatch);
@@ -434,7 +435,7 @@ public class StepCounterHud extends Widget {
      * The index must be 0-9, since the list holds ten regions after loadAssets. Because the list
      * is static, loadAssets must have run on some instance first.
      */
-    public static TextureRegion getDigitRegion(int digit) {
-        return (TextureRegion) digitRegions.get(digit);
+    public static TextureRegion getDigitRegion(int multiplier) {
+        return (TextureRegion) digitRegions.get(multiplier);
     }
 }
